@@ -1,0 +1,41 @@
+package com.galvara.sgj18.module_IECM.model;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
+import com.galvara.sgj18.module_operation.myappllication.MyApplication;
+
+/**
+ * Every IEnergyUsingInfoModel method here has an empty body, so none of them calls any listener
+ * method.
+ */
+public class EnergyModelImpl implements IEnergyUsingInfoModel {
+    private RequestQueue mQueue;
+
+    public EnergyModelImpl() {
+        // Creates a Volley request queue from the application context when the object is built.
+        mQueue = Volley.newRequestQueue(MyApplication.getContext());
+    }
+
+    @Override
+    public void loadData(StationInfoBean data, onCompletedListener listener) {
+    }
+
+    @Override
+    public void loadCompanyStationData(OnCSDataCompletedListener listener) {
+    }
+
+    @Override
+    public void loadDataPV(String userid, onPvDataListener listener) {
+    }
+
+    @Override
+    public void loadUseEnInfoData(String id, onUseEnInfoListener listener) {
+
+    }
+
+    @Override
+    public void loadTransInfoData(String stationId, onTransInfoListener listener) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.galvara.sgj18.module_IECM.view.activity;
+
+public interface IPersonalCenterAboutusView {
+}

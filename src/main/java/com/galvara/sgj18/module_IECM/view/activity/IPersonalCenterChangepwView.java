@@ -1,0 +1,7 @@
+package com.galvara.sgj18.module_IECM.view.activity;
+
+public interface IPersonalCenterChangepwView {
+
+    void changeSucc();
+    void changeFailed();
+}
