@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
@@ -50,7 +51,7 @@ public class AlarmModelImpl implements IAlarmModel {
         listener.loading();
         // This string is only printed. The request itself is built by getAlarm from the same
         // arguments.
-        String url = "http://portal.example/rest/Alarm/company_history_alarm_app?company_id="
+        String url = Constants.URL + "rest/Alarm/company_history_alarm_app?company_id="
                 + stationId + "&seltime=" + time + "&alarmtype=" + type
                 +"&curpage=" + curPage + "&pagesize=" + pageSize + "&timetype=" + timetype;
         Utils.print(url);

@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import android.content.SharedPreferences;
 
 import com.google.gson.JsonObject;
@@ -85,7 +86,7 @@ public class LoginModelImpl implements ILoginModel {
     @Override
     public void loadData(LoginInfoBean bean, OnLoadListener listener) {
         listener.loading();
-        String url="http://api.example/rest/Aonline/getcom_user?userid="+bean.getUser_id();
+        String url=Constants.URL + "rest/Aonline/getcom_user?userid="+bean.getUser_id();
         Utils.print(url);
         RetrofitManager.getInstance().createReq(ApiService.class).getComInfo(bean.getUser_id())
                 .enqueue(new Callback<JsonObject>() {

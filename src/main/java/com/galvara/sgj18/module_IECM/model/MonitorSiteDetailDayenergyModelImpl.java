@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -37,7 +38,7 @@ public class MonitorSiteDetailDayenergyModelImpl implements IMonitorSiteDetailDa
     public void loadPowerData(String devId, final IMonitorSiteDetailDayenergyModel.OnPowerLoadListener listener){
         //获取能耗信息
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        String url_ENERGYUSING = "http://energy.monitor.example/rest/ElectricAnalysis/mainpagedata?dev_id=" + devId;
+        String url_ENERGYUSING = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + devId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url_ENERGYUSING, null, new Response.Listener<JSONObject>() {
             @Override

@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -31,7 +32,7 @@ public class MonitorSiteDetailLinevoltModelImpl implements IMonitorSiteDetailLin
     public void loadPowerData(String devId, final IMonitorSiteDetailLinevoltModel.OnPowerLoadListener listener){
         //获取能耗信息
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        String url_ENERGYUSING = "http://energy.monitor.example/rest/ElectricAnalysis/mainpagedata?dev_id=" + devId;
+        String url_ENERGYUSING = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + devId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url_ENERGYUSING, null, new Response.Listener<JSONObject>() {
             @Override
@@ -63,9 +64,9 @@ public class MonitorSiteDetailLinevoltModelImpl implements IMonitorSiteDetailLin
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
         // devId goes into the selector unquoted, so the selector is valid JSON only when devId is
         // a number. Neither devId nor time is URL-encoded.
-        String url_DATA_ab = "http://energy.monitor.example/rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" + devId+ ",\"stdcode\":\"Uab\"}]&seltime=" + time;
-        String url_DATA_bc = "http://energy.monitor.example/rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" + devId+ ",\"stdcode\":\"Ubc\"}]&seltime=" + time;
-        String url_DATA_ca = "http://energy.monitor.example/rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" + devId+ ",\"stdcode\":\"Uca\"}]&seltime=" + time;
+        String url_DATA_ab = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" + devId+ ",\"stdcode\":\"Uab\"}]&seltime=" + time;
+        String url_DATA_bc = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" + devId+ ",\"stdcode\":\"Ubc\"}]&seltime=" + time;
+        String url_DATA_ca = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" + devId+ ",\"stdcode\":\"Uca\"}]&seltime=" + time;
         // Shared by the three callbacks. Key 0 holds Uab, 1 holds Ubc and 2 holds Uca. Success
         // fires only once all three keys are present, whatever order the responses arrive in.
         final Map<Integer,List<Float>> datas = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -28,7 +29,7 @@ public class MonitorSiteDetailMonthenergyModelImpl implements IMonitorSiteDetail
     @Override
     public void loadPowerData(String siteId, final OnPowerLoadListener listener) {
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        String url = "http://energy-portal.example/rest/ElectricAnalysis/mainpagedata?dev_id=" + siteId;
+        String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + siteId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -67,7 +68,7 @@ public class MonitorSiteDetailMonthenergyModelImpl implements IMonitorSiteDetail
     public void loadChartData(String siteId, String time, final OnChartDataLoadListener listener) {
         listener.loading();
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        String url = "http://energy-portal.example/rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + time + "&type=2";
+        String url = Constants.URL + "rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + time + "&type=2";
         final List<Float> data = new ArrayList<>();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override

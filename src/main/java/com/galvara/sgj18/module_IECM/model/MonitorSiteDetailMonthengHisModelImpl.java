@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -29,7 +30,7 @@ public class MonitorSiteDetailMonthengHisModelImpl implements IMonitorSiteDetail
         listener.loading();
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
         String currentYear = time.substring(0, 4);
-        String url = "http://energy-portal.example/rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + currentYear + "&type=4";
+        String url = Constants.URL + "rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + currentYear + "&type=4";
         final List<Float> data = new ArrayList<>();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
@@ -75,7 +76,7 @@ public class MonitorSiteDetailMonthengHisModelImpl implements IMonitorSiteDetail
     public void loadChart2Data(String siteId, String time, final OnChart2LoadListener listener) {
         listener.loading();
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        String url = "http://energy-portal.example/rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + time + "&type=2";
+        String url = Constants.URL + "rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + time + "&type=2";
         final List<Float> data = new ArrayList<>();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override

@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -28,7 +29,7 @@ public class MonitorSiteDetailPhasecurrModelImpl implements IMonitorSiteDetailPh
     @Override
     public void loadPowerData(String siteId, final OnPowerLoadListener listener) {
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        String url = "http://energy-portal.example/rest/ElectricAnalysis/mainpagedata?dev_id=" + siteId;
+        String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + siteId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -63,9 +64,9 @@ public class MonitorSiteDetailPhasecurrModelImpl implements IMonitorSiteDetailPh
     public void loadChartData(String siteId, String time, final OnChartDataLoadListener listener) {
         listener.loading();
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        String url1 = "http://energy-portal.example/rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ia\"}]&seltime=" + time;
-        String url2 = "http://energy-portal.example/rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ib\"}]&seltime=" + time;
-        String url3 = "http://energy-portal.example/rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ic\"}]&seltime=" + time;
+        String url1 = Constants.URL + "rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ia\"}]&seltime=" + time;
+        String url2 = Constants.URL + "rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ib\"}]&seltime=" + time;
+        String url3 = Constants.URL + "rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ic\"}]&seltime=" + time;
         // Shared by the three callbacks. Volley delivers responses on the main thread by default,
         // so this HashMap is not written concurrently.
         final Map<Integer, List<Float>> datas = new HashMap<>();

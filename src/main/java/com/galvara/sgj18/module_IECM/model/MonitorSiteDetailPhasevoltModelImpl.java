@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -29,7 +30,7 @@ public class MonitorSiteDetailPhasevoltModelImpl implements IMonitorSiteDetailPh
     public void loadPowerData(String devId, final OnPowerLoadListener listener) {
 
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        String url = "http://api.energydata.example/rest/ElectricAnalysis/mainpagedata?dev_id="+devId;
+        String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id="+devId;
         // The bean is filled in key order. A missing or non-numeric key makes getDouble throw, the
         // setters after it are skipped, and loadSuccess still receives the partly filled bean.
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
@@ -70,11 +71,11 @@ public class MonitorSiteDetailPhasevoltModelImpl implements IMonitorSiteDetailPh
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
         // devId goes into selectedDev without quotes, so it must be numeric text for the query to
         // carry valid JSON. time is appended as given.
-        String url1 = "http://api.energydata.example/rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +
+        String url1 = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +
                 devId + ",\"stdcode\":\"Ua\"}]&seltime=" + time;
-        String url2 = "http://api.energydata.example/rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +
+        String url2 = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +
                 devId + ",\"stdcode\":\"Ub\"}]&seltime=" + time;
-        String url3 = "http://api.energydata.example/rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +
+        String url3 = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +
                 devId + ",\"stdcode\":\"Uc\"}]&seltime=" + time;
 
         //加载完毕的数据

@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -26,7 +27,7 @@ public class MonitorSiteDetailPowerfactorModelImpl implements IMonitorSiteDetail
     public void loadPowerData(String devId, final OnPowerLoadListener listener) {
 
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        String url = "http://api.energydata.example/rest/ElectricAnalysis/mainpagedata?dev_id="+devId;
+        String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id="+devId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -66,7 +67,7 @@ public class MonitorSiteDetailPowerfactorModelImpl implements IMonitorSiteDetail
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
         // devId is placed unquoted inside selectedDev, so it must be numeric text for the JSON to
         // parse.
-        String url = "http://api.energydata.example/rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +
+        String url = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +
                 devId + ",\"stdcode\":\"cos\"}]&seltime=" + time;
 
         //存放读取到的Y轴数据

@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
@@ -144,7 +145,7 @@ public class MonthPowerModelImpl implements IMonthPowerModel {
         // A new RequestQueue is created on every call.
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
         final List<TransfInfoBean> transfInfoDatas=new ArrayList<TransfInfoBean>();
-        String url="http://energy-portal.example/rest/Aonline/getTransforMsg?subid="+stationId;
+        String url=Constants.URL + "rest/Aonline/getTransforMsg?subid="+stationId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import android.util.Log;
 
 import com.android.volley.NetworkResponse;
@@ -38,7 +39,7 @@ public class PersonalCenterCoinfoModelImpl implements IPersonalCenterCoinfoModel
         // Unlike loadCompanyStationData, this method never calls listener.loading(). A new
         // RequestQueue is built per call.
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        String url = "http://energy-portal.example/rest/EHChartService_Phone/company_property?company_id=" + companyId;
+        String url = Constants.URL + "rest/EHChartService_Phone/company_property?company_id=" + companyId;
         // A new bean for each call, filled only by the response callback.
         final CoinfoBean data = new CoinfoBean();
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,

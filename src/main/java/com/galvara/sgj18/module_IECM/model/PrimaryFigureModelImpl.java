@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import android.util.Log;
 
 import com.android.volley.RequestQueue;
@@ -35,7 +36,7 @@ public class PrimaryFigureModelImpl implements IPrimaryFigureModel {
         listener.loading();
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
         // The station id is sent as the dev_id query parameter.
-        String url = "http://energy-portal.example/rest/ElectricST/Getpicid?dev_id=" + stationId;
+        String url = Constants.URL + "rest/ElectricST/Getpicid?dev_id=" + stationId;
         final EnergyUsingInfoBean eData = new EnergyUsingInfoBean();
         final StringBuffer piddatas = new StringBuffer();
         // Uses Volley's default JSON parsing, without the UTF-8 override used in the other models.

@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
@@ -187,7 +188,7 @@ public class RealPowerModelImpl implements IRealPowerModel {
         listener.loading();
         final RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
         final List<TransfInfoBean> list = new ArrayList<>();
-        String url = "http://portal.example/rest/Aonline/getTransforMsg?subid=" + stationId;
+        String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationId;
         JsonObjectRequest jsonObject = new JsonObjectRequest(
                 url,
                 null,

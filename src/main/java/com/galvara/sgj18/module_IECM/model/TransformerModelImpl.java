@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import android.util.Log;
 
 import com.android.volley.NetworkResponse;
@@ -48,7 +49,7 @@ public class TransformerModelImpl implements ITransformerModel {
         // A new request queue is created on each call and replaces the field. No loading() call is
         // made before this request.
         mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        String url = "http://portal.example/rest/Aonline/getTransforMsg?subid=" + stationData.getID();
+        String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationData.getID();
         JsonObjectRequest jsonObject = new JsonObjectRequest(
                 url,
                 null,

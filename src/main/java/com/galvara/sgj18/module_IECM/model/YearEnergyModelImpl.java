@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
@@ -50,7 +51,7 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
         // Here dev_id is spliced in without quotes, so it lands in selectedDev as a JSON number,
         // whereas the Retrofit call below sends it as a string. The brackets and quotes go into
         // the URL exactly as written.
-        String url =    "http://energy.example/rest/ElectricST/GetDD_charge?selectedDev=[{\"dev_id\":" + devId +",\"stdcode\":\"ZXYGDD\"}]"+
+        String url =    Constants.URL + "rest/ElectricST/GetDD_charge?selectedDev=[{\"dev_id\":" + devId +",\"stdcode\":\"ZXYGDD\"}]"+
                 "&seltime="+time+"&type=3";
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
@@ -163,7 +164,7 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
                 = new ArrayList<YearEnergyPerMonBean>();
         RequestQueue mRequestQueue = Volley.newRequestQueue(
                 MyApplication.getContext());
-        String url = "http://energy.example/rest/ElectricST/GetDD_chargeTa"
+        String url = Constants.URL + "rest/ElectricST/GetDD_chargeTa"
                 + "?selectedDev=" + "[{\"dev_id\":" + devId +",\"stdcode\":\"ZXYGDD\"}]"
                 + "&seltime=" + time
                 + "&type=3";
@@ -215,7 +216,7 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
         RequestQueue mRequestQueue = Volley.newRequestQueue(
                 MyApplication.getContext());
         final List<TransfInfoBean> list = new ArrayList<>();
-        String url = "http://energy.example/rest/Aonline/getTransforMsg?subid=" + stationId;
+        String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationId;
 
         // A null request body makes Volley send a GET.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,

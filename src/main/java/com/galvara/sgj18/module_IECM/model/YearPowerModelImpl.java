@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
@@ -162,7 +163,7 @@ public class YearPowerModelImpl implements IYearPowerModel {
         RequestQueue mRequestQueue = Volley.newRequestQueue(
                 MyApplication.getContext());
         final List<TransfInfoBean> list = new ArrayList<>();
-        String url = "http://energy.example/rest/Aonline/getTransforMsg?subid=" + stationId;
+        String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationId;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new com.android.volley.Response.Listener<JSONObject>() {

@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.RequestQueue;
@@ -55,7 +56,7 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
         RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
         // devId goes into the JSON unquoted, so it must be a numeric id. Only one series is
         // requested, so the reply is read at index 0.
-        String url = "http://server.example/rest/Aonline/GetEnergy_DMY?selectedDev=[{\"dev_id\":"+devId+",\"stdcode\":\"cos\"}]&seltime=" + time+ "&type=2";
+        String url = Constants.URL + "rest/Aonline/GetEnergy_DMY?selectedDev=[{\"dev_id\":"+devId+",\"stdcode\":\"cos\"}]&seltime=" + time+ "&type=2";
 
         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
@@ -105,7 +106,7 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
 
         // Three series in this order: P, Q, cos. The reply is read by index 0, 1, 2, so reordering
         // them here swaps the table columns.
-        String url="http://server.example/rest/Aonline/GetEnergy_DMY?selectedDev=[{\"dev_id\":"+devId+",\"stdcode\":\"P\"},{\"dev_id\":"+devId+",\"stdcode\":\"Q\"},{\"dev_id\":"+devId+",\"stdcode\":\"cos\"}]&seltime="+time+"&type=2";
+        String url=Constants.URL + "rest/Aonline/GetEnergy_DMY?selectedDev=[{\"dev_id\":"+devId+",\"stdcode\":\"P\"},{\"dev_id\":"+devId+",\"stdcode\":\"Q\"},{\"dev_id\":"+devId+",\"stdcode\":\"cos\"}]&seltime="+time+"&type=2";
         Utils.print(url);
 
         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
@@ -167,7 +168,7 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
         RequestQueue mRequestQueue=Volley.newRequestQueue(MyApplication.getContext());
         // Built per call and captured by the listener, so separate loads never share a list.
         List<TransfInfoBean> list=new ArrayList<>();
-        String url="http://server.example/rest/Aonline/getTransforMsg?subid="+stationId;
+        String url=Constants.URL + "rest/Aonline/getTransforMsg?subid="+stationId;
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -7,7 +7,8 @@ import android.os.Environment;
  */
 
 public class Constants {
-    public static final String URL = "http://api.power-monitor.example/";
+    // The back-end's base URL; the system property "sgj.url" points the app at another server.
+    public static final String URL = System.getProperty("sgj.url", "http://api.power-monitor.example/");
 
     public static final String WORD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/swdn/file/";
 

@@ -1,0 +1,34 @@
+package com.galvara.sgj18.module_operation.myappllication;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.galvara.sgj18.module_IECM.crash.CrashSenderFactory;
+
+import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
+
+/**
+ * 应用入口：保存全局 Context，并让 ACRA 通过 CrashSenderFactory 上传崩溃日志
+ */
+@ReportsCrashes(reportSenderFactoryClasses = {CrashSenderFactory.class})
+public class MyApplication extends Application {
+
+    private static Context context;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        ACRA.init(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

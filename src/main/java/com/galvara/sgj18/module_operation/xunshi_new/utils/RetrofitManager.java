@@ -1,0 +1,33 @@
+package com.galvara.sgj18.module_operation.xunshi_new.utils;
+
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit 单例，所有接口都以 Constants.URL 为根地址
+ */
+public class RetrofitManager {
+
+    private static RetrofitManager instance;
+    private final Retrofit retrofit;
+
+    private RetrofitManager() {
+        retrofit = new Retrofit.Builder()
+                .baseUrl(Constants.URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+
+    public static synchronized RetrofitManager getInstance() {
+        if (instance == null) {
+            instance = new RetrofitManager();
+        }
+        return instance;
+    }
+
+    public <T> T createReq(Class<T> service) {
+        return retrofit.create(service);
+    }
+}
