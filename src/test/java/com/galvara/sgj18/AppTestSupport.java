@@ -1,0 +1,70 @@
+package com.galvara.sgj18;
+
+import android.content.Context;
+
+import com.galvara.sgj18.stub.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the users of stubs/server/data/stub-data.json with their plain passwords,
+ * a login as the login screen leaves it, and waiting for answers that Retrofit/Volley deliver on
+ * the main looper.
+ */
+public final class AppTestSupport {
+    /** 张三: companies 1001 (stations 2001, 2002, PV 2003) and 1002 (station 2004). */
+    public static final String USER_ID = "501", USERCODE = "zhangsan", PASSWORD = "sgj123456";
+    /** 李四: company 1002 only. */
+    public static final String USER2_ID = "502", USER2_CODE = "lisi", USER2_PASSWORD = "lisi2024";
+    /** 王五: no company. */
+    public static final String USER3_ID = "503", USER3_CODE = "wangwu", USER3_PASSWORD = "ww2024";
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in and writes the "login" prefs as a successful login does. */
+    public static void loginAs(String userId, String usercode, String password) {
+        StubServer.ensureStarted();
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+                .putString("usercode", usercode)
+                .putString("password", password)
+                .putString("userId", userId)
+                .putString("temp10", "1")
+                .putLong("loginTime", System.currentTimeMillis() / 1000)
+                .commit();
+    }
+
+    public static void loginAs() {
+        loginAs(USER_ID, USERCODE, PASSWORD);
+    }
+
+    /** Runs the main looper until cond holds or timeoutMs has passed; gives cond's last value. */
+    public static boolean waitFor(BooleanSupplier cond, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (cond.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    public static boolean waitFor(BooleanSupplier cond) {
+        return waitFor(cond, 10000);
+    }
+
+    /** Runs the main looper for ms: for checks that something did not happen. */
+    public static void idleFor(long ms) {
+        waitFor(() -> false, ms);
+    }
+}
