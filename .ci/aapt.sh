@@ -19,6 +19,12 @@ for aar in "$target"/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+for aar in "$target"/aar-test/*.aar; do
+  [ -f "$aar" ] || continue
+  mkdir -p "$target/test-classes"
+  unzip -p "$aar" classes.jar > "$target/aar-test/$(basename "$aar" .aar).jar"
+  unzip -qo "$target/aar-test/$(basename "$aar" .aar).jar" -d "$target/test-classes" -x 'META-INF/*' >/dev/null 2>&1 || true
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
