@@ -45,10 +45,10 @@ public final class Readings {
     private static final int SLOTS_A_DAY = 24 * 60 / SLOT_MINUTES;
     private static final String[] PERIODS = {"peak", "flat", "valley"};
     private static final Map<String, Node> NODES = new ConcurrentHashMap<>();
+    private static final Map<String, Energy> DAYS = new ConcurrentHashMap<>();
     /** Tariff period index (into PERIODS) of each slot of a day, and the three prices. */
     private static volatile int[] periodOfSlot;
     private static volatile double[] prices;
-    private static final Map<String, Energy> DAYS = new ConcurrentHashMap<>();
 
     private Readings() {
     }
@@ -137,7 +137,8 @@ public final class Readings {
 
     /** The tariff price of a period ("peak", "flat", "valley"), per kWh. */
     public static double price(String period) {
-        return Data.get().object("tariff").getAsJsonObject("price").get(period).getAsDouble();
+        periods();
+        return prices[java.util.Arrays.asList(PERIODS).indexOf(period)];
     }
 
     /** Now, taken down to its slot: the latest time that has a reading. */

@@ -1,6 +1,7 @@
 package com.galvara.sgj18.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,7 +36,7 @@ import java.util.concurrent.Executors;
  *
  * <p>Tests: {@link #ensureStarted()} starts one server per JVM on a free port and sets the system
  * property {@code sgj.url}, which the app's Constants.URL reads; when the property is already set
- * it does nothing. Robolectric loads this class again in each sandbox, so the property is the only
+ * it does nothing. Under surefire {@link StubServerListener} calls it before the first test. Robolectric loads this class again in each sandbox, so the property is the only
  * thing shared, and the running server's data lives in the copy of the class loader that started
  * it. That is why tests read what the server stored over HTTP too: {@link #state} asks the stub-only
  * path {@code GET stub/state?kind=<section>&<field>=<value>...} for the matching items of a data
@@ -94,7 +95,7 @@ public final class StubServer {
     }
 
     /** For tests: the running server's items of a data section whose fields equal the pairs. */
-    public static com.google.gson.JsonArray state(String section, String... pairs) {
+    public static JsonArray state(String section, String... pairs) {
         StringBuilder q = new StringBuilder("stub/state?kind=").append(enc(section));
         for (int i = 0; i + 1 < pairs.length; i += 2) q.append('&').append(enc(pairs[i])).append('=').append(enc(pairs[i + 1]));
         return JsonParser.parseString(fetch(q.toString())).getAsJsonArray();

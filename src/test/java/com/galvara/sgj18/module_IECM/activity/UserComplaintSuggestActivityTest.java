@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
 import com.galvara.sgj18.stub.StubServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -37,7 +38,7 @@ public class UserComplaintSuggestActivityTest {
         a.findViewById(R.id.btn_commit).performClick();
 
         assertTrue(AppTestSupport.waitFor(a::isFinishing));
-        com.google.gson.JsonArray stored = StubServer.state("suggestions", "userid", AppTestSupport.USER2_ID);
+        JsonArray stored = StubServer.state("suggestions", "userid", AppTestSupport.USER2_ID);
         assertEquals(before + 1, stored.size());
         JsonObject s = stored.get(stored.size() - 1).getAsJsonObject();
         assertEquals("1", s.get("tag1").getAsString());

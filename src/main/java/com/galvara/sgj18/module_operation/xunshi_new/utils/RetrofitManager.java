@@ -1,5 +1,8 @@
 package com.galvara.sgj18.module_operation.xunshi_new.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 
 import retrofit2.Retrofit;
@@ -17,6 +20,8 @@ public class RetrofitManager {
         retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                // 回调在主线程执行（Retrofit 只在 Dalvik 上默认如此，Robolectric 的 JVM 上不会）
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
