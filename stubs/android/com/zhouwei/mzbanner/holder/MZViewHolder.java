@@ -1,0 +1,12 @@
+// Stand-in for MZBannerView's MZViewHolder (not served by any registry): makes a page's view and binds its data.
+package com.zhouwei.mzbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface MZViewHolder<T> {
+
+    View createView(Context context);
+
+    void onBind(Context context, int position, T data);
+}
