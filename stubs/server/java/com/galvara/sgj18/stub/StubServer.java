@@ -58,6 +58,8 @@ public final class StubServer {
         ROUTES.put("stub/state", StubServer::state);
         ROUTES.put("stub/reset", p -> { Data.reset(); return ok("reset"); });
         UserEndpoints.register(ROUTES);
+        AlarmEndpoints.register(ROUTES);
+        CrashEndpoints.register(ROUTES);
     }
 
     private StubServer() {

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.galvara.sgj18.module_IECM.activity.PushDialogActivity;
-import com.galvara.sgj18.module_IECM.view.activity.AlarmActivity;
+import com.galvara.sgj18.module_IECM.view.activity.AlarmActivityOld;
 import com.galvara.sgj18.module_IECM.view.activity.HomeActivity;
 import com.galvara.sgj18.module_operation.myappllication.MyApplication;
 import com.galvara.sgj18.module_operation.util.Utils;
@@ -52,10 +52,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 if (jsonObject.has("extrasparam")) {
 
                     String codes = jsonObject.getString("extrasparam");
-                    // "3" opens AlarmActivity and passes "alarmid" as "id" when present; "4" opens
-                    // HomeActivity; any other value does nothing.
+                    // "3" opens AlarmActivityOld (the alarm screen that reads "id") and passes
+                    // "alarmid" as "id" when present; "4" opens HomeActivity; any other value does nothing.
                     if (codes.equals("3")) {
-                        Intent intent2 = new Intent(context, AlarmActivity.class);
+                        Intent intent2 = new Intent(context, AlarmActivityOld.class);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (jsonObject.has("alarmid")) {
                             intent2.putExtra("id", jsonObject.getString("alarmid"));
@@ -99,10 +99,10 @@ public class JPushReceiver extends BroadcastReceiver {
                         // "msg" and "url" or the catch drops it.
                         String url = object.getString("url");
                         if (isApplicationBroughtToBackground(context) == false) {
-                            // If AlarmActivity is on top, it gets url and msg as two events.
+                            // If AlarmActivityOld is on top, it gets url and msg as two events.
                             // Otherwise the dialog gets msg, with url under the extra "id";
                             // nothing is shown in the background.
-                            if (getClassName(context).equals("com.galvara.sgj18.module_IECM.view.activity.AlarmActivity")) {
+                            if (getClassName(context).equals("com.galvara.sgj18.module_IECM.view.activity.AlarmActivityOld")) {
                                 EventBus.getDefault().post(new FirstEvent("refreshAlarm2", url));
                                 EventBus.getDefault().post(new FirstEvent("refreshAlarm", msg));
 
