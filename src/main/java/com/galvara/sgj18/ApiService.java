@@ -302,4 +302,17 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("rest/Appsgj/writebug")
     Call<JsonObject> uploadLog(@Field("msg") String msg, @Field("type") String type);
+
+    // issue 12: 修改密码（ResetPasswordActivity、PersonalCenterChangepwModelImpl）
+
+    /** Constants.URL_CHECK_PASSWORD：password 为 MD5，是该账号当前密码时 code 为 "1" */
+    @FormUrlEncoded
+    @POST("rest/mainpage/checkpwd")
+    Call<JsonObject> checkPassword(@Field("usercode") String usercode, @Field("password") String password);
+
+    /** Constants.URL_MODIFY_PASSWORD：新旧密码均为 MD5 */
+    @FormUrlEncoded
+    @POST("rest/mainpage/updatepwd_phone")
+    Call<JsonObject> modifyPassword(@Field("usercode") String usercode, @Field("oldpassword") String oldPassword,
+                                    @Field("newpassword") String newPassword);
 }

@@ -4,12 +4,13 @@ import android.app.Application;
 import android.content.Context;
 
 import com.galvara.sgj18.module_IECM.crash.CrashSenderFactory;
+import com.galvara.sgj18.module_IECM.utils.ActivityCollector;
 
 import org.acra.ACRA;
 import org.acra.annotation.ReportsCrashes;
 
 /**
- * 应用入口：保存全局 Context，并让 ACRA 通过 CrashSenderFactory 上传崩溃日志
+ * 应用入口：保存全局 Context，让 ACRA 通过 CrashSenderFactory 上传崩溃日志，并向 ActivityCollector 登记 Activity
  */
 @ReportsCrashes(reportSenderFactoryClasses = {CrashSenderFactory.class})
 public class MyApplication extends Application {
@@ -26,6 +27,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        registerActivityLifecycleCallbacks(ActivityCollector.CALLBACKS);
     }
 
     public static Context getContext() {

@@ -104,7 +104,7 @@ public class PersonalCenterChangepwActivity extends BaseActivity<IPersonalCenter
      */
     private boolean judgeCurPw(String curPw){
         SharedPreferences sp=getSharedPreferences("login", MODE_PRIVATE);
-        String password=sp.getString("password","");
+        String password=stringToMD5(sp.getString("password",""));// 登录时存的是明文
         String newCurInputPw = stringToMD5(curPw);// 变成上传密码的MD5
         if (!"".equals(newCurInputPw) && newCurInputPw.equals(password)){
             return true;
@@ -171,7 +171,7 @@ public class PersonalCenterChangepwActivity extends BaseActivity<IPersonalCenter
     public void changeSucc() {
         SharedPreferences sp=getSharedPreferences("login", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("password", stringToMD5(etNewPw.getText().toString()));
+        editor.putString("password", etNewPw.getText().toString()); // 与登录一致存明文
         editor.commit();
         Toast.makeText(this, "密码修改成功！", Toast.LENGTH_SHORT).show();
         finish();

@@ -100,7 +100,7 @@ public class PersonalCenterSetActivity extends BaseActivity <IPersonalCenterSetV
                 JPushInterface.setAlias(MyApplication.getContext(), "a", null);
                 MyTools.setPushNum0();
 
-                Intent intent1 = new Intent(this, LoginActivity.class);
+                Intent intent1 = new Intent(this, LoginNewActivity.class);
                 startActivity(intent1);
                 finish();
                 EventBus.getDefault().post(new FirstEvent("finish"));
