@@ -60,6 +60,7 @@ public final class StubServer {
         UserEndpoints.register(ROUTES);
         AlarmEndpoints.register(ROUTES);
         CrashEndpoints.register(ROUTES);
+        UserCenterEndpoints.register(ROUTES);
     }
 
     private StubServer() {
