@@ -302,4 +302,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("rest/Appsgj/writebug")
     Call<JsonObject> uploadLog(@Field("msg") String msg, @Field("type") String type);
+
+    // issue 13: fish-pond curves (fish.fragment.RealLineFragment, HisLineFragment)
+    /** Constants.URL_GET_HISTORY_LINE */
+    @FormUrlEncoded
+    @POST("rest/fish/Moniterdata")
+    Call<JsonObject> getHistoryLine(@Field("resource_id") String resourceId, @Field("starttime") String start,
+                                    @Field("endtime") String end);
 }

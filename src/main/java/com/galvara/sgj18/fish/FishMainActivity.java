@@ -169,9 +169,10 @@ public class FishMainActivity extends BaseCompatActivity implements ViewPager.On
                                         }
                                         bean.setLocation(locationBeanList);
                                         list.add(bean);
-                                        MyDB.getInstance(FishMainActivity.this).addUserInfo(list);
-                                        initBar();
                                     }
+                                    // Stored and shown once, after the whole list is parsed.
+                                    MyDB.getInstance(FishMainActivity.this).addUserInfo(list);
+                                    initBar();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

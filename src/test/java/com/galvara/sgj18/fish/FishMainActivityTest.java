@@ -1,0 +1,218 @@
+package com.galvara.sgj18.fish;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.galvara.sgj18.AppTestSupport;
+import com.galvara.sgj18.R;
+import com.galvara.sgj18.module_IECM.db.MyDB;
+import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
+import com.galvara.sgj18.stub.Data;
+import com.galvara.sgj18.stub.FishEndpoints;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J36: fish-pond water monitoring, started by its Intent with the resource whose pond keepers it shows. */
+@RunWith(RobolectricTestRunner.class)
+public class FishMainActivityTest {
+
+    private static final String OWNER = "1002", OWNER_NAME = "南湖食品有限公司";
+    private static final String[] CG = {"RJY", "SW", "PH"};
+    private static final int[] CG_IDS = {R.id.tv_rjy, R.id.tv_sw, R.id.tv_ph};
+    private static final String[] DL = {"AD", "YXSY", "ZL", "ZD", "GMSJ"};
+    private static final int[] DL_IDS = {R.id.tv_ad, R.id.tv_yxsy, R.id.tv_zl, R.id.tv_zd, R.id.tv_gmsj};
+
+    private List<JsonObject> keepers;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.loginAs();
+        // MyDB is a process-wide singleton that outlives each test's app: start with no cached keepers
+        MyDB db = MyDB.getInstance(RuntimeEnvironment.getApplication());
+        db.clearTableContent("user");
+        db.clearTableContent("loca");
+        keepers = Data.get().all("fish_users", "owner", OWNER);
+    }
+
+    @Test
+    public void showsTheLatestReadingAndTheRowsBetweenTwoTimes() {
+        FishMainActivity a = start(OWNER);
+        String pond = ponds(0).get(0);
+        assertTrue(AppTestSupport.waitFor(() -> !text(a.realDataFragment.getView(), R.id.tv_time1).isEmpty()));
+        assertEquals(Data.str(keepers.get(0), "name"), a.tvUsername.getText().toString());
+        assertEquals(keepers.size(), MyDB.getInstance(a).getUserInfo().size());
+
+        View real = a.realDataFragment.getView();
+        LocalDateTime shownAt = LocalDateTime.parse(text(real, R.id.tv_time1), FishEndpoints.TIME);
+        assertTrue(!shownAt.isAfter(LocalDateTime.now()) && shownAt.isAfter(LocalDateTime.now().minusMinutes(16)));
+        assertShows(real, FishEndpoints.row(pond, shownAt), true);
+        assertEquals(FishEndpoints.row(pond, shownAt).get("dltime").getAsString(), text(real, R.id.tv_time2));
+
+        View his = a.hisDataFragment.getView();
+        ListView lv = (ListView) his.findViewById(R.id.lv);
+        assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() > 0));
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        LocalDate day = yesterday.getDayOfMonth() > 28 ? yesterday.withDayOfMonth(28) : yesterday;
+        LocalDateTime from = day.atTime(7, 50), to = day.atTime(11, 5, 30);
+        his.findViewById(R.id.ll_start_time).performClick();
+        pickTime(from);
+        assertTrue(AppTestSupport.waitFor(() -> rowText(lv, 0, R.id.tv_time).equals(FishEndpoints.TIME.format(day.atTime(8, 0)))));
+        his.findViewById(R.id.ll_end_time).performClick();
+        pickTime(to);
+        List<JsonObject> rows = FishEndpoints.rows(pond, from, to);
+        assertEquals(13, rows.size());
+        assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == rows.size()));
+        for (int i : new int[]{0, rows.size() - 1}) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            assertEquals(rows.get(i).get("cgtime").getAsString(), text(row, R.id.tv_time));
+            assertShows(row, rows.get(i), true);
+        }
+        his.findViewById(R.id.tv_dl).performClick();
+        View row = lv.getAdapter().getView(rows.size() - 1, null, lv);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_dl).getVisibility());
+        assertEquals(rows.get(rows.size() - 1).get("dltime").getAsString(), text(row, R.id.tv_time));
+        assertShows(row, rows.get(rows.size() - 1), false);
+    }
+
+    @Test
+    public void pickedLocationAndKeeperReachEveryPageAndStayForTheNextStart() {
+        FishMainActivity a = start(OWNER);
+        assertTrue(AppTestSupport.waitFor(() -> !text(a.realDataFragment.getView(), R.id.tv_time1).isEmpty()));
+
+        // the second pond of the first keeper
+        String pond2 = ponds(0).get(1);
+        a.llLocation.performClick();
+        pick(1);
+        assertEquals(Data.str(Data.get().one("fish_ponds", "id", pond2), "name"), a.tvLocation.getText().toString());
+        assertEquals(1, MyTools.getId2());
+        assertTrue(AppTestSupport.waitFor(() -> showsReadingOf(a, pond2)));
+        LocalDate y = LocalDate.now().minusDays(1);
+        JsonObject curves = FishEndpoints.curves(pond2, y.atStartOfDay(), y.atTime(23, 59, 59));
+        LineChart cg = (LineChart) a.hisLineFragment.getView().findViewById(R.id.linechart1);
+        assertTrue(AppTestSupport.waitFor(() -> cg.getData() != null
+                && lastY(cg, 0) == curves.getAsJsonArray("RJY").get(95).getAsFloat()));
+        assertEquals(96, cg.getData().getDataSetByIndex(0).getEntryCount());
+        LineChart dl = (LineChart) a.hisLineFragment.getView().findViewById(R.id.linechart2);
+        JsonArray gmsj = curves.getAsJsonArray("GMSJ");
+        assertEquals(gmsj.get(gmsj.size() - 1).getAsFloat(), lastY(dl, 4), 0f);
+
+        // the second keeper: its first pond
+        a.llUser.performClick();
+        pick(1);
+        String pond3 = ponds(1).get(0);
+        assertEquals(Data.str(keepers.get(1), "name"), a.tvUsername.getText().toString());
+        assertEquals(0, MyTools.getId2());
+        assertTrue(AppTestSupport.waitFor(() -> showsReadingOf(a, pond3)));
+
+        FishMainActivity again = start(OWNER);
+        assertEquals(Data.str(keepers.get(1), "name"), again.tvUsername.getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> again.realDataFragment != null && again.realDataFragment.getView() != null
+                && showsReadingOf(again, pond3)));
+    }
+
+    @Test
+    public void aResourceWithoutKeepersShowsNothingToPick() {
+        FishMainActivity a = start("2001");
+        AppTestSupport.idleFor(1000);
+        assertTrue(MyDB.getInstance(a).isUserEmpty());
+        assertNull(a.realDataFragment);
+        a.llUser.performClick();
+        AppTestSupport.idleFor(50);   // butterknife takes one click a frame
+        a.llLocation.performClick();
+        AppTestSupport.idleFor(50);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static FishMainActivity start(String resourceId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FishMainActivity.class)
+                .putExtra("resourceId", resourceId).putExtra("resourceName", OWNER_NAME);
+        return Robolectric.buildActivity(FishMainActivity.class, i).setup().get();
+    }
+
+    private List<String> ponds(int keeper) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject p : Data.get().all("fish_ponds", "user", Data.str(keepers.get(keeper), "id"))) out.add(Data.str(p, "id"));
+        return out;
+    }
+
+    /** The real-data page shows the stand-in's reading of the pond at the time it shows. */
+    private static boolean showsReadingOf(FishMainActivity a, String pond) {
+        View v = a.realDataFragment.getView();
+        String t = text(v, R.id.tv_time1);
+        if (t.isEmpty()) return false;
+        JsonObject r = FishEndpoints.row(pond, LocalDateTime.parse(t, FishEndpoints.TIME));
+        for (int k = 0; k < CG.length; k++) if (!r.get(CG[k]).getAsString().equals(text(v, CG_IDS[k]))) return false;
+        for (int k = 0; k < DL.length; k++) if (!r.get(DL[k]).getAsString().equals(text(v, DL_IDS[k]))) return false;
+        return true;
+    }
+
+    private static void assertShows(View v, JsonObject r, boolean probe) {
+        String[] codes = probe ? CG : DL;
+        int[] ids = probe ? CG_IDS : DL_IDS;
+        for (int k = 0; k < codes.length; k++) assertEquals(codes[k], r.get(codes[k]).getAsString(), text(v, ids[k]));
+    }
+
+    private static float lastY(LineChart chart, int set) {
+        ILineDataSet s = chart.getData().getDataSetByIndex(set);
+        return s.getEntryForIndex(s.getEntryCount() - 1).getY();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String rowText(ListView lv, int i, int id) {
+        ListAdapter ad = lv.getAdapter();
+        return ad.getCount() > i ? text(ad.getView(i, null, lv), id) : "";
+    }
+
+    /** Confirms the latest picker with its wheels at the given positions. */
+    private static void pick(int... positions) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < positions.length; i++) wheels.get(i).setValue(positions[i]);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idleFor(50);
+    }
+
+    private static void pickTime(LocalDateTime t) {
+        pick(t.getYear() - 1900, t.getMonthValue() - 1, t.getDayOfMonth() - 1, t.getHour(), t.getMinute(), t.getSecond());
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) {
+            out.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
