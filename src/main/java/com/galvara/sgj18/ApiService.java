@@ -315,4 +315,10 @@ public interface ApiService {
     @POST("rest/mainpage/updatepwd_phone")
     Call<JsonObject> modifyPassword(@Field("usercode") String usercode, @Field("oldpassword") String oldPassword,
                                     @Field("newpassword") String newPassword);
+    // issue 13: fish-pond curves (fish.fragment.RealLineFragment, HisLineFragment)
+    /** Constants.URL_GET_HISTORY_LINE */
+    @FormUrlEncoded
+    @POST("rest/fish/Moniterdata")
+    Call<JsonObject> getHistoryLine(@Field("resource_id") String resourceId, @Field("starttime") String start,
+                                    @Field("endtime") String end);
 }
