@@ -58,6 +58,7 @@ public final class StubServer {
         ROUTES.put("stub/state", StubServer::state);
         ROUTES.put("stub/reset", p -> { Data.reset(); return ok("reset"); });
         UserEndpoints.register(ROUTES);
+        PowerQualityEndpoints.register(ROUTES);
     }
 
     private StubServer() {

@@ -1,0 +1,232 @@
+package com.galvara.sgj18.module_IECM.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.galvara.sgj18.ApiService;
+import com.galvara.sgj18.R;
+import com.galvara.sgj18.module_IECM.custom.MyMarkerViewForOneBar;
+import com.galvara.sgj18.module_IECM.impl.OnMutiBarListener;
+import com.galvara.sgj18.module_IECM.widget.RotateLoading;
+import com.galvara.sgj18.module_operation.util.Utils;
+import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
+import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 三相不平衡（实时）：当天整点的电流不平衡度 IUR 曲线，以及当天最大/最小值（含时间）和平均值。
+ */
+public class RealSXFragment extends Fragment {
+    Unbinder unbinder;
+    @BindView(R.id.rotateloading)
+    RotateLoading rotateloading;
+    @BindView(R.id.lineChart)
+    LineChart mChart;
+    @BindView(R.id.rotateloading2)
+    RotateLoading rotateloading2;
+    @BindView(R.id.tv_max_power)
+    TextView tvMaxPower;
+    @BindView(R.id.tv_max_power_occurtime)
+    TextView tvMaxPowerOccurtime;
+    @BindView(R.id.tv_min_power)
+    TextView tvMinPower;
+    @BindView(R.id.tv_min_power_occurtime)
+    TextView tvMinPowerOccurtime;
+    @BindView(R.id.tv_avg_power)
+    TextView tvAvgPower;
+    @BindView(R.id.iv_refresh)
+    ImageView ivRefresh;
+
+    private String resourceId = "";
+    /** yyyyMMdd，默认今天 */
+    private String time = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+    private String[] xValues_time = {"0:00", "1:00", "2:00", "3:00", "4:00", "5:00", "6:00", "7:00", "8:00", "9:00", "10:00", "11:00", "12:00", "13:00", "14:00", "15:00", "16:00", "17:00", "18:00", "19:00", "20:00", "21:00", "22:00", "23:00", "24:00"};
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_month_sx, null);
+        unbinder = ButterKnife.bind(this, view);
+        resourceId = getArguments().getString("resourceId");
+        initData();
+        return view;
+    }
+
+    private void initData() {
+        JSONArray array = new JSONArray();
+        try {
+            JSONObject object = new JSONObject();
+            object.put("dev_id", resourceId);
+            object.put("stdcode", "IUR");
+            array.put(object);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        rotateloading.start();
+        RetrofitManager.getInstance().createReq(ApiService.class)
+                .getDayData(array.toString(), time, "1")
+                .enqueue(new Callback<JsonArray>() {
+                    @Override
+                    public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                        rotateloading.stop();
+                        if (response.body() == null) return;
+                        Utils.print(response.body().toString());
+                        try {
+                            JSONArray data = new JSONArray(response.body().toString()).getJSONObject(0).getJSONArray("data");
+                            List<Float> list = new ArrayList<>();
+                            for (int i = 0; i < data.length(); i++) {
+                                String v = data.getString(i);
+                                // 无数据记为 -1，不画点
+                                list.add("-".equals(v) || "null".equals(v) ? -1 : Float.parseFloat(v));
+                            }
+                            initLine(list);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonArray> call, Throwable t) {
+                        rotateloading.stop();
+                    }
+                });
+
+        rotateloading2.start();
+        RetrofitManager.getInstance().createReq(ApiService.class)
+                .getUData(resourceId, "IUR", time)
+                .enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        rotateloading2.stop();
+                        if (response.body() == null) return;
+                        try {
+                            JSONObject object = new JSONObject(response.body().toString());
+                            if (object.getString("code").equals("1")) {
+                                JSONObject o = object.getJSONArray("msg").getJSONObject(0);
+                                tvMaxPower.setText(MyTools.getTwoDecimalFromStr(o.getString("maxavg")));
+                                tvMaxPowerOccurtime.setText(hourTime(o.getString("max_time")));
+                                tvMinPower.setText(MyTools.getTwoDecimalFromStr(o.getString("minavg")));
+                                tvMinPowerOccurtime.setText(hourTime(o.getString("min_time")));
+                                tvAvgPower.setText(MyTools.getTwoDecimalFromStr(o.getString("avg")));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        rotateloading2.stop();
+                    }
+                });
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" 取 "HH:mm" */
+    private static String hourTime(String t) {
+        return t != null && t.trim().length() >= 16 ? t.trim().substring(11, 16) : "-";
+    }
+
+    @OnClick(R.id.iv_refresh)
+    public void onViewClicked() {
+        initData();
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+        initData();
+    }
+
+    public void setStationId(String stationId) {
+        resourceId = stationId;
+        initData();
+    }
+
+    private void initLine(final List<Float> data) {
+        mChart.setDrawGridBackground(false);
+        mChart.getDescription().setEnabled(false);
+        mChart.setTouchEnabled(true);
+        mChart.setDragEnabled(true);
+        mChart.setPinchZoom(true);
+        mChart.setNoDataText("当前无数据");
+        MyMarkerViewForOneBar mv = new MyMarkerViewForOneBar(getActivity(), R.layout.my_marker_view_for_one_bar, new OnMutiBarListener() {
+            @Override
+            public void click(float f, TextView tv_time, TextView tv_1, TextView tv_2) {
+                int i = (int) f;
+                tv_time.setText(xValues_time[i]);
+                tv_1.setText("不平衡度：" + (data.get(i) == -1 ? "-" : data.get(i)) + " %");
+            }
+        });
+        mv.setChartView(mChart);
+        mChart.setMarker(mv);
+
+        XAxis xAxis = mChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
+            @Override
+            public String getFormattedValue(float value, AxisBase axis) {
+                return xValues_time[(int) value];
+            }
+        });
+        mChart.getAxisLeft().enableGridDashedLine(10f, 10f, 0f);
+        mChart.getAxisLeft().setDrawZeroLine(false);
+        mChart.getAxisRight().setEnabled(false);
+
+        ArrayList<Entry> values = new ArrayList<>();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) != -1) values.add(new Entry(i, data.get(i)));
+        }
+        LineDataSet set = new LineDataSet(values, "");
+        set.setColor(ContextCompat.getColor(getActivity(), R.color.n_line_today));
+        set.setLineWidth(2.5f);
+        set.setCircleColor(ContextCompat.getColor(getActivity(), R.color.n_line_today));
+        set.setCircleRadius(3f);
+        set.setDrawCircleHole(true);
+        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set.setDrawValues(false);
+        mChart.setData(new LineData(set));
+        mChart.animateX(2500);
+        mChart.getLegend().setEnabled(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}
