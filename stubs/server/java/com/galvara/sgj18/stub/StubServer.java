@@ -62,6 +62,7 @@ public final class StubServer {
         CrashEndpoints.register(ROUTES);
         UserCenterEndpoints.register(ROUTES);
         FishEndpoints.register(ROUTES);
+        PowerQualityEndpoints.register(ROUTES);
     }
 
     private StubServer() {
