@@ -58,6 +58,7 @@ public final class StubServer {
         ROUTES.put("stub/state", StubServer::state);
         ROUTES.put("stub/reset", p -> { Data.reset(); return ok("reset"); });
         UserEndpoints.register(ROUTES);
+        MonitorPointEndpoints.register(ROUTES);
     }
 
     private StubServer() {
@@ -71,7 +72,7 @@ public final class StubServer {
 
     /** Starts the server on 127.0.0.1 (port 0 = a free one) and gives its URL, ending with "/". */
     public static String start(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", StubServer::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -79,7 +80,8 @@ public final class StubServer {
             return t;
         }));
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        // the public port is RawQueryFront's: it takes the app's unencoded JSON queries
+        return "http://127.0.0.1:" + RawQueryFront.start(port, server.getAddress().getPort()) + "/";
     }
 
     /** For tests: one server per JVM, found through the system property sgj.url. */

@@ -1,0 +1,56 @@
+package com.galvara.sgj18.module_IECM.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.galvara.sgj18.R;
+import com.galvara.sgj18.module_IECM.widget.RotateLoading;
+
+/**
+ * Binds the chart and spinner; the history icon goes to onViewClicked().
+ */
+public class MonitorSiteDetailDayenergyFragment_ViewBinding implements Unbinder {
+  private MonitorSiteDetailDayenergyFragment target;
+
+  private View ivHisView;
+
+  @UiThread
+  public MonitorSiteDetailDayenergyFragment_ViewBinding(final MonitorSiteDetailDayenergyFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_his, "field 'ivHis' and method 'onViewClicked'");
+    target.ivHis = Utils.castView(view, R.id.iv_his, "field 'ivHis'", ImageView.class);
+    ivHisView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.barChart, "field 'mChart'", BarChart.class);
+    target.rotateloading = Utils.findRequiredViewAsType(source, R.id.rotateloading, "field 'rotateloading'", RotateLoading.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MonitorSiteDetailDayenergyFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivHis = null;
+    target.mChart = null;
+    target.rotateloading = null;
+
+    ivHisView.setOnClickListener(null);
+    ivHisView = null;
+  }
+}
