@@ -26,7 +26,8 @@ for aar in "$target"/aar-test/*.aar; do
   unzip -qo "$target/aar-test/$(basename "$aar" .aar).jar" -d "$target/test-classes" -x 'META-INF/*' >/dev/null 2>&1 || true
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" -J "$target/generated-sources/r" \
   ${extra:+--extra-packages "$extra"} -F "$target/app.ap_"
