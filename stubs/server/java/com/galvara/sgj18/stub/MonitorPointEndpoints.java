@@ -19,7 +19,8 @@ import java.util.Map;
  * Measuring points (J26, J27): a station's points with their latest readings, a point's summary,
  * its day curves (today and the day before), day/month/year energies, hourly readings of several
  * quantities and their max/min/avg, and a month of daily max/min/avg. Everything comes from
- * {@link Readings}; times after {@link Readings#now()} have no reading and are sent as "-".
+ * {@link Readings}; a reading after {@link Readings#now()} is sent as "-", and an energy list ends
+ * with the span now is in.
  *
  * <p>Parameters: {@code selectedDev} is a JSON array [{"dev_id":..,"stdcode":..}] (dev_id a number
  * or a string); {@code seltime} is yyyyMMdd, yyyyMM or yyyy (other characters are dropped).

@@ -27,6 +27,12 @@ import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.MonitorPointExpect;
 import com.galvara.sgj18.module_IECM.bean.MonitorSiteBean;
 import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailActivity;
+import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailDayEnergyHisActivity_Bar;
+import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailLineVoltHisActivity;
+import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailPhaseCurHisActivity;
+import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailPhaseVoltHisActivity;
+import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailPowerHisActivity;
+import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailPowerfactorHisActivity;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
 import com.galvara.sgj18.stub.MonitorPointEndpoints;
@@ -122,13 +128,26 @@ public class MonitoringSiteFragmentTest {
                 Arrays.asList(hourly("3013", "Ua", today), hourly("3013", "Ub", today), hourly("3013", "Uc", today)),
                 Arrays.asList(first(hourly("3013", "Ia", today), hour), first(hourly("3013", "Ib", today), hour), first(hourly("3013", "Ic", today), hour)),
                 Arrays.asList(hourly("3013", "Uab", today), hourly("3013", "Ubc", today), hourly("3013", "Uca", today)));
+        // and each tab's history button opens its history screen for the point (the month tab has none)
+        Class<?>[] histories = {MonitorSiteDetailPowerHisActivity.class, MonitorSiteDetailPowerfactorHisActivity.class,
+                MonitorSiteDetailDayEnergyHisActivity_Bar.class, null, MonitorSiteDetailPhaseVoltHisActivity.class,
+                MonitorSiteDetailPhaseCurHisActivity.class, MonitorSiteDetailLineVoltHisActivity.class};
         ViewPager pager = detail.findViewById(R.id.vp_monitor_detail_info);
         for (int page = 0; page < 7; page++) {
             pager.setCurrentItem(page, false);
-            Chart<?> chart = chartOf(detail, page);
+            View tab = tabView(detail, page);
+            Chart<?> chart = tab.findViewById(page == 2 || page == 3 ? R.id.barChart : R.id.linechart);
             assertTrue("page " + page, waitFor(() -> chart.getData() != null));
             for (int set = 0; set < expected.get(page).size(); set++) {
                 assertEquals("page " + page + " set " + set, expected.get(page).get(set), ys(chart, set));
+            }
+            if (histories[page] != null) {
+                tab.findViewById(R.id.iv_his).performClick();
+                shadowOf(getMainLooper()).idle();      // ButterKnife's debounce takes clicks again
+                Intent his = shadowOf(detail).getNextStartedActivity();
+                assertEquals(histories[page].getName(), his.getComponent().getClassName());
+                assertEquals("3013", his.getStringExtra("devId"));
+                assertEquals("1#车间动力", his.getStringExtra("devName"));
             }
         }
     }
@@ -180,15 +199,13 @@ public class MonitoringSiteFragmentTest {
         assertTrue(id + " " + code + ": " + shown + " not " + a, shown.equals(a) || shown.equals(b));
     }
 
-    private static Chart<?> chartOf(FragmentActivity detail, int page) {
+    private static View tabView(FragmentActivity detail, int page) {
         Class<?>[] tabs = {MonitorSiteDetailPowerFragment.class, MonitorSiteDetailPowerfactorFragment.class,
                 MonitorSiteDetailDayenergyFragment.class, MonitorSiteDetailMonthenergyFragment_Bar.class,
                 MonitorSiteDetailPhasevoltageFragment.class, MonitorSiteDetailPhasecurrentFragment.class,
                 MonitorSiteDetailLineVoltageFragment.class};
         assertTrue(waitFor(() -> find(detail, tabs[page]) != null && find(detail, tabs[page]).getView() != null));
-        View v = find(detail, tabs[page]).getView();
-        View chart = v.findViewById(R.id.linechart);
-        return (Chart<?>) (chart != null ? chart : v.findViewById(R.id.barChart));
+        return find(detail, tabs[page]).getView();
     }
 
     private static Fragment find(FragmentActivity a, Class<?> type) {

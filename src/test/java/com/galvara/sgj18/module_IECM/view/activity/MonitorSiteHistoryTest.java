@@ -1,0 +1,173 @@
+package com.galvara.sgj18.module_IECM.view.activity;
+
+import static android.os.Looper.getMainLooper;
+import static com.galvara.sgj18.AppTestSupport.waitFor;
+import static com.galvara.sgj18.module_IECM.MonitorPointExpect.energies;
+import static com.galvara.sgj18.module_IECM.MonitorPointExpect.hourly;
+import static com.galvara.sgj18.module_IECM.MonitorPointExpect.num;
+import static com.galvara.sgj18.module_IECM.MonitorPointExpect.ys;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.galvara.sgj18.AppTestSupport;
+import com.galvara.sgj18.R;
+import com.galvara.sgj18.module_IECM.MonitorPointExpect;
+import com.galvara.sgj18.stub.MonitorPointEndpoints;
+import com.galvara.sgj18.stub.Readings;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.highlight.Highlight;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J27: a point's history screens, started as the detail tabs' history buttons start them (devId, devName). */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorSiteHistoryTest {
+    private static final String DEV = "3013";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.loginAs();
+    }
+
+    @Test
+    public void threePhaseHistoriesShowTheDayAndItsMaxMin() {
+        Object[][] screens = {{MonitorSiteDetailPhaseCurHisActivity.class, new String[]{"Ia", "Ib", "Ic"}},
+                {MonitorSiteDetailPhaseVoltHisActivity.class, new String[]{"Ua", "Ub", "Uc"}},
+                {MonitorSiteDetailLineVoltHisActivity.class, new String[]{"Uab", "Ubc", "Uca"}}};
+        for (Object[] s : screens) {
+            Activity a = start((Class<?>) s[0]);
+            String[] codes = (String[]) s[1];
+            assertThreePhases(a, codes, LocalDate.now());
+            if (s[0] == MonitorSiteDetailPhaseCurHisActivity.class) {
+                // another day: every hour 0:00..24:00 is drawn
+                LocalDate lastYear = pickLastYear(a);
+                assertEquals(lastYear.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")), text(a, R.id.tv_time));
+                assertThreePhases(a, codes, lastYear);
+                assertEquals(25, ys(chart(a, R.id.linechart), 0).size());
+            }
+        }
+    }
+
+    @Test
+    public void powerAndPowerFactorHistoriesShowTheMonthsDailyMaxMinAvgAndTheDay() {
+        Object[][] screens = {{MonitorSiteDetailPowerHisActivity.class, "P"}, {MonitorSiteDetailPowerfactorHisActivity.class, "cos"}};
+        LocalDate today = LocalDate.now();
+        for (Object[] s : screens) {
+            Activity a = start((Class<?>) s[0]);
+            String code = (String) s[1];
+            Chart<?> month = chart(a, R.id.linechart1), day = chart(a, R.id.linechart2);
+            assertTrue(waitFor(() -> month.getData() != null && day.getData() != null));
+            List<List<Float>> expected = new ArrayList<>();
+            for (int k = 0; k < 3; k++) expected.add(new ArrayList<>());
+            for (LocalDate d = today.withDayOfMonth(1); !d.isAfter(today); d = d.plusDays(1)) {
+                Readings.Stats st = MonitorPointExpect.stats(DEV, code, d.atStartOfDay(), d.plusDays(1).atStartOfDay());
+                expected.get(0).add(num(code, st.max));
+                expected.get(1).add(num(code, st.min));
+                expected.get(2).add(num(code, st.avg));
+            }
+            for (int k = 0; k < 3; k++) assertEquals(s[0] + " " + k, expected.get(k), ys(month, k));
+            assertEquals(hourly(DEV, code, today), ys(day, 0));
+        }
+    }
+
+    @Test
+    public void dayEnergyHistoryShowsTheMonthAndTheDayPickedOnIt() {
+        Activity a = start(MonitorSiteDetailDayEnergyHisActivity_Bar.class);
+        LocalDateTime monthStart = LocalDate.now().withDayOfMonth(1).atStartOfDay();
+        Chart<?> month = chart(a, R.id.chart1), day = chart(a, R.id.chart2);
+        assertTrue(waitFor(() -> month.getData() != null && day.getData() != null));
+        assertEquals(energies(DEV, monthStart, 31, "d"), ys(month, 0));
+        assertEquals(energies(DEV, LocalDate.now().atStartOfDay(), 24, "h"), ys(day, 0));
+
+        // the 1st's bar: the lower chart shows that day's hours
+        month.highlightValue(new Highlight(0, ys(month, 0).get(0), 0, 0), true);
+        assertTrue(waitFor(() -> energies(DEV, monthStart, 24, "h").equals(ys(day, 0))));
+        assertEquals(monthStart.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "日每小时电量(度)", text(a, R.id.tv_desp1));
+    }
+
+    /** The day's curves (hours that have readings) and each phase's avg/max/min with their times. */
+    private static void assertThreePhases(Activity a, String[] codes, LocalDate d) {
+        LocalDateTime from = d.atStartOfDay();
+        Readings.Stats first = MonitorPointExpect.stats(DEV, codes[0], from, from.plusDays(1));
+        assertTrue(waitFor(() -> shown(codes[0], first.max).equals(text(a, R.id.tv_max_Ua))
+                && chart(a, R.id.linechart).getData() != null
+                && ys(chart(a, R.id.linechart), 0).size() == hourly(DEV, codes[0], d).size()));
+        for (int k = 0; k < 3; k++) {
+            Readings.Stats st = MonitorPointExpect.stats(DEV, codes[k], from, from.plusDays(1));
+            String ph = "U" + "abc".charAt(k);
+            assertEquals(codes[k], hourly(DEV, codes[k], d), ys(chart(a, R.id.linechart), k));
+            assertEquals(codes[k], shown(codes[k], st.max), text(a, id("tv_max_" + ph)));
+            assertEquals(codes[k], shown(codes[k], st.min), text(a, id("tv_min_" + ph)));
+            assertEquals(codes[k], shown(codes[k], st.avg), text(a, id("tv_avg_" + ph)));
+            assertEquals(st.maxTime.format(DateTimeFormatter.ofPattern("HH:mm")), text(a, id("tv_max_time_" + ph)));
+            assertEquals(st.minTime.format(DateTimeFormatter.ofPattern("HH:mm")), text(a, id("tv_min_time_" + ph)));
+        }
+    }
+
+    /** The date row's picker, moved to the same day a year ago and confirmed. */
+    private static LocalDate pickLastYear(Activity a) {
+        a.findViewById(R.id.ll_time_selected).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        wheels.get(0).setValue(wheels.get(0).getValue() - 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        return LocalDate.now().minusYears(1);
+    }
+
+    /** A statistic as the screen shows the server's number. */
+    private static String shown(String code, double v) {
+        return String.valueOf(MonitorPointEndpoints.num(code, v));
+    }
+
+    private static Activity start(Class<?> screen) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("devName", "1#车间动力");
+        intent.putExtra("devId", DEV);
+        @SuppressWarnings("unchecked")
+        Activity a = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
+        assertEquals("1#车间动力", text(a, R.id.tv_dev_name));
+        return a;
+    }
+
+    private static Chart<?> chart(Activity a, int id) {
+        return (Chart<?>) a.findViewById(id);
+    }
+
+    private static int id(String name) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.galvara.sgj18");
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) out.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
