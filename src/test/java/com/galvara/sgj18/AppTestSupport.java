@@ -30,6 +30,7 @@ public final class AppTestSupport {
     /** Starts the stand-in and writes the "login" prefs as a successful login does. */
     public static void loginAs(String userId, String usercode, String password) {
         StubServer.ensureStarted();
+        enableClicks();
         RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .putString("usercode", usercode)
                 .putString("password", password)
@@ -37,6 +38,20 @@ public final class AppTestSupport {
                 .putString("temp10", "1")
                 .putLong("loginTime", System.currentTimeMillis() / 1000)
                 .commit();
+    }
+
+    /**
+     * ButterKnife drops a click that follows another before the main looper ran again; its flag is
+     * static, so a test that ended right after a click would swallow the next test's first click.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void loginAs() {

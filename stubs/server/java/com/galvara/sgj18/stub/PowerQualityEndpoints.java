@@ -17,10 +17,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Power quality (J16-J20, C2): the station's device tree, max/min per month/day/hour, the
- * statistics of a period (GetEnergy_ST2, also used by other jobs), the hourly readings of a day
- * for any list of devices and quantities (GetEnergy_SS, also getCharge), and the voltage
- * deviation from the nominal line voltage of power_quality.json.
+ * Power quality (J16-J20, C2): the station's device tree, max/min per month/day/hour and the
+ * voltage deviation from the nominal line voltage of power_quality.json. (The statistics of a
+ * period, GetEnergy_ST2, and a day's readings, GetEnergy_SS, are in MonitorPointEndpoints.)
  *
  * <p>seltime: "yyyyMMdd" (or "yyyy-MM-dd") a day, "yyyyMM" a month, "yyyy" a year. Statistics take
  * the 15-minute readings of the period up to now ({@link Readings#stats}); a part of a period that
@@ -38,8 +37,6 @@ final class PowerQualityEndpoints {
     static void register(Map<String, Endpoint> routes) {
         routes.put("rest/devtree/loadtree_by_subid", PowerQualityEndpoints::tree);
         routes.put("rest/EHChartService/mul_curve_max_min", PowerQualityEndpoints::maxMin);
-        routes.put("rest/Appsgj/GetEnergy_ST2", PowerQualityEndpoints::stats);
-        routes.put("rest/ElectricST/GetEnergy_SS", PowerQualityEndpoints::dayData);
         routes.put("rest/EHChartService/vol_off_app", PowerQualityEndpoints::volOff);
         routes.put("rest/ElectricST/GetVoltage_ST2", PowerQualityEndpoints::volOffTable);
     }
@@ -146,9 +143,6 @@ final class PowerQualityEndpoints {
     }
 
     /** dev_id, stdcodes, seltime → {"code":"1","msg":[{stdcode, maxavg, max_time, minavg, min_time, avg}]} in code order. */
-    private static Object stats(Params p) {
-        return statsOf(p.get("dev_id", ""), codes(p.get("stdcodes", "")), p.get("seltime", ""), false);
-    }
 
     /** dev_id, std_codes, seltime → as GetEnergy_ST2, of the deviation (%) from the nominal line voltage. */
     private static Object volOffTable(Params p) {
@@ -174,30 +168,6 @@ final class PowerQualityEndpoints {
 
     // ------------------------------------------------------------------ curves
 
-    /**
-     * selectedDev = [{"dev_id","stdcode"},...], seltime (a day), type "1" → [{"dev_id","stdcode",
-     * "data":[25 readings at 0:00 .. 24:00]}] in request order.
-     */
-    private static Object dayData(Params p) {
-        if (!"1".equals(p.get("type", "1"))) throw new IllegalArgumentException("type " + p.get("type") + " not served");
-        LocalDate day = Period.of(p.get("seltime", "")).day();
-        JsonArray out = new JsonArray();
-        for (JsonElement e : JsonParser.parseString(p.get("selectedDev", "[]")).getAsJsonArray()) {
-            JsonObject sel = e.getAsJsonObject();
-            String id = Data.str(sel, "dev_id"), code = Data.str(sel, "stdcode");
-            JsonArray data = new JsonArray();
-            for (int h = 0; h <= 24; h++) {
-                Double v = value(id, code, day.atStartOfDay().plusHours(h));
-                data.add(v == null ? "-" : num(v));
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("dev_id", id);
-            o.addProperty("stdcode", code);
-            o.add("data", data);
-            out.add(o);
-        }
-        return out;
-    }
 
     /**
      * dev_id, stdcodes (line voltages), seltime → {"code":"1","msg":{"series":[{"name","data"}]}}:
