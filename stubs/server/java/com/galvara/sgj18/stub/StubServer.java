@@ -60,6 +60,8 @@ public final class StubServer {
         UserEndpoints.register(ROUTES);
         AlarmEndpoints.register(ROUTES);
         CrashEndpoints.register(ROUTES);
+        ReportEndpoints.register(ROUTES);
+        FigureEndpoints.register(ROUTES);
     }
 
     private StubServer() {

@@ -309,9 +309,9 @@ public class EnergyAnalysisFragment extends BaseFragment<IEnergyAnalysisView, En
                 NumberPicker picker = new NumberPicker(getActivity());
                 picker.setLineVisible(false);
                 picker.setOffset(2);//偏移量
-                // Selectable years run from 2010 to 2025 in steps of 1, starting on the current
-                // year.
-                picker.setRange(2010, 2025, 1);//数字范围
+                // Selectable years run from 2010 to the current year in steps of 1, starting on the
+                // current year.
+                picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);//数字范围
                 picker.setSelectedItem(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()).substring(0, 4)));
                 picker.setLabel("年");
                 picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

@@ -22,6 +22,7 @@ import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
 import com.galvara.sgj18.module_IECM.fragment.CompanyDialogFragment2;
 import com.galvara.sgj18.module_IECM.impl.OnSelectetGListener;
 import com.galvara.sgj18.module_IECM.presenter.fragment_presenter.PrimaryFigurePresenter;
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.galvara.sgj18.module_IECM.widget.RotateLoading;
 import com.galvara.sgj18.module_operation.utils.FirstEvent;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
@@ -120,7 +121,7 @@ public class PrimaryFigureFragment extends BaseFragment<IPrimaryFigureView, Prim
         } else {
             wvPrimaryFigure.setVisibility(View.VISIBLE);
             tvTip.setVisibility(View.GONE);
-            String url = "http://figures.example/?picId=" + pic_id + "#/graph";
+            String url = Constants.URL + "graph/?picId=" + pic_id + "#/graph";
             wvPrimaryFigure.loadUrl(url);
             wvPrimaryFigure.setWebViewClient(new WebViewClient());
             wvPrimaryFigure.getSettings().setJavaScriptEnabled(true);

@@ -22,6 +22,7 @@ import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
 import com.galvara.sgj18.module_IECM.fragment.CompanyDialogFragment2;
 import com.galvara.sgj18.module_IECM.impl.OnSelectetGListener;
 import com.galvara.sgj18.module_IECM.presenter.fragment_presenter.PrimaryFigurePresenter;
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.galvara.sgj18.module_IECM.utils.IntoPVTool;
 import com.galvara.sgj18.module_IECM.widget.RotateLoading;
 import com.galvara.sgj18.module_operation.utils.FirstEvent;
@@ -151,7 +152,7 @@ public class PrimaryFigureFragment2 extends BaseFragment<IPrimaryFigureView, Pri
         } else {
             wvPrimaryFig.setVisibility(View.VISIBLE);
             tv_tip.setVisibility(View.GONE);
-            String url = "http://figures.example/graph/index.jsp?picId=" + pic_id ;
+            String url = Constants.URL + "graph/index.jsp?picId=" + pic_id ;
             wvPrimaryFig.loadUrl(url);
             wvPrimaryFig.setWebViewClient(new WebViewClient());
             wvPrimaryFig.getSettings().setJavaScriptEnabled(true);

@@ -1,0 +1,173 @@
+package com.galvara.sgj18.module_IECM.view.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.galvara.sgj18.AppTestSupport;
+import com.galvara.sgj18.R;
+import com.galvara.sgj18.module_IECM.activity.TempHost;
+import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
+import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
+import com.galvara.sgj18.stub.Data;
+import com.galvara.sgj18.stub.Readings;
+import com.galvara.sgj18.stub.ReportEndpoints;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24: the analysis report documents of the selected station and year, downloaded and opened (TempActivity tag "fenxi"). */
+@RunWith(RobolectricTestRunner.class)
+public class EnergyAnalysisFragmentTest {
+
+    /** TempActivity once it compiles (issues 10, 11); until then its stand-in with the same hosting. */
+    private static final Class<? extends Activity> HOST = TempHost.class;
+    private static final String STATION = "2001";
+
+    @Before
+    public void setUp() throws Exception {
+        // Constants.WORD_DIR and FileProvider's roots are static, each taken from the external
+        // storage of an earlier test of this sandbox: give this test WORD_DIR's storage and let
+        // FileProvider read its roots again.
+        ShadowEnvironment.setExternalStorageDirectory(new File(Constants.WORD_DIR).getParentFile().getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        TempHost.loginWithCompanies();
+        MyTools.putCompanyId(0);   // 东城精密机械有限公司
+        MyTools.putStationId(0);   // 东城一号配电房（2001）
+    }
+
+    @Test
+    public void listsTheYearsDocumentsAndDownloadsOneIntoWordDir() throws Exception {
+        Activity a = Robolectric.buildActivity(HOST, new Intent().putExtra("tag", "fenxi")).setup().get();
+        ListView lv = a.findViewById(R.id.lv_report);
+        int year = YearMonth.now().getYear();
+        List<JsonObject> docs = docs(year);
+        assertFalse("数据：今年已有报告", docs.isEmpty());
+        assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() > 0));
+        assertEquals(rows(docs), shown(lv));
+
+        // 下载第一份：文件写进 WORD_DIR，内容是该月的数字，随后交给查看器打开
+        JsonObject doc = docs.get(0);
+        File file = new File(Constants.WORD_DIR + STATION + "-" + Data.str(doc, "id") + "report.doc");
+        assertFalse(file.exists());
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.rl_download_word).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/msword", view.getType());
+        assertTrue(view.getData().toString().endsWith(file.getName()));
+        YearMonth m = ReportEndpoints.covered(doc, LocalDateTime.now());
+        String total = ReportEndpoints.f2(Readings.energy(STATION, m.atDay(1).atStartOfDay(), m.plusMonths(1).atDay(1).atStartOfDay()).total);
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII);
+        assertTrue(text, text.startsWith("{\\rtf1") && text.contains(total + " kWh"));
+        assertEquals("已下载(点击查看)", text(lv.getAdapter().getView(0, null, lv), R.id.tv_load_status));
+    }
+
+    @Test
+    public void yearPickerListsThatYearAndAStationWithoutDocumentsListsNone() {
+        Activity a = Robolectric.buildActivity(HOST, new Intent().putExtra("tag", "fenxi")).setup().get();
+        ListView lv = a.findViewById(R.id.lv_report);
+        assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() > 0));
+
+        // 去年：选择器里今年可选（到今年为止），往前拨一年
+        int last = YearMonth.now().getYear() - 1;
+        a.findViewById(R.id.tv_year).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        assertEquals(String.valueOf(last + 1), wheel.getDisplayedValues()[wheel.getValue()]);
+        wheel.setValue(wheel.getValue() - 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<String> expected = rows(docs(last));
+        assertTrue(AppTestSupport.waitFor(() -> shown(lv).equals(expected)));
+        assertEquals(String.valueOf(last), ((TextView) a.findViewById(R.id.tv_year)).getText().toString());
+
+        // 东城二号配电房没有报告：列表清空
+        a.findViewById(R.id.ll_station).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        find(sheet.getWindow().getDecorView(), "东城二号配电房").performClick();
+        assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 0));
+        assertTrue(Data.get().all("doc_reports", "station", "2002").isEmpty());
+    }
+
+    /** The station's documents of a year that have been uploaded by now, the latest month first. */
+    private static List<JsonObject> docs(int year) {
+        LocalDateTime now = LocalDateTime.now();
+        return Data.get().all("doc_reports", "station", STATION).stream()
+                .filter(d -> !ReportEndpoints.uploaded(d, now).isAfter(now) && ReportEndpoints.covered(d, now).getYear() == year)
+                .sorted(Comparator.comparing((JsonObject d) -> ReportEndpoints.covered(d, now)).reversed())
+                .collect(Collectors.toList());
+    }
+
+    private static List<String> rows(List<JsonObject> docs) {
+        LocalDateTime now = LocalDateTime.now();
+        return docs.stream().map(d -> ReportEndpoints.covered(d, now) + " " + ReportEndpoints.uploaded(d, now)
+                .format(com.galvara.sgj18.stub.AlarmEndpoints.TIME) + " 未下载(点击下载)").collect(Collectors.toList());
+    }
+
+    private static List<String> shown(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            out.add(text(row, R.id.tv_date) + " " + text(row, R.id.tv_create_date) + " " + text(row, R.id.tv_load_status));
+        }
+        return out;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
