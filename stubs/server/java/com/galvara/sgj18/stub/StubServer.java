@@ -64,6 +64,8 @@ public final class StubServer {
         FishEndpoints.register(ROUTES);
         PowerQualityEndpoints.register(ROUTES);
         MonitorPointEndpoints.register(ROUTES);
+        ReportEndpoints.register(ROUTES);
+        FigureEndpoints.register(ROUTES);
     }
 
     private StubServer() {
