@@ -58,6 +58,7 @@ public final class StubServer {
         ROUTES.put("stub/state", StubServer::state);
         ROUTES.put("stub/reset", p -> { Data.reset(); return ok("reset"); });
         UserEndpoints.register(ROUTES);
+        PowerEnergyEndpoints.register(ROUTES);
     }
 
     private StubServer() {
@@ -84,6 +85,7 @@ public final class StubServer {
 
     /** For tests: one server per JVM, found through the system property sgj.url. */
     public static void ensureStarted() {
+        AndroidUrlQuery.install();
         synchronized (System.getProperties()) {
             if (System.getProperty(URL_PROPERTY) != null) return;
             try {

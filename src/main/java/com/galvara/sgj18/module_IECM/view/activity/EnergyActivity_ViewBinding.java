@@ -1,0 +1,79 @@
+package com.galvara.sgj18.module_IECM.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.galvara.sgj18.R;
+
+/**
+ * Binds the activity's views into its fields and wires the device and time clicks; unbind()
+ * undoes both.
+ */
+public class EnergyActivity_ViewBinding implements Unbinder {
+  private EnergyActivity target;
+
+  private View tvDevNameView;
+  private View llTimeSelectedView;
+
+  @UiThread
+  public EnergyActivity_ViewBinding(EnergyActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public EnergyActivity_ViewBinding(final EnergyActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_dev_name, "field 'tvDevName' and method 'onViewClicked'");
+    target.tvDevName = Utils.castView(view, R.id.tv_dev_name, "field 'tvDevName'", TextView.class);
+    tvDevNameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_time_selected, "field 'llTimeSelected' and method 'onViewClicked'");
+    target.llTimeSelected = Utils.castView(view, R.id.ll_time_selected, "field 'llTimeSelected'", LinearLayout.class);
+    llTimeSelectedView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.vpMainEnergy = Utils.findRequiredViewAsType(source, R.id.vp_main_energy, "field 'vpMainEnergy'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EnergyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvDevName = null;
+    target.tvTime = null;
+    target.llTimeSelected = null;
+    target.tabLayout = null;
+    target.vpMainEnergy = null;
+
+    tvDevNameView.setOnClickListener(null);
+    tvDevNameView = null;
+    llTimeSelectedView.setOnClickListener(null);
+    llTimeSelectedView = null;
+  }
+}
+
