@@ -153,6 +153,11 @@ public class YearEnergyFragment_New1 extends BaseFragment<IYearEnergyView, YearE
                 tvCharge.setTextColor(Color.rgb(0, 161, 233));
                 mPresenter.fetchChargePerMonth("" + stationId, time);
                 break;
+            case R.id.tv_energy:
+                tvCharge.setTextColor(Color.rgb(0, 0, 0));
+                tvEnergy.setTextColor(Color.rgb(0, 161, 233));
+                mPresenter.fetchEnergyPerMonth("" + stationId, time);
+                break;
         }
     }
 
