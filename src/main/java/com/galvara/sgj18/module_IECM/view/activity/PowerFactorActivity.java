@@ -107,7 +107,8 @@ public class PowerFactorActivity extends BaseActivity<IPowerFactorView, PowerFac
 
     private void getIntentData() {
         stationId = getIntent().getLongExtra("stationId", 0L);
-        tag = getIntent().getStringExtra("tag");
+        // 调用方传 type："EnergyUsingInfo"（用电信息）为主备变，"Transformer" 为专变
+        tag = "EnergyUsingInfo".equals(getIntent().getStringExtra("type")) ? "1" : "2";
     }
 
     private void initData() {
