@@ -66,6 +66,7 @@ public final class StubServer {
         MonitorPointEndpoints.register(ROUTES);
         ReportEndpoints.register(ROUTES);
         FigureEndpoints.register(ROUTES);
+        PowerEnergyEndpoints.register(ROUTES);
     }
 
     private StubServer() {
