@@ -61,6 +61,7 @@ public final class StubServer {
         AlarmEndpoints.register(ROUTES);
         CrashEndpoints.register(ROUTES);
         UserCenterEndpoints.register(ROUTES);
+        PvEndpoints.register(ROUTES);
     }
 
     private StubServer() {
