@@ -67,6 +67,7 @@ public final class StubServer {
         ReportEndpoints.register(ROUTES);
         FigureEndpoints.register(ROUTES);
         PowerEnergyEndpoints.register(ROUTES);
+        PvEndpoints.register(ROUTES);
     }
 
     private StubServer() {
