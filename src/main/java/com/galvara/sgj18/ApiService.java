@@ -321,4 +321,9 @@ public interface ApiService {
     @POST("rest/fish/Moniterdata")
     Call<JsonObject> getHistoryLine(@Field("resource_id") String resourceId, @Field("starttime") String start,
                                     @Field("endtime") String end);
+    // issue 6: 变压器负载率（RealFuzaiFragment、MonthFuzaiFragment、YearFuzaiFragment）
+    /** Constants.URL_GET_FUZAI：transformerId、selTime（yyyyMMdd / yyyyMM / yyyy） */
+    @FormUrlEncoded
+    @POST("rest/analysisTransformer/getLoadInfo_app")
+    Call<JsonObject> getFuzai(@FieldMap Map<String, String> map);
 }

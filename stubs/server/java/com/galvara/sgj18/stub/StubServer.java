@@ -63,6 +63,7 @@ public final class StubServer {
         UserCenterEndpoints.register(ROUTES);
         FishEndpoints.register(ROUTES);
         PowerQualityEndpoints.register(ROUTES);
+        TransformerEndpoints.register(ROUTES);
     }
 
     private StubServer() {
