@@ -68,6 +68,7 @@ public final class StubServer {
         FigureEndpoints.register(ROUTES);
         PowerEnergyEndpoints.register(ROUTES);
         PvEndpoints.register(ROUTES);
+        TransformerEndpoints.register(ROUTES);
     }
 
     private StubServer() {
