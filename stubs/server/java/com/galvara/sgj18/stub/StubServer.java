@@ -69,6 +69,8 @@ public final class StubServer {
         PowerEnergyEndpoints.register(ROUTES);
         PvEndpoints.register(ROUTES);
         TransformerEndpoints.register(ROUTES);
+        EnvironmentEndpoints.register(ROUTES);
+        ImproveEndpoints.register(ROUTES);
     }
 
     private StubServer() {
