@@ -221,7 +221,8 @@ public class PowerActivity extends BaseActivity<IPowerView, PowerPresenter> impl
         } else {
             ToolbarTool.configToolbar(this, "负荷");
         }
-        tag = intent.getStringExtra("tag");
+        // 旧首页（EnergyUsingInfoFragment、TransformerFragment）只传 type："EnergyUsingInfo" 为全站，"Transformer" 为变压器
+        tag = intent.getStringExtra("tag") != null ? intent.getStringExtra("tag") : "EnergyUsingInfo".equals(type) ? "1" : "2";
         tvTime.setText(time);
     }
 
