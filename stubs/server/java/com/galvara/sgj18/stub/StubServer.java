@@ -71,6 +71,7 @@ public final class StubServer {
         TransformerEndpoints.register(ROUTES);
         EnvironmentEndpoints.register(ROUTES);
         ImproveEndpoints.register(ROUTES);
+        HomeEndpoints.register(ROUTES);
     }
 
     private StubServer() {
