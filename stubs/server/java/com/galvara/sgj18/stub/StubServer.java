@@ -69,6 +69,7 @@ public final class StubServer {
         PowerEnergyEndpoints.register(ROUTES);
         PvEndpoints.register(ROUTES);
         TransformerEndpoints.register(ROUTES);
+        AppUpdateEndpoints.register(ROUTES);
     }
 
     private StubServer() {

@@ -3,6 +3,8 @@ package com.galvara.sgj18.module_operation.myappllication;
 import android.app.Application;
 import android.content.Context;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.galvara.sgj18.module_IECM.crash.CrashSenderFactory;
 import com.galvara.sgj18.module_IECM.utils.ActivityCollector;
 
@@ -10,7 +12,7 @@ import org.acra.ACRA;
 import org.acra.annotation.ReportsCrashes;
 
 /**
- * 应用入口：保存全局 Context，让 ACRA 通过 CrashSenderFactory 上传崩溃日志，并向 ActivityCollector 登记 Activity
+ * 应用入口：保存全局 Context，让 ACRA 通过 CrashSenderFactory 上传崩溃日志，向 ActivityCollector 登记 Activity，记下极光推送的注册 id
  */
 @ReportsCrashes(reportSenderFactoryClasses = {CrashSenderFactory.class})
 public class MyApplication extends Application {
@@ -20,14 +22,17 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // 在 onCreate 之前设好：Robolectric 在 onCreate 之前就创建清单里的广播接收器，JPushReceiver 的字段要用它
+        context = this;
         ACRA.init(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        context = getApplicationContext();
         registerActivityLifecycleCallbacks(ActivityCollector.CALLBACKS);
+        // 极光推送的注册 id，登录时随账号发给服务器（LoginModelImpl 读 login.registrationId）
+        getSharedPreferences("login", MODE_PRIVATE).edit().putString("registrationId", JPushInterface.getRegistrationID(this)).apply();
     }
 
     public static Context getContext() {

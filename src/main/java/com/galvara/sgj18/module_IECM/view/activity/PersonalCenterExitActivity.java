@@ -13,7 +13,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import cn.bingoogolapple.bgabanner.BGABannerUtil;
 
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.module_IECM.activity.HomeActivityNew;
+import com.galvara.sgj18.SplashActivity;
 import com.galvara.sgj18.module_IECM.presenter.activity_presenter.PersonalCenterExitPresenter;
 import com.galvara.sgj18.module_IECM.utils.ActivityCollector;
 import com.galvara.sgj18.module_operation.myappllication.MyApplication;
@@ -86,7 +86,7 @@ public class PersonalCenterExitActivity extends BaseActivity <IPersonalCenterExi
         editor.clear();
         editor.commit();
         ActivityCollector.finishAll();
-        startActivity(new Intent(this, HomeActivityNew.class));
+        startActivity(new Intent(this, SplashActivity.class));
     }
 
     @Override

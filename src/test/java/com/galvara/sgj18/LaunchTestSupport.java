@@ -1,0 +1,69 @@
+package com.galvara.sgj18;
+
+import android.content.Intent;
+
+import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
+import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
+import com.galvara.sgj18.stub.Data;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** For the launch, login and start tests (J01-J03, J35): the next screen started, and the company tables as text. */
+public final class LaunchTestSupport {
+    private LaunchTestSupport() {
+    }
+
+    /**
+     * The next activity Intent the app starts, within timeoutMs; null when none. The main looper's
+     * clock moves on too, so delayed messages (the splash's routing delay) are delivered.
+     */
+    public static Intent nextStarted(long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null) return i;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** Companies and their stations as "id 名称: id 名称 类型, ..." lines, as MyDB holds them. */
+    public static String text(List<CompanyStationsInfoBean> companies) {
+        StringBuilder b = new StringBuilder();
+        for (CompanyStationsInfoBean c : companies) {
+            b.append(c.getCID()).append(' ').append(c.getCName()).append(':');
+            for (StationInfoBean s : c.getStations()) {
+                b.append(' ').append(s.getID()).append(' ').append(s.getName()).append(' ').append(s.getResource_type_id()).append(',');
+            }
+            b.append('\n');
+        }
+        return b.toString();
+    }
+
+    /** The same text for the user's companies in the stand-in's data file. */
+    public static String expectedCompanies(String userId) {
+        StringBuilder b = new StringBuilder();
+        for (JsonObject c : Data.get().companiesOf(userId)) {
+            b.append(Data.str(c, "id")).append(' ').append(Data.str(c, "name")).append(':');
+            for (JsonObject s : Data.get().stationsOf(Data.str(c, "id"))) {
+                b.append(' ').append(Data.str(s, "id")).append(' ').append(Data.str(s, "name"))
+                        .append(' ').append(Data.str(s, "resource_type_id")).append(',');
+            }
+            b.append('\n');
+        }
+        return b.toString();
+    }
+}
