@@ -72,6 +72,7 @@ public final class StubServer {
         EnvironmentEndpoints.register(ROUTES);
         ImproveEndpoints.register(ROUTES);
         HomeEndpoints.register(ROUTES);
+        AppUpdateEndpoints.register(ROUTES);
     }
 
     private StubServer() {
