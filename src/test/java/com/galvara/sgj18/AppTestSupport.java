@@ -2,10 +2,16 @@ package com.galvara.sgj18;
 
 import android.content.Context;
 
+import com.galvara.sgj18.model.ISplashModel;
+import com.galvara.sgj18.model.SplashModelImpl;
+import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
+import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.stub.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -13,8 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests share: the users of stubs/server/data/stub-data.json with their plain passwords,
- * a login as the login screen leaves it, and waiting for answers that Retrofit/Volley deliver on
- * the main looper.
+ * a login as the login screen leaves it (with MyDB's company list), and waiting for answers that
+ * Retrofit/Volley deliver on the main looper.
  */
 public final class AppTestSupport {
     /** 张三: companies 1001 (stations 2001, 2002, PV 2003) and 1002 (station 2004). */
@@ -56,6 +62,28 @@ public final class AppTestSupport {
 
     public static void loginAs() {
         loginAs(USER_ID, USERCODE, PASSWORD);
+    }
+
+    /** Logs in as 张三 and fills MyDB's company/station tables from getcom_user as the login does. */
+    public static void loginWithCompanies() {
+        loginAs();
+        final List<CompanyStationsInfoBean> companies = new ArrayList<>();
+        new SplashModelImpl().loadComData(new ISplashModel.OnLoadListener() {
+            public void loading() {
+            }
+
+            public void loadFailed() {
+            }
+
+            public void loadSuccess(List<CompanyStationsInfoBean> data) {
+                companies.addAll(data);
+            }
+        });
+        if (!waitFor(() -> !companies.isEmpty())) throw new AssertionError("getcom_user");
+        MyDB db = MyDB.getInstance(RuntimeEnvironment.getApplication());
+        db.clearTableContent("company");
+        db.clearTableContent("station");
+        db.save(companies);
     }
 
     /** Runs the main looper until cond holds or timeoutMs has passed; gives cond's last value. */

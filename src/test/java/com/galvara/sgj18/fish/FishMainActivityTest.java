@@ -64,7 +64,9 @@ public class FishMainActivityTest {
     public void showsTheLatestReadingAndTheRowsBetweenTwoTimes() {
         FishMainActivity a = start(OWNER);
         String pond = ponds(0).get(0);
-        assertTrue(AppTestSupport.waitFor(() -> !text(a.realDataFragment.getView(), R.id.tv_time1).isEmpty()));
+        // the pages exist once the keepers have arrived
+        assertTrue(AppTestSupport.waitFor(() -> a.realDataFragment != null
+                && !text(a.realDataFragment.getView(), R.id.tv_time1).isEmpty()));
         assertEquals(Data.str(keepers.get(0), "name"), a.tvUsername.getText().toString());
         assertEquals(keepers.size(), MyDB.getInstance(a).getUserInfo().size());
 
@@ -103,7 +105,9 @@ public class FishMainActivityTest {
     @Test
     public void pickedLocationAndKeeperReachEveryPageAndStayForTheNextStart() {
         FishMainActivity a = start(OWNER);
-        assertTrue(AppTestSupport.waitFor(() -> !text(a.realDataFragment.getView(), R.id.tv_time1).isEmpty()));
+        // the pages exist once the keepers have arrived
+        assertTrue(AppTestSupport.waitFor(() -> a.realDataFragment != null
+                && !text(a.realDataFragment.getView(), R.id.tv_time1).isEmpty()));
 
         // the second pond of the first keeper
         String pond2 = ponds(0).get(1);

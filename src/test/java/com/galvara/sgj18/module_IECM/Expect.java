@@ -5,20 +5,24 @@ import android.widget.TextView;
 
 import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.text.DecimalFormat;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * What the load, energy, power factor and maximum demand tests (J08-J11) expect: the stand-in's
- * figures for a device and period, as the screens format them.
+ * What the screens of the shared reading paths should show (load, energy, power factor, maximum
+ * demand, monitoring points): the stand-in's figures as PowerEnergyEndpoints sends them, taken as
+ * the screens take them.
  */
 public final class Expect {
     private Expect() {
@@ -44,6 +48,11 @@ public final class Expect {
         return two(PowerEnergyEndpoints.num(v));
     }
 
+    /** A value as the server sends it, parsed as the app parses it. */
+    public static float num(double v) {
+        return Float.parseFloat(PowerEnergyEndpoints.num(v));
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -52,10 +61,24 @@ public final class Expect {
         return t.format(DateTimeFormatter.ofPattern(pattern));
     }
 
-    /** The points of a period ("hour", "day", "month") that have readings, as the charts plot them. */
-    public static List<Float> points(String id, String code, LocalDateTime[] period, String unit) {
+    /** The day (unit HOURS), month (DAYS) or year (MONTHS) that holds d. */
+    public static LocalDateTime[] span(LocalDate d, ChronoUnit unit) {
+        return PowerEnergyEndpoints.period(d.toString(), unit);
+    }
+
+    /** The points of a span's hours/days/months that the server sends as numbers (energies up to now, means that have readings). */
+    public static List<Float> points(String id, String code, LocalDateTime[] span, ChronoUnit unit) {
+        return floats(PowerEnergyEndpoints.series(id, code, span, unit));
+    }
+
+    /** The readings at 0:00, 1:00 .. 24:00 of a day that have happened. */
+    public static List<Float> hourly(String id, String code, LocalDate d) {
+        return floats(PowerEnergyEndpoints.hourly(id, code, d));
+    }
+
+    private static List<Float> floats(List<String> server) {
         List<Float> out = new ArrayList<>();
-        for (String s : PowerEnergyEndpoints.series(id, code, period[0], period[1], unit)) {
+        for (String s : server) {
             if (!"-".equals(s)) out.add(Float.parseFloat(s));
         }
         return out;
@@ -69,5 +92,13 @@ public final class Expect {
             assertEquals(k, set.getEntryForIndex(k).getX(), 0f);
             assertEquals(expected.get(k), set.getEntryForIndex(k).getY(), 0f);
         }
+    }
+
+    /** The y values of a chart's data set. */
+    public static List<Float> ys(Chart<?> chart, int set) {
+        List<Float> out = new ArrayList<>();
+        IDataSet<?> ds = chart.getData().getDataSetByIndex(set);
+        for (int i = 0; i < ds.getEntryCount(); i++) out.add(ds.getEntryForIndex(i).getY());
+        return out;
     }
 }

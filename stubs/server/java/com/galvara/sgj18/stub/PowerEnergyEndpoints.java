@@ -10,56 +10,58 @@ import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.DoubleUnaryOperator;
 
 /**
- * Load, energy, power factor and maximum demand (J08-J11), and the device lists and reading paths
- * that other screens share: transformers ({@code getTransforMsg}), incoming lines
- * ({@code getdevice}), statistics ({@code GetEnergy_ST2}), day/month/year series
- * ({@code GetEnergy_DMY}, {@code single_day_yes}, {@code mul_curve_day}, {@code GetDD_SS}), energy
- * with its peak/valley/flat split and charge ({@code GetDD_charge}, {@code GetDD_chargeTa}), the
- * transformer load ({@code GetTrans_ST}) and the monthly maximum demand ({@code getzdxl_year}).
+ * Load, energy, power factor and maximum demand (J08-J11), and the reading paths that many screens
+ * share: statistics of a period ({@code GetEnergy_ST2}), a day's readings ({@code GetEnergy_SS},
+ * {@code single_day_yes}, {@code mul_curve_day}), hour/day/month series ({@code GetDD_SS},
+ * {@code GetEnergy_DMY}); the incoming lines ({@code getdevice}), energy with its peak/valley/flat
+ * split and charge ({@code GetDD_charge}, {@code GetDD_chargeTa}), the transformer load
+ * ({@code GetTrans_ST}) and the monthly maximum demand ({@code getzdxl_year}).
  *
  * <p>Everything is computed from {@link Readings} for any device, station or company id and any
- * quantity code ("P", "cos", "AIWD", "THDUa", ...). The period is given by {@code seltime}: its
- * digits "yyyyMMdd" (a day), "yyyyMM" (a month) or "yyyy" (a year). Readings exist up to
- * {@link Readings#now()}: later slots have none, so a later hour/day/month shows "-" and the
- * figures of the current period cover the slots up to now. Statistics run over the 15-minute
- * slots; curve points are hourly means, day and month points daily and monthly means; energy
- * codes (ZXYGDD, ZFDL) give sums of energy instead. Values are strings with four decimals
- * ({@link #num}), times "yyyy-MM-dd HH:mm:ss".
+ * quantity code ("P", "cos", "AIWD", "THDUa", ...). {@code seltime} names a day, month or year by
+ * its digits ({@link #period}). Readings exist up to {@link Readings#now()}: a day's curve has the
+ * readings at 0:00, 1:00 .. 24:00 and "-" after now; a series point of an hour/day/month is the mean
+ * of its 15-minute readings ("-" when the span has none yet), for energy codes (ZXYGDD, ZFDL,
+ * DQRFDL) the energy metered up to now, and an energy list ends with the span now is in. Values
+ * are strings with two decimals ({@link #num}), times "yyyy-MM-dd HH:mm:ss". Per-entry lists keep
+ * the order of {@code selectedDev}.
  */
 public final class PowerEnergyEndpoints {
 
-    /** Quantity codes that are energies: their series are sums, not means. */
-    private static final List<String> ENERGY_CODES = Arrays.asList("ZXYGDD", "ZFDL");
+    /** Quantity codes that are energies: their points are energy sums, not means. */
+    private static final List<String> ENERGY_CODES = Arrays.asList("ZXYGDD", "ZFDL", "DQRFDL");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private PowerEnergyEndpoints() {
     }
 
     static void register(Map<String, Endpoint> routes) {
-        routes.put("rest/Aonline/getTransforMsg", PowerEnergyEndpoints::transformers);
         routes.put("rest/Aonline/getdevice", PowerEnergyEndpoints::devices);
         routes.put("rest/ElectricST/GetTrans_ST", PowerEnergyEndpoints::transformerLoad);
         routes.put("rest/Appsgj/GetEnergy_ST2", PowerEnergyEndpoints::statistics);
+        routes.put("rest/ElectricST/GetEnergy_SS", p -> perDev(p, ddUnit(p), true));
+        routes.put("rest/ElectricST/GetDD_SS", p -> perDev(p, ddUnit(p), false));
         routes.put("rest/Aonline/GetEnergy_DMY", PowerEnergyEndpoints::dmy);
-        routes.put("rest/EHChartService_Phone/single_day_yes", PowerEnergyEndpoints::dayAndDayBefore);
-        routes.put("rest/EHChartService/mul_curve_day", PowerEnergyEndpoints::dayCurves);
-        routes.put("rest/ElectricST/GetDD_SS", PowerEnergyEndpoints::energySeries);
+        routes.put("rest/EHChartService_Phone/single_day_yes", p -> dayCurves(p, true));
+        routes.put("rest/EHChartService/mul_curve_day", p -> dayCurves(p, false));
         routes.put("rest/ElectricST/GetDD_charge", PowerEnergyEndpoints::charge);
         routes.put("rest/ElectricST/GetDD_chargeTa", PowerEnergyEndpoints::chargeTable);
         routes.put("rest/Appsgj/getzdxl_year", PowerEnergyEndpoints::maxDemandYear);
     }
 
-    // ------------------------------------------------------------------ public helpers (tests too)
+    // ------------------------------------------------------------------ public helpers (other endpoints, tests)
 
-    /** A value as the answers carry it: four decimals, half up. */
+    /** A value as the answers carry it: two decimals, half up, as the screens show it. */
     public static String num(double v) {
-        return BigDecimal.valueOf(v).setScale(4, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** The first time after the last reading: periods are cut there. */
@@ -67,86 +69,137 @@ public final class PowerEnergyEndpoints {
         return Readings.now().plusMinutes(Readings.SLOT_MINUTES);
     }
 
-    /** [from, to) of a seltime ("yyyyMMdd", "yyyyMM" or "yyyy", separators ignored). */
+    /**
+     * [from, to) of the day, month or year that seltime names by its digits (separators ignored):
+     * yyyyMMdd, yyyyMM, yyyy; the PV screens send the day or the month unpadded (yyyyMMd, yyyyM).
+     */
     public static LocalDateTime[] period(String seltime) {
+        String d = seltime == null ? "" : seltime.replaceAll("\\D", "");
         try {
-            return parsePeriod(seltime == null ? "" : seltime.replaceAll("\\D", ""));
-        } catch (java.time.DateTimeException e) {
-            throw new IllegalArgumentException("bad seltime " + seltime);
+            LocalDate a = LocalDate.of(Integer.parseInt(d.substring(0, 4)), 1, 1);
+            if (d.length() == 4) return new LocalDateTime[]{a.atStartOfDay(), a.plusYears(1).atStartOfDay()};
+            if (d.length() <= 6) {
+                a = a.withMonth(Integer.parseInt(d.substring(4)));
+                return new LocalDateTime[]{a.atStartOfDay(), a.plusMonths(1).atStartOfDay()};
+            }
+            if (d.length() <= 8) {
+                a = LocalDate.of(a.getYear(), Integer.parseInt(d.substring(4, 6)), Integer.parseInt(d.substring(6)));
+                return new LocalDateTime[]{a.atStartOfDay(), a.plusDays(1).atStartOfDay()};
+            }
+        } catch (RuntimeException e) {
+            // not a date: refused below
         }
+        throw new IllegalArgumentException("bad seltime " + seltime);
     }
 
-    private static LocalDateTime[] parsePeriod(String d) {
-        if (d.length() >= 8) {
-            LocalDateTime a = LocalDate.of(Integer.parseInt(d.substring(0, 4)), Integer.parseInt(d.substring(4, 6)),
-                    Integer.parseInt(d.substring(6, 8))).atStartOfDay();
-            return new LocalDateTime[]{a, a.plusDays(1)};
-        } else if (d.length() == 6) {
-            LocalDateTime a = LocalDate.of(Integer.parseInt(d.substring(0, 4)), Integer.parseInt(d.substring(4, 6)), 1).atStartOfDay();
-            return new LocalDateTime[]{a, a.plusMonths(1)};
-        } else if (d.length() == 4) {
-            LocalDateTime a = LocalDate.of(Integer.parseInt(d), 1, 1).atStartOfDay();
-            return new LocalDateTime[]{a, a.plusYears(1)};
-        }
-        throw new IllegalArgumentException("bad seltime " + d);
+    /** The span whose points come in this unit (hours: a day, days: a month, months: a year) that holds seltime's start. */
+    public static LocalDateTime[] period(String seltime, ChronoUnit unit) {
+        LocalDate t = period(seltime)[0].toLocalDate();
+        LocalDate a = unit == ChronoUnit.HOURS ? t : unit == ChronoUnit.DAYS ? t.withDayOfMonth(1) : t.withDayOfYear(1);
+        ChronoUnit span = unit == ChronoUnit.HOURS ? ChronoUnit.DAYS : unit == ChronoUnit.DAYS ? ChronoUnit.MONTHS : ChronoUnit.YEARS;
+        return new LocalDateTime[]{a.atStartOfDay(), a.atStartOfDay().plus(1, span)};
     }
 
-    /** Max, min and mean of a quantity over the slots of [from, to) that have readings. */
+    /** The parts of a day (hours), a month (days) or a year (months). */
+    public static ChronoUnit unitOf(LocalDateTime[] span) {
+        return span[0].plusDays(1).equals(span[1]) ? ChronoUnit.HOURS : span[0].plusMonths(1).equals(span[1]) ? ChronoUnit.DAYS : ChronoUnit.MONTHS;
+    }
+
+    /** The hours, days or months of a span, each as [from, to). */
+    public static List<LocalDateTime[]> parts(LocalDateTime[] span, ChronoUnit unit) {
+        List<LocalDateTime[]> out = new ArrayList<>();
+        for (LocalDateTime t = span[0]; t.isBefore(span[1]); t = t.plus(1, unit)) out.add(new LocalDateTime[]{t, t.plus(1, unit)});
+        return out;
+    }
+
+    /**
+     * Max, min (first time each is reached) and mean of a quantity over the 15-minute readings of
+     * [from, to) up to now; null when there is none (or the thing has no such quantity).
+     */
     public static Readings.Stats stats(String id, String code, LocalDateTime from, LocalDateTime to) {
-        return Readings.stats(id, code, from, min(to, readingsEnd()), Readings.SLOT_MINUTES);
+        try {
+            Readings.Stats s = Readings.stats(id, code, from, min(to, readingsEnd()), Readings.SLOT_MINUTES);
+            return s.count == 0 ? null : s;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
-    /** Energy of [from, to) up to the last reading. */
+    /** The reading at t; null after now or when the thing has no such quantity. */
+    public static Double value(String id, String code, LocalDateTime t) {
+        if (t.isAfter(Readings.now())) return null;
+        try {
+            return Readings.value(id, code, t);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** Energy of [from, to) metered up to now (nothing when it begins later). */
     public static Readings.Energy energy(String id, LocalDateTime from, LocalDateTime to) {
-        LocalDateTime end = min(to, readingsEnd());
+        LocalDateTime end = min(to, Readings.now());
         return Readings.energy(id, from, end.isBefore(from) ? from : end);
     }
 
-    /** One point of a series: the mean (energy codes: the energy) of [from, to), "-" without readings. */
+    /** One point of [from, to): the mean of its readings ("-" when it has none), for energy codes its energy. */
     public static String point(String id, String code, LocalDateTime from, LocalDateTime to) {
-        if (!from.isBefore(readingsEnd())) return "-";
         if (ENERGY_CODES.contains(code)) return num(energy(id, from, to).total);
-        return num(stats(id, code, from, to).avg);
+        Readings.Stats s = stats(id, code, from, to);
+        return s == null ? "-" : num(s.avg);
     }
 
-    /** The points of [from, to) in steps of one hour, day or month (by the period's length). */
-    public static List<String> series(String id, String code, LocalDateTime from, LocalDateTime to, String unit) {
+    /**
+     * The points of each hour, day or month of a span; an energy list ends with the part now is in
+     * (the month-energy tab parses every entry as a number, the year history pads a short list).
+     */
+    public static List<String> series(String id, String code, LocalDateTime[] span, ChronoUnit unit) {
         List<String> out = new ArrayList<>();
-        for (LocalDateTime t = from; t.isBefore(to); t = step(t, unit)) {
-            out.add(point(id, code, t, step(t, unit)));
+        for (LocalDateTime[] b : parts(span, unit)) {
+            if (ENERGY_CODES.contains(code) && b[0].isAfter(Readings.now())) break;
+            out.add(point(id, code, b[0], b[1]));
         }
         return out;
     }
 
-    // ------------------------------------------------------------------ devices
-
-    /** subid → {"code":"1","msg":{maintransformernum, totalcapacity, sonlist:[transformer]}}. */
-    private static Object transformers(Params p) {
-        Data data = Data.get();
-        String subid = p.get("subid", "");
-        if (data.station(subid) == null) return StubServer.fail("0", "没有该站点");
-        JsonArray sons = new JsonArray();
-        double total = 0;
-        for (JsonObject t : data.devicesOf(subid, "transformer")) {
-            JsonArray near = t.getAsJsonArray("near");
-            JsonObject o = new JsonObject();
-            o.addProperty("deviceid", Long.parseLong(Data.str(t, "id")));
-            o.addProperty("name", Data.str(t, "name"));
-            o.add("RATED_POWER", t.get("rated_kva"));
-            for (int i = 0; i < 2; i++) {
-                String nid = near != null && near.size() > i ? near.get(i).getAsString() : "";
-                o.addProperty("near_resource" + (i + 1) + "_id", nid);
-                o.addProperty("near_resource" + (i + 1) + "_name", Data.str(data.device(nid), "name"));
-            }
-            total += Data.num(t, "rated_kva", 0);
-            sons.add(o);
+    /** The readings at 0:00, 1:00 .. 24:00 of a day; "-" after now. */
+    public static List<String> hourly(String id, String code, LocalDate day) {
+        List<String> out = new ArrayList<>();
+        for (int h = 0; h <= 24; h++) {
+            Double v = value(id, code, day.atStartOfDay().plusHours(h));
+            out.add(v == null ? "-" : num(v));
         }
-        JsonObject msg = new JsonObject();
-        msg.addProperty("maintransformernum", sons.size());
-        msg.addProperty("totalcapacity", Math.round(total));
-        msg.add("sonlist", sons);
-        return StubServer.ok(msg);
+        return out;
     }
+
+    /** The codes of a comma list. */
+    static String[] codes(String s) {
+        return s == null || s.trim().isEmpty() ? new String[0] : s.trim().split("\\s*,\\s*");
+    }
+
+    /** The selectedDev JSON array as [dev_id, stdcode] pairs (dev_id may be a number or a string). */
+    static List<String[]> devs(Params p) {
+        List<String[]> out = new ArrayList<>();
+        JsonElement e;
+        try {
+            e = JsonParser.parseString(p.get("selectedDev", "[]"));
+        } catch (RuntimeException bad) {
+            throw new IllegalArgumentException("bad selectedDev " + p.get("selectedDev"));
+        }
+        for (JsonElement d : e.getAsJsonArray()) {
+            JsonObject o = d.getAsJsonObject();
+            out.add(new String[]{Data.str(o, "dev_id"), Data.str(o, "stdcode")});
+        }
+        return out;
+    }
+
+    static JsonObject series(String name, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name);
+        o.add("data", StubServer.GSON.toJsonTree(data));
+        return o;
+    }
+
+    // ------------------------------------------------------------------ devices
 
     /** subid (station or company), type_id, name (part of the device name) → {"code":"1","msg":[{deviceid, name}]}. */
     private static Object devices(Params p) {
@@ -202,59 +255,68 @@ public final class PowerEnergyEndpoints {
         if (n == 0) {
             for (String k : new String[]{"maxload", "maxloadrate", "avgload", "avgloadrate"}) msg.addProperty(k, "-");
         } else {
-            msg.addProperty("maxload", two(max));
-            msg.addProperty("maxloadrate", two(max / rated * 100));
-            msg.addProperty("avgload", two(sum / n));
-            msg.addProperty("avgloadrate", two(sum / n / rated * 100));
+            msg.addProperty("maxload", num(max));
+            msg.addProperty("maxloadrate", num(max / rated * 100));
+            msg.addProperty("avgload", num(sum / n));
+            msg.addProperty("avgloadrate", num(sum / n / rated * 100));
         }
         return StubServer.ok(msg);
     }
 
-    /** dev_id, stdcodes ("a,b,c"), seltime → {"code":"1","msg":[{maxavg, max_time, minavg, min_time, avg} per code]}. */
+    /** dev_id, stdcodes ("a,b,c"), seltime (a day, month or year) → {"code":"1","msg":[statistics per code]}. */
     private static Object statistics(Params p) {
-        String id = p.get("dev_id", "");
-        JsonArray out = new JsonArray();
         try {
-            LocalDateTime[] span = period(p.get("seltime"));
-            for (String code : p.get("stdcodes", "").split(",")) {
-                Readings.Stats s = stats(id, code.trim(), span[0], span[1]);
-                JsonObject o = new JsonObject();
-                boolean none = s.count == 0;
-                o.addProperty("maxavg", none ? "-" : num(s.max));
-                o.addProperty("max_time", none ? "" : s.maxTime.format(TIME));
-                o.addProperty("minavg", none ? "-" : num(s.min));
-                o.addProperty("min_time", none ? "" : s.minTime.format(TIME));
-                o.addProperty("avg", none ? "-" : num(s.avg));
-                out.add(o);
-            }
+            return StubServer.ok(statistics(p.get("dev_id", ""), p.get("stdcodes", ""), period(p.get("seltime")), v -> v));
         } catch (IllegalArgumentException e) {
             return StubServer.fail("0", e.getMessage());
         }
-        return StubServer.ok(out);
     }
 
-    /** selectedDev [{dev_id, stdcode}], seltime, type "1" (days of a month) / "2" (months of a year) → [{"data":[..]} per dev]. */
+    /** Per code (comma list): {stdcode, maxavg, max_time, minavg, min_time, avg} over a span, values passed through f; "-" without readings. */
+    static JsonArray statistics(String id, String codes, LocalDateTime[] span, DoubleUnaryOperator f) {
+        JsonArray out = new JsonArray();
+        for (String code : codes(codes)) {
+            Readings.Stats s = stats(id, code, span[0], span[1]);
+            JsonObject o = new JsonObject();
+            o.addProperty("stdcode", code);
+            o.addProperty("maxavg", s == null ? "-" : num(f.applyAsDouble(s.max)));
+            o.addProperty("max_time", s == null ? "-" : s.maxTime.format(TIME));
+            o.addProperty("minavg", s == null ? "-" : num(f.applyAsDouble(s.min)));
+            o.addProperty("min_time", s == null ? "-" : s.minTime.format(TIME));
+            o.addProperty("avg", s == null ? "-" : num(f.applyAsDouble(s.avg)));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** GetDD_SS / GetEnergy_SS type: "1" the hours of a day, "2" the days of a month, "3"/"4" the months of a year. */
+    private static ChronoUnit ddUnit(Params p) {
+        String type = p.get("type", "1");
+        return "2".equals(type) ? ChronoUnit.DAYS : "3".equals(type) || "4".equals(type) ? ChronoUnit.MONTHS : ChronoUnit.HOURS;
+    }
+
+    /** selectedDev, seltime, type "1" (the days of a month) / "2" (the months of a year) → [{dev_id, stdcode, data}]. */
     private static Object dmy(Params p) {
         String type = p.get("type", "");
         if (!"1".equals(type) && !"2".equals(type)) return new JsonArray();
-        return seriesPerDev(p, "1".equals(type) ? "day" : "month");
+        return perDev(p, "1".equals(type) ? ChronoUnit.DAYS : ChronoUnit.MONTHS, false);
     }
 
-    /** selectedDev, seltime (a day), type "1" (hours) / "2" (days of the month) / "4" (months of the year) → [{"data":[..]}]. */
-    private static Object energySeries(Params p) {
-        String unit = "1".equals(p.get("type")) ? "hour" : "2".equals(p.get("type")) ? "day" : "4".equals(p.get("type")) ? "month" : null;
-        if (unit == null) return new JsonArray();
-        return seriesPerDev(p, unit);
-    }
-
-    private static JsonArray seriesPerDev(Params p, String unit) {
+    /**
+     * selectedDev, seltime → [{dev_id, stdcode, data}] per entry: the series of the hours, days or
+     * months (unit) of the period that holds seltime; with readings (GetEnergy_SS) a quantity that
+     * is no energy gives the day's readings at 0:00..24:00 instead.
+     */
+    private static JsonArray perDev(Params p, ChronoUnit unit, boolean readings) {
         JsonArray out = new JsonArray();
         try {
-            LocalDateTime[] span = widen(period(p.get("seltime"))[0], unit);
+            LocalDateTime[] span = period(p.get("seltime"), unit);
             for (String[] dev : devs(p)) {
                 JsonObject o = new JsonObject();
-                o.addProperty("name", dev[1]);
-                o.add("data", StubServer.GSON.toJsonTree(series(dev[0], dev[1], span[0], span[1], unit)));
+                o.addProperty("dev_id", dev[0]);
+                o.addProperty("stdcode", dev[1]);
+                o.add("data", StubServer.GSON.toJsonTree(readings && !ENERGY_CODES.contains(dev[1])
+                        ? hourly(dev[0], dev[1], span[0].toLocalDate()) : series(dev[0], dev[1], span, unit)));
                 out.add(o);
             }
         } catch (IllegalArgumentException e) {
@@ -263,41 +325,23 @@ public final class PowerEnergyEndpoints {
         return out;
     }
 
-    /** selectedDev, seltime (a day) → {"series":[the day's 24 hourly means, the day before's] per dev}. */
-    private static Object dayAndDayBefore(Params p) {
+    /**
+     * selectedDev, seltime (a day) → {"series":[{name, data: readings at 0:00..24:00}] per entry}:
+     * mul_curve_day the day (name: stdcode), single_day_yes the day and the day before (names: the dates).
+     */
+    private static Object dayCurves(Params p, boolean dayBefore) {
         JsonArray series = new JsonArray();
         try {
-            LocalDateTime day = period(p.get("seltime"))[0].toLocalDate().atStartOfDay();
+            LocalDate day = period(p.get("seltime"))[0].toLocalDate();
             for (String[] dev : devs(p)) {
-                series.add(curve("今日", dev, day));
-                series.add(curve("昨日", dev, day.minusDays(1)));
+                series.add(series(dayBefore ? day.toString() : dev[1], hourly(dev[0], dev[1], day)));
+                if (dayBefore) series.add(series(day.minusDays(1).toString(), hourly(dev[0], dev[1], day.minusDays(1))));
             }
         } catch (IllegalArgumentException e) {
             series = new JsonArray();
         }
         JsonObject o = new JsonObject();
         o.add("series", series);
-        return o;
-    }
-
-    /** selectedDev, seltime (a day) → {"series":[24 hourly means per dev]}. */
-    private static Object dayCurves(Params p) {
-        JsonArray series = new JsonArray();
-        try {
-            LocalDateTime day = period(p.get("seltime"))[0].toLocalDate().atStartOfDay();
-            for (String[] dev : devs(p)) series.add(curve(dev[1], dev, day));
-        } catch (IllegalArgumentException e) {
-            series = new JsonArray();
-        }
-        JsonObject o = new JsonObject();
-        o.add("series", series);
-        return o;
-    }
-
-    private static JsonObject curve(String name, String[] dev, LocalDateTime day) {
-        JsonObject o = new JsonObject();
-        o.addProperty("name", name);
-        o.add("data", StubServer.GSON.toJsonTree(series(dev[0], dev[1], day, day.plusDays(1), "hour")));
         return o;
     }
 
@@ -350,7 +394,7 @@ public final class PowerEnergyEndpoints {
 
     /** A part's share of the whole, "12.34%"; "-" when the whole is 0. */
     public static String share(double part, double whole) {
-        return whole == 0 ? "-" : two(part / whole * 100) + "%";
+        return whole == 0 ? "-" : num(part / whole * 100) + "%";
     }
 
     // ------------------------------------------------------------------ maximum demand
@@ -372,54 +416,12 @@ public final class PowerEnergyEndpoints {
     public static JsonObject maxDemand(String id, LocalDateTime from, LocalDateTime to) {
         Readings.Stats s = stats(id, "P", from, to);
         JsonObject o = new JsonObject();
-        o.addProperty("max_time", s.count == 0 ? "" : s.maxTime.format(TIME));
-        o.addProperty("max_value", s.count == 0 ? "-" : num(s.max));
+        o.addProperty("max_time", s == null ? "" : s.maxTime.format(TIME));
+        o.addProperty("max_value", s == null ? "-" : num(s.max));
         return o;
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    /** The selectedDev JSON array as [dev_id, stdcode] pairs (dev_id may be a number or a string). */
-    private static List<String[]> devs(Params p) {
-        List<String[]> out = new ArrayList<>();
-        JsonElement e;
-        try {
-            e = JsonParser.parseString(p.get("selectedDev", "[]"));
-        } catch (RuntimeException bad) {
-            throw new IllegalArgumentException("bad selectedDev " + p.get("selectedDev"));
-        }
-        for (JsonElement d : e.getAsJsonArray()) {
-            JsonObject o = d.getAsJsonObject();
-            out.add(new String[]{Data.str(o, "dev_id"), Data.str(o, "stdcode")});
-        }
-        return out;
-    }
-
-    /** The hour, day or month that holds t widened to the period its points make: a day, a month or a year. */
-    private static LocalDateTime[] widen(LocalDateTime t, String unit) {
-        LocalDateTime a;
-        switch (unit) {
-            case "hour":
-                a = t.toLocalDate().atStartOfDay();
-                return new LocalDateTime[]{a, a.plusDays(1)};
-            case "day":
-                a = t.toLocalDate().withDayOfMonth(1).atStartOfDay();
-                return new LocalDateTime[]{a, a.plusMonths(1)};
-            default:
-                a = t.toLocalDate().withDayOfYear(1).atStartOfDay();
-                return new LocalDateTime[]{a, a.plusYears(1)};
-        }
-    }
-
-    private static LocalDateTime step(LocalDateTime t, String unit) {
-        return "hour".equals(unit) ? t.plusHours(1) : "day".equals(unit) ? t.plusDays(1) : t.plusMonths(1);
     }
 
     private static LocalDateTime min(LocalDateTime a, LocalDateTime b) {
         return a.isBefore(b) ? a : b;
-    }
-
-    private static String two(double v) {
-        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -1,23 +1,21 @@
 package com.galvara.sgj18.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
  * PV stations (J28-J30): the inverters of a station with their live readings and energies, the
- * station's generation totals, energy series of a day/month/year, generation with its earnings, the
- * year's settlement statement, and the user's companies for the PV pages.
+ * station's generation totals, generation of a day/month/year with its earnings, the year's
+ * settlement statement, and the user's companies for the PV pages. (The energy series of
+ * GetEnergy_SS / GetDD_SS for the codes DQRFDL, ZFDL come from PowerEnergyEndpoints.)
  *
  * <p>Generation is the inverters' active energy ({@link Readings}; a PV station is the sum of its
  * inverters) up to now: a period still running counts up to {@link Readings#now()}, one that has
@@ -33,8 +31,6 @@ public final class PvEndpoints {
     static void register(Map<String, Endpoint> routes) {
         routes.put("rest/ApvOnline/monitor_pv", PvEndpoints::monitor);
         routes.put("rest/ApvOnline/getPv_total", PvEndpoints::total);
-        routes.put("rest/ElectricST/GetEnergy_SS", PvEndpoints::energySeries);
-        routes.put("rest/ElectricST/GetDD_SS", PvEndpoints::energySeries);
         routes.put("rest/pv_money/get_pvdd_year", PvEndpoints::generation);
         routes.put("rest/pv_money/sel", PvEndpoints::settlement);
         routes.put("rest/Aonline/getcom_user_pv", PvEndpoints::companies);
@@ -121,31 +117,6 @@ public final class PvEndpoints {
         JsonArray msg = new JsonArray();
         msg.add(o);
         return StubServer.ok(msg);
-    }
-
-    /**
-     * GetEnergy_SS / GetDD_SS for energy codes (DQRFDL, ZFDL, ZXYGDD): selectedDev
-     * [{"dev_id","stdcode"}], seltime and type as in {@link #periods} → [{"name","stdcode","data":
-     * [kWh of each hour/day/month, "-" when not begun]}], one item per device.
-     */
-    private static Object energySeries(Params p) {
-        Data data = Data.get();
-        LocalDateTime now = Readings.now();
-        List<LocalDateTime[]> spans = periods(p.get("type", "1"), p.get("seltime", ""));
-        JsonArray out = new JsonArray();
-        for (JsonElement e : JsonParser.parseString(p.get("selectedDev", "[]")).getAsJsonArray()) {
-            JsonObject sel = e.getAsJsonObject();
-            String dev = Data.str(sel, "dev_id");
-            String code = Data.str(sel, "stdcode");
-            if (!code.matches("DQRFDL|ZFDL|ZXYGDD")) throw new IllegalArgumentException("not an energy code: " + code);
-            JsonObject thing = data.device(dev) != null ? data.device(dev) : data.station(dev) != null ? data.station(dev) : data.company(dev);
-            JsonObject o = new JsonObject();
-            o.addProperty("name", Data.str(thing, "name"));
-            o.addProperty("stdcode", code);
-            o.add("data", series(dev, spans, now));
-            out.add(o);
-        }
-        return out;
     }
 
     /**
@@ -252,25 +223,12 @@ public final class PvEndpoints {
     // ------------------------------------------------------------------ helpers
 
     /**
-     * The spans of a series: type "1" the 24 hours of a day (seltime yyyyMMdd; the day may come
-     * unpadded, yyyyMMd), "2" the days of a month (yyyyMM or yyyyM), "3"/"4" the 12 months of a
-     * year (yyyy). Anything but digits in seltime is ignored.
+     * The spans of a series: type "1" the 24 hours of a day, "2" the days of a month, "3" the 12
+     * months of a year (seltime as {@link PowerEnergyEndpoints#period} reads it).
      */
     public static List<LocalDateTime[]> periods(String type, String seltime) {
-        String t = seltime.replaceAll("\\D", "");
-        int year = Integer.parseInt(t.substring(0, 4));
-        List<LocalDateTime[]> out = new ArrayList<>();
-        if ("1".equals(type)) {
-            LocalDateTime d = LocalDate.of(year, Integer.parseInt(t.substring(4, 6)), Integer.parseInt(t.substring(6))).atStartOfDay();
-            for (int h = 0; h < 24; h++) out.add(new LocalDateTime[]{d.plusHours(h), d.plusHours(h + 1)});
-        } else if ("2".equals(type)) {
-            LocalDateTime m = LocalDate.of(year, Integer.parseInt(t.substring(4)), 1).atStartOfDay();
-            for (LocalDateTime d = m; d.isBefore(m.plusMonths(1)); d = d.plusDays(1)) out.add(new LocalDateTime[]{d, d.plusDays(1)});
-        } else {
-            LocalDateTime y = LocalDate.of(year, 1, 1).atStartOfDay();
-            for (int i = 0; i < 12; i++) out.add(new LocalDateTime[]{y.plusMonths(i), y.plusMonths(i + 1)});
-        }
-        return out;
+        ChronoUnit unit = "1".equals(type) ? ChronoUnit.HOURS : "2".equals(type) ? ChronoUnit.DAYS : ChronoUnit.MONTHS;
+        return PowerEnergyEndpoints.parts(PowerEnergyEndpoints.period(seltime, unit), unit);
     }
 
     private static JsonArray series(String id, List<LocalDateTime[]> spans, LocalDateTime now) {

@@ -51,8 +51,14 @@ public final class StubServer {
     public static final String URL_PROPERTY = "sgj.url";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
-    /** Every path of the stand-in. One line per endpoint class. */
-    private static final Map<String, Endpoint> ROUTES = new LinkedHashMap<>();
+    /** Every path of the stand-in, each registered once. One line per endpoint class. */
+    private static final Map<String, Endpoint> ROUTES = new LinkedHashMap<String, Endpoint>() {
+        @Override
+        public Endpoint put(String path, Endpoint e) {
+            if (containsKey(path)) throw new IllegalStateException("path registered twice: " + path);
+            return super.put(path, e);
+        }
+    };
 
     static {
         ROUTES.put("stub/state", StubServer::state);

@@ -1,28 +1,28 @@
 package com.galvara.sgj18.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.List;
+import java.time.temporal.ChronoUnit;
 import java.util.Map;
 
+import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
+
 /**
- * Transformers (J12-J15): a station's transformers with their sides and ratings, the hourly
- * readings of a day (mul_curve_day), the mean readings per day of a month or month of a year
- * (GetEnergy_DMY), the load rate and the losses of a transformer.
+ * Transformers (J12-J15): a station's transformers with their sides and ratings, the load rate and
+ * the losses of a transformer. (Their readings over a day, month or year, mul_curve_day,
+ * GetEnergy_DMY and GetEnergy_ST2, are in PowerEnergyEndpoints.)
  *
  * <p>From the data file: a transformer has rated_kva, p0_kw, pk_kw and near = [high side, low
  * side]; its P and Q are those of its low side (its profile), its high side carries the losses.
  * Load S = √(P²+Q²) (kVA), load rate = S / rated_kva · 100. Loss of a span = energy of the high
  * side − energy of the low side (kWh), loss rate = loss / energy of the high side · 100.
  *
- * <p>seltime/selTime: "yyyyMMdd" a day, "yyyyMM" a month, "yyyy" a year (see
- * {@link PowerQualityEndpoints.Period}). Only readings up to now count; a part of a period that
- * lies after now answers "-". Numbers are strings with two decimals, times "yyyy-MM-dd HH:mm:ss".
+ * <p>selTime: a day, a month or a year ({@link PowerEnergyEndpoints#period}). Only readings up to
+ * now count; a part of a period that lies after now answers "-". Numbers are strings with two
+ * decimals ({@link PowerEnergyEndpoints#num}), times "yyyy-MM-dd HH:mm:ss".
  */
 final class TransformerEndpoints {
 
@@ -34,90 +34,40 @@ final class TransformerEndpoints {
 
     static void register(Map<String, Endpoint> routes) {
         routes.put("rest/Aonline/getTransforMsg", TransformerEndpoints::transformers);
-        routes.put("rest/EHChartService/mul_curve_day", TransformerEndpoints::dayCurves);
-        routes.put("rest/Aonline/GetEnergy_DMY", TransformerEndpoints::dmy);
         routes.put("rest/analysisTransformer/getLoadInfo_app", TransformerEndpoints::load);
         routes.put("rest/analysisTransformer/getLossInfo", TransformerEndpoints::loss);
     }
 
     /**
-     * subid (a station) → {"code":"1","msg":{"maintransformernum","totalcapacity" (kVA),
-     * "sonlist":[{"deviceid","name","RATED_POWER","near_resource1_id/_name" (high side),
-     * "near_resource2_id/_name" (low side)}]}}.
+     * subid (a station) → {"code":"1","msg":{"maintransformernum","totalcapacity" (kVA, whole),
+     * "sonlist":[{"deviceid","name","RATED_POWER" (as in the data file),"near_resource1_id/_name"
+     * (high side), "near_resource2_id/_name" (low side)}]}}.
      */
     private static Object transformers(Params p) {
         Data data = Data.get();
-        JsonObject st = data.station(p.get("subid", ""));
-        if (st == null) return StubServer.fail("0", "没有该变电站");
-        List<JsonObject> list = data.devicesOf(Data.str(st, "id"), "transformer");
+        String subid = p.get("subid", "");
+        if (data.station(subid) == null) return StubServer.fail("0", "没有该变电站");
         JsonArray sons = new JsonArray();
         double total = 0;
-        for (JsonObject t : list) {
+        for (JsonObject t : data.devicesOf(subid, "transformer")) {
             JsonArray near = t.getAsJsonArray("near");
             JsonObject o = new JsonObject();
             o.addProperty("deviceid", Long.parseLong(Data.str(t, "id")));
             o.addProperty("name", Data.str(t, "name"));
-            o.addProperty("RATED_POWER", Data.num(t, "rated_kva", 0));
+            o.add("RATED_POWER", t.get("rated_kva"));
             for (int i = 0; i < 2; i++) {
-                String id = near.get(i).getAsString();
-                o.addProperty("near_resource" + (i + 1) + "_id", id);
-                o.addProperty("near_resource" + (i + 1) + "_name", Data.str(data.device(id), "name"));
+                String nid = near != null && near.size() > i ? near.get(i).getAsString() : "";
+                o.addProperty("near_resource" + (i + 1) + "_id", nid);
+                o.addProperty("near_resource" + (i + 1) + "_name", Data.str(data.device(nid), "name"));
             }
-            sons.add(o);
             total += Data.num(t, "rated_kva", 0);
+            sons.add(o);
         }
         JsonObject msg = new JsonObject();
-        msg.addProperty("maintransformernum", list.size());
-        msg.addProperty("totalcapacity", total);
+        msg.addProperty("maintransformernum", sons.size());
+        msg.addProperty("totalcapacity", Math.round(total));
         msg.add("sonlist", sons);
         return StubServer.ok(msg);
-    }
-
-    /**
-     * selectedDev = [{"dev_id","stdcode"},...], seltime (a day) → {"series":[{"name": stdcode,
-     * "data":[25 readings at 0:00 .. 24:00]}]} in request order.
-     */
-    private static Object dayCurves(Params p) {
-        LocalDateTime day = PowerQualityEndpoints.Period.of(p.get("seltime", "")).day().atStartOfDay();
-        JsonArray series = new JsonArray();
-        for (JsonElement e : JsonParser.parseString(p.get("selectedDev", "[]")).getAsJsonArray()) {
-            JsonObject sel = e.getAsJsonObject();
-            String id = Data.str(sel, "dev_id"), code = Data.str(sel, "stdcode");
-            JsonArray data = new JsonArray();
-            for (int h = 0; h <= 24; h++) {
-                LocalDateTime t = day.plusHours(h);
-                Double v = t.isAfter(Readings.now()) ? null : reading(id, code, t);
-                data.add(v == null ? "-" : PowerQualityEndpoints.num(v));
-            }
-            series.add(series(code, data));
-        }
-        JsonObject out = new JsonObject();
-        out.add("series", series);
-        return out;
-    }
-
-    /**
-     * selectedDev = [{"dev_id","stdcode"},...], seltime (a month: type "1", a year: type "2") →
-     * [{"dev_id","stdcode","data":[the mean reading of each day / month]}] in request order.
-     */
-    private static Object dmy(Params p) {
-        PowerQualityEndpoints.Period per = PowerQualityEndpoints.Period.of(p.get("seltime", ""));
-        JsonArray out = new JsonArray();
-        for (JsonElement e : JsonParser.parseString(p.get("selectedDev", "[]")).getAsJsonArray()) {
-            JsonObject sel = e.getAsJsonObject();
-            String id = Data.str(sel, "dev_id"), code = Data.str(sel, "stdcode");
-            JsonArray data = new JsonArray();
-            for (LocalDateTime[] b : per.parts()) {
-                Readings.Stats s = stats(id, code, b[0], b[1]);
-                data.add(s == null ? "-" : PowerQualityEndpoints.num(s.avg));
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("dev_id", id);
-            o.addProperty("stdcode", code);
-            o.add("data", data);
-            out.add(o);
-        }
-        return out;
     }
 
     /**
@@ -132,32 +82,33 @@ final class TransformerEndpoints {
         if (t == null) return StubServer.fail("0", "没有该变压器");
         String id = Data.str(t, "id");
         double rated = Data.num(t, "rated_kva", 0);
-        PowerQualityEndpoints.Period per = PowerQualityEndpoints.Period.of(p.get("selTime", ""));
+        LocalDateTime[] per = PowerEnergyEndpoints.period(p.get("selTime", ""));
+        ChronoUnit unit = PowerEnergyEndpoints.unitOf(per);
         JsonArray curve = new JsonArray();
-        if (per.kind == 8) {
+        if (unit == ChronoUnit.HOURS) {
             for (int h = 0; h <= 24; h++) {
-                LocalDateTime a = per.from.plusHours(h);
-                curve.add(a.isAfter(Readings.now()) ? "-" : PowerQualityEndpoints.num(apparent(id, a) / rated * 100));
+                LocalDateTime a = per[0].plusHours(h);
+                curve.add(a.isAfter(Readings.now()) ? "-" : num(apparent(id, a) / rated * 100));
             }
         } else {
-            for (LocalDateTime[] b : per.parts()) {
+            for (LocalDateTime[] b : PowerEnergyEndpoints.parts(per, unit)) {
                 Readings.Stats s = loadStats(id, b[0], b[1]);
-                curve.add(s == null ? "-" : PowerQualityEndpoints.num(s.avg / rated * 100));
+                curve.add(s == null ? "-" : num(s.avg / rated * 100));
             }
         }
-        Readings.Stats s = loadStats(id, per.from, per.to);
+        Readings.Stats s = loadStats(id, per[0], per[1]);
         JsonObject msg = new JsonObject();
-        msg.addProperty("ratedCapacity", PowerQualityEndpoints.num(rated));
-        msg.addProperty("loadMaxValue", s == null ? "-" : PowerQualityEndpoints.num(s.max));
-        msg.addProperty("loadMaxRate", s == null ? "-" : PowerQualityEndpoints.num(s.max / rated * 100));
+        msg.addProperty("ratedCapacity", num(rated));
+        msg.addProperty("loadMaxValue", s == null ? "-" : num(s.max));
+        msg.addProperty("loadMaxRate", s == null ? "-" : num(s.max / rated * 100));
         msg.addProperty("loadMaxTime", s == null ? "-" : TIME.format(s.maxTime));
-        msg.addProperty("loadMinValue", s == null ? "-" : PowerQualityEndpoints.num(s.min));
-        msg.addProperty("loadMinRate", s == null ? "-" : PowerQualityEndpoints.num(s.min / rated * 100));
+        msg.addProperty("loadMinValue", s == null ? "-" : num(s.min));
+        msg.addProperty("loadMinRate", s == null ? "-" : num(s.min / rated * 100));
         msg.addProperty("loadMinTime", s == null ? "-" : TIME.format(s.minTime));
-        msg.addProperty("loadAvgValue", s == null ? "-" : PowerQualityEndpoints.num(s.avg));
-        msg.addProperty("loadAvgRate", s == null ? "-" : PowerQualityEndpoints.num(s.avg / rated * 100));
+        msg.addProperty("loadAvgValue", s == null ? "-" : num(s.avg));
+        msg.addProperty("loadAvgRate", s == null ? "-" : num(s.avg / rated * 100));
         JsonArray series = new JsonArray();
-        series.add(series("负载率", curve));
+        series.add(PowerEnergyEndpoints.series("负载率", curve));
         JsonObject c = new JsonObject();
         c.add("series", series);
         msg.add("loadRateCurve", c);
@@ -176,24 +127,22 @@ final class TransformerEndpoints {
         if (t == null) return StubServer.fail("0", "没有该变压器");
         JsonArray near = t.getAsJsonArray("near");
         String high = near.get(0).getAsString(), low = near.get(1).getAsString();
-        PowerQualityEndpoints.Period per = PowerQualityEndpoints.Period.of(p.get("selTime", ""));
-        LocalDateTime end = Readings.now().plusMinutes(STEP);
+        LocalDateTime[] per = PowerEnergyEndpoints.period(p.get("selTime", ""));
         JsonArray values = new JsonArray(), rates = new JsonArray();
         double sumValue = 0, sumRate = 0, max = 0, min = 0, maxRate = 0, minRate = 0;
         LocalDateTime maxTime = null, minTime = null;
         int n = 0;
-        for (LocalDateTime[] b : per.parts()) {
-            if (!b[0].isBefore(end)) {
+        for (LocalDateTime[] b : PowerEnergyEndpoints.parts(per, PowerEnergyEndpoints.unitOf(per))) {
+            if (!b[0].isBefore(Readings.now())) {
                 values.add("-");
                 rates.add("-");
                 continue;
             }
-            LocalDateTime to = b[1].isAfter(end) ? end : b[1];
-            double in = Readings.energy(high, b[0], to).total;
-            double value = in - Readings.energy(low, b[0], to).total;
+            double in = PowerEnergyEndpoints.energy(high, b[0], b[1]).total;
+            double value = in - PowerEnergyEndpoints.energy(low, b[0], b[1]).total;
             double rate = in == 0 ? 0 : value / in * 100;
-            values.add(PowerQualityEndpoints.num(value));
-            rates.add(PowerQualityEndpoints.num(rate));
+            values.add(num(value));
+            rates.add(num(rate));
             if (n == 0 || value > max) { max = value; maxRate = rate; maxTime = b[0]; }
             if (n == 0 || value < min) { min = value; minRate = rate; minTime = b[0]; }
             sumValue += value;
@@ -201,17 +150,17 @@ final class TransformerEndpoints {
             n++;
         }
         JsonObject msg = new JsonObject();
-        msg.addProperty("lossAvgValue", n == 0 ? "-" : PowerQualityEndpoints.num(sumValue / n));
-        msg.addProperty("lossAvgRate", n == 0 ? "-" : PowerQualityEndpoints.num(sumRate / n));
-        msg.addProperty("lossMaxValue", n == 0 ? "-" : PowerQualityEndpoints.num(max));
-        msg.addProperty("lossMaxRate", n == 0 ? "-" : PowerQualityEndpoints.num(maxRate));
+        msg.addProperty("lossAvgValue", n == 0 ? "-" : num(sumValue / n));
+        msg.addProperty("lossAvgRate", n == 0 ? "-" : num(sumRate / n));
+        msg.addProperty("lossMaxValue", n == 0 ? "-" : num(max));
+        msg.addProperty("lossMaxRate", n == 0 ? "-" : num(maxRate));
         msg.addProperty("lossMaxTime", n == 0 ? "-" : TIME.format(maxTime));
-        msg.addProperty("lossMinValue", n == 0 ? "-" : PowerQualityEndpoints.num(min));
-        msg.addProperty("lossMinRate", n == 0 ? "-" : PowerQualityEndpoints.num(minRate));
+        msg.addProperty("lossMinValue", n == 0 ? "-" : num(min));
+        msg.addProperty("lossMinRate", n == 0 ? "-" : num(minRate));
         msg.addProperty("lossMinTime", n == 0 ? "-" : TIME.format(minTime));
         JsonArray series = new JsonArray();
-        series.add(series("变损值", values));
-        series.add(series("变损率", rates));
+        series.add(PowerEnergyEndpoints.series("变损值", values));
+        series.add(PowerEnergyEndpoints.series("变损率", rates));
         JsonObject c = new JsonObject();
         c.add("series", series);
         msg.add("loadRateCurve", c);
@@ -233,7 +182,7 @@ final class TransformerEndpoints {
 
     /** Max/min (first time reached)/mean of the apparent power in [from, to) cut at now, or null. */
     private static Readings.Stats loadStats(String id, LocalDateTime from, LocalDateTime to) {
-        LocalDateTime end = Readings.now().plusMinutes(STEP);
+        LocalDateTime end = PowerEnergyEndpoints.readingsEnd();
         if (to.isAfter(end)) to = end;
         Readings.Stats s = new Readings.Stats();
         double sum = 0;
@@ -246,33 +195,5 @@ final class TransformerEndpoints {
         }
         s.avg = s.count == 0 ? 0 : sum / s.count;
         return s.count == 0 ? null : s;
-    }
-
-    /** Readings.stats of [from, to) cut at now, or null when there is no reading in it. */
-    private static Readings.Stats stats(String id, String code, LocalDateTime from, LocalDateTime to) {
-        LocalDateTime end = Readings.now().plusMinutes(STEP);
-        if (to.isAfter(end)) to = end;
-        try {
-            Readings.Stats s = Readings.stats(id, code, from, to, STEP);
-            return s.count == 0 ? null : s;
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    /** The reading, or null when the device/quantity has none. */
-    private static Double reading(String id, String code, LocalDateTime t) {
-        try {
-            return Readings.value(id, code, t);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    private static JsonObject series(String name, JsonArray data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("name", name);
-        o.add("data", data);
-        return o;
     }
 }

@@ -55,7 +55,7 @@ public class BianSunActivityTest {
      */
     private static List<String> loss(String id, LocalDateTime[] period, ChronoUnit part, LocalDateTime now, String time) {
         JsonArray near = Data.get().device(id).getAsJsonArray("near");
-        LocalDateTime end = cut(period[1], now);
+        LocalDateTime end = period[1].isAfter(now) ? now : period[1];     // energy is metered up to now
         double max = 0, min = 0, maxRate = 0, minRate = 0, sum = 0, sumRate = 0;
         LocalDateTime maxAt = null, minAt = null;
         int n = 0;

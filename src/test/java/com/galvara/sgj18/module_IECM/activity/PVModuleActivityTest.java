@@ -2,7 +2,9 @@ package com.galvara.sgj18.module_IECM.activity;
 
 import static com.galvara.sgj18.AppTestSupport.waitFor;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.PV_STATION;
-import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.atServerNow;
+import static com.galvara.sgj18.module_IECM.Expect.inOneSlot;
+import static com.galvara.sgj18.module_IECM.Expect.points;
+import static com.galvara.sgj18.module_IECM.Expect.span;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.gen;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.text;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.two;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.List;
 
 /**
  * J29 (legacy PV module): PVModuleActivity's 数据监测 tab (DataMonitorFragment) shows the station's
@@ -41,14 +45,13 @@ public class PVModuleActivityTest {
         AppTestSupport.loginAs();
         // IntoPVTool 记下光伏公司/电站的序号后启动，不带 extra
         PvTestSupport.selectStation(AppTestSupport.USER_ID, PV_STATION);
-        LocalDateTime t0 = Readings.now();
-        PVModuleActivity activity = Robolectric.buildActivity(PVModuleActivity.class).setup().get();
-        View v = activity.getWindow().getDecorView();
-        assertTrue(waitFor(() -> !"-".equals(text(v, R.id.tv_today_charge))
-                && ((LineChart) v.findViewById(R.id.chart)).getData() != null));
-        assertEquals(Data.get().station(PV_STATION).get("name").getAsString(), text(v, R.id.tv_station));
-        atServerNow(t0, now -> {
-            LocalDateTime day = now.toLocalDate().atStartOfDay();
+        inOneSlot(() -> {
+            PVModuleActivity activity = Robolectric.buildActivity(PVModuleActivity.class).setup().get();
+            View v = activity.getWindow().getDecorView();
+            assertTrue(waitFor(() -> !"-".equals(text(v, R.id.tv_today_charge))
+                    && ((LineChart) v.findViewById(R.id.chart)).getData() != null));
+            assertEquals(Data.get().station(PV_STATION).get("name").getAsString(), text(v, R.id.tv_station));
+            LocalDateTime now = Readings.now(), day = now.toLocalDate().atStartOfDay();
             String id = PV_STATION;
             assertEquals(two(gen(id, day, now, now)), text(v, R.id.tv_today_charge));
             assertEquals(two(gen(id, day.minusDays(1), day, now)), text(v, R.id.tv_yesterday_charge));
@@ -61,15 +64,12 @@ public class PVModuleActivityTest {
             double total = gen(id, LocalDate.parse(Data.get().station(id).get("grid_date").getAsString()).atStartOfDay(), now, now);
             assertEquals(MyTools.getTwoDecimalFromStrC(Float.valueOf(PvEndpoints.num(total)) / 1000 + ""), text(v, R.id.tv_total_charge));
 
-            // 今天每小时的发电量；还没到的小时（-1）不画，0 点那一格取 1 点的值（1 点未到为 -1，0 点未到为 0）
+            // 今天到这一小时为止每小时的发电量（GetEnergy_SS，DQRFDL）；0 点那一格取 1 点的值
+            List<Float> hours = points(id, "DQRFDL", span(now.toLocalDate(), ChronoUnit.HOURS), ChronoUnit.HOURS);
             IDataSet<?> curve = ((LineChart) v.findViewById(R.id.chart)).getData().getDataSetByIndex(0);
-            int points = 1;
-            assertEquals(!day.isBefore(now) ? 0 : !day.plusHours(1).isBefore(now) ? -1
-                    : gen(id, day.plusHours(1), day.plusHours(2), now), curve.getEntryForIndex(0).getY(), 1e-3);
-            for (int h = 1; h < 24 && day.plusHours(h).isBefore(now); h++, points++) {
-                assertEquals("hour " + h, gen(id, day.plusHours(h), day.plusHours(h + 1), now), curve.getEntryForIndex(h).getY(), 1e-3);
-            }
-            assertEquals(points, curve.getEntryCount());
+            assertEquals(hours.size(), curve.getEntryCount());
+            assertEquals(hours.size() > 1 ? hours.get(1) : 0f, curve.getEntryForIndex(0).getY(), 0);
+            for (int h = 1; h < hours.size(); h++) assertEquals("hour " + h, hours.get(h), curve.getEntryForIndex(h).getY(), 0);
         });
     }
 }

@@ -21,11 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import static com.galvara.sgj18.module_IECM.Expect.assertSet;
+import static com.galvara.sgj18.module_IECM.Expect.hourly;
 import static com.galvara.sgj18.module_IECM.Expect.inOneSlot;
 import static com.galvara.sgj18.module_IECM.Expect.points;
+import static com.galvara.sgj18.module_IECM.Expect.span;
 import static com.galvara.sgj18.module_IECM.Expect.text;
 import static com.galvara.sgj18.module_IECM.Expect.time;
 import static com.galvara.sgj18.module_IECM.Expect.two;
@@ -47,14 +50,13 @@ public class PowerFactoryDMYActivityTest {
     }
 
     /** The cos φ figures and curve of a period on one page. */
-    private static void assertPage(View v, LocalDateTime[] period, String timePattern, String unit, int points) {
+    private static void assertPage(View v, LocalDateTime[] period, String timePattern, List<Float> expected, int points) {
         Readings.Stats s = PowerEnergyEndpoints.stats("3001", "cos", period[0], period[1]);
         assertEquals(two(s.max), text(v, R.id.tv_max_power));
         assertEquals(time(s.maxTime, timePattern), text(v, R.id.tv_max_power_occurtime));
         assertEquals(two(s.min), text(v, R.id.tv_min_power));
         assertEquals(time(s.minTime, timePattern), text(v, R.id.tv_min_power_occurtime));
         assertEquals(two(s.avg), text(v, R.id.tv_avg_power));
-        List<Float> expected = points("3001", "cos", period, unit);
         assertEquals(points, expected.size());
         assertSet(expected, ((LineChart) v.findViewById(R.id.lineChart)).getData(), 0);
     }
@@ -69,13 +71,14 @@ public class PowerFactoryDMYActivityTest {
                     && charted(a.realFragment) && charted(a.monthFragment) && charted(a.yearFragment)));
             assertEquals("1#进线", text(a.getWindow().getDecorView(), R.id.tv_dev_name));
             LocalDate today = LocalDate.now();
-            assertPage(a.realFragment.getView(), PowerEnergyEndpoints.period(today.toString()), "HH:mm", "hour",
+            assertPage(a.realFragment.getView(), span(today, ChronoUnit.HOURS), "HH:mm", hourly("3001", "cos", today),
                     LocalDateTime.now().getHour() + 1);
             assertEquals("月功率因数", text(a.monthFragment.getView(), R.id.tv_desc));
-            assertPage(a.monthFragment.getView(), PowerEnergyEndpoints.period(time(today.atStartOfDay(), "yyyyMM")),
-                    "MM-dd HH:mm", "day", today.getDayOfMonth());
-            assertPage(a.yearFragment.getView(), PowerEnergyEndpoints.period(today.getYear() + ""),
-                    "MM-dd HH:mm", "month", today.getMonthValue());
+            LocalDateTime[] month = span(today, ChronoUnit.DAYS), year = span(today, ChronoUnit.MONTHS);
+            assertPage(a.monthFragment.getView(), month, "MM-dd HH:mm", points("3001", "cos", month, ChronoUnit.DAYS),
+                    today.getDayOfMonth());
+            assertPage(a.yearFragment.getView(), year, "MM-dd HH:mm", points("3001", "cos", year, ChronoUnit.MONTHS),
+                    today.getMonthValue());
         });
     }
 
@@ -90,11 +93,11 @@ public class PowerFactoryDMYActivityTest {
             ListView lv = a.findViewById(R.id.lv);
             assertTrue(AppTestSupport.waitFor(() -> chart.getData() != null && lv.getCount() == 12));
             assertEquals("1#进线", text(a.getWindow().getDecorView(), R.id.tv_dev_name));
-            LocalDateTime[] year = PowerEnergyEndpoints.period(LocalDate.now().getYear() + "");
-            assertSet(points("3001", "cos", year, "month"), chart.getData(), 0);
-            List<String> p = PowerEnergyEndpoints.series("3001", "P", year[0], year[1], "month");
-            List<String> q = PowerEnergyEndpoints.series("3001", "Q", year[0], year[1], "month");
-            List<String> cos = PowerEnergyEndpoints.series("3001", "cos", year[0], year[1], "month");
+            LocalDateTime[] year = span(LocalDate.now(), ChronoUnit.MONTHS);
+            assertSet(points("3001", "cos", year, ChronoUnit.MONTHS), chart.getData(), 0);
+            List<String> p = PowerEnergyEndpoints.series("3001", "P", year, ChronoUnit.MONTHS);
+            List<String> q = PowerEnergyEndpoints.series("3001", "Q", year, ChronoUnit.MONTHS);
+            List<String> cos = PowerEnergyEndpoints.series("3001", "cos", year, ChronoUnit.MONTHS);
             for (int m : new int[]{0, 11}) {
                 View row = lv.getAdapter().getView(m, null, lv);
                 assertEquals((m + 1) + "月", text(row, R.id.tv_date));
@@ -109,7 +112,7 @@ public class PowerFactoryDMYActivityTest {
             ListView lvb = b.findViewById(R.id.lv);
             assertTrue(AppTestSupport.waitFor(() -> lvb.getCount() == 12));
             assertEquals("1#变压器 1#变高压侧", text(b.getWindow().getDecorView(), R.id.tv_dev_name));
-            assertEquals(PowerEnergyEndpoints.series("3011", "cos", year[0], year[1], "month").get(0),
+            assertEquals(PowerEnergyEndpoints.series("3011", "cos", year, ChronoUnit.MONTHS).get(0),
                     text(lvb.getAdapter().getView(0, null, lvb), R.id.tv_power_factor));
         });
     }

@@ -10,17 +10,18 @@ import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
+import com.galvara.sgj18.module_IECM.Expect;
 import com.galvara.sgj18.stub.Data;
+import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -97,18 +98,15 @@ public final class PowerQualityTestSupport {
 
     /** Today, this month, this year as [from, to). */
     static LocalDateTime[] day() {
-        LocalDateTime a = LocalDate.now().atStartOfDay();
-        return new LocalDateTime[]{a, a.plusDays(1)};
+        return Expect.span(LocalDate.now(), ChronoUnit.HOURS);
     }
 
     static LocalDateTime[] month() {
-        LocalDateTime a = LocalDate.now().withDayOfMonth(1).atStartOfDay();
-        return new LocalDateTime[]{a, a.plusMonths(1)};
+        return Expect.span(LocalDate.now(), ChronoUnit.DAYS);
     }
 
     static LocalDateTime[] year() {
-        LocalDateTime a = LocalDate.now().withDayOfYear(1).atStartOfDay();
-        return new LocalDateTime[]{a, a.plusYears(1)};
+        return Expect.span(LocalDate.now(), ChronoUnit.MONTHS);
     }
 
     /**
@@ -139,6 +137,6 @@ public final class PowerQualityTestSupport {
             double un = Data.num(Data.get().object("power_quality"), "nominal_line_voltage", 0);
             v = (v - un) / un * 100;
         }
-        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return PowerEnergyEndpoints.num(v);
     }
 }

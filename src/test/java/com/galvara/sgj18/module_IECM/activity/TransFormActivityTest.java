@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
-import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
-import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_IECM.view.activity.EnergyActivity;
 import com.galvara.sgj18.module_IECM.view.activity.PowerActivity;
 import com.galvara.sgj18.stub.Data;
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -30,16 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J12: the station's transformer count and total capacity, and the six entries with their extras.
- * (Waits for issue 5: TransFormActivity starts EnergyActivity, PowerActivity, PowerFactoryDMYActivity.
- * Move to src/test/java/com/galvara/sgj18/module_IECM/activity/ once they compile.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransFormActivityTest {
 
     @Test
     public void showsCountAndCapacityAndStartsTheEntriesWithTheStation() {
-        AppTestSupport.loginAs();
-        saveCompanies();
+        AppTestSupport.loginWithCompanies();
         TransFormActivity a = Robolectric.buildActivity(TransFormActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransFormActivity.class).putExtra("stationId", 2001L)).setup().get();
         assertSummary(a, "2001");
@@ -78,28 +71,5 @@ public class TransFormActivityTest {
         a.findViewById(entry).performClick();
         AppTestSupport.idleFor(20);
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** 公司、变电站表如登录时按 getcom_user 保存 */
-    private static void saveCompanies() {
-        List<CompanyStationsInfoBean> list = new ArrayList<>();
-        for (JsonObject c : Data.get().companiesOf(AppTestSupport.USER_ID)) {
-            CompanyStationsInfoBean bean = new CompanyStationsInfoBean();
-            bean.setCID(Long.parseLong(Data.str(c, "id")));
-            bean.setCName(Data.str(c, "name"));
-            List<StationInfoBean> stations = new ArrayList<>();
-            for (JsonObject s : Data.get().stationsOf(Data.str(c, "id"))) {
-                StationInfoBean st = new StationInfoBean();
-                st.setID(Long.parseLong(Data.str(s, "id")));
-                st.setName(Data.str(s, "name"));
-                st.setResource_type_id(Data.str(s, "resource_type_id"));
-                st.setCID(bean.getCID());
-                st.setCName(bean.getCName());
-                stations.add(st);
-            }
-            bean.setStations(stations);
-            list.add(bean);
-        }
-        MyDB.getInstance(RuntimeEnvironment.getApplication()).save(list);
     }
 }

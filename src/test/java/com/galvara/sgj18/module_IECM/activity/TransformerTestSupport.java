@@ -10,13 +10,12 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
+import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +68,7 @@ final class TransformerTestSupport {
     }
 
     static String two(double v) {
-        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return PowerEnergyEndpoints.num(v);
     }
 
     /** Confirms the latest picker with its wheels at the given positions. */

@@ -9,14 +9,15 @@ import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.two;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
+import com.galvara.sgj18.module_IECM.activity.TempActivity;
 import com.galvara.sgj18.module_IECM.pv.PvTestSupport;
+import com.galvara.sgj18.module_IECM.view.fragment.MonitoringSiteFragment;
 import com.galvara.sgj18.stub.Data;
 import com.galvara.sgj18.stub.Readings;
 import com.google.gson.JsonObject;
@@ -25,33 +26,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
 import java.util.List;
 
-/** J28: the PV station's inverters (getPvMonitor); a non-PV station switches the host. */
+/** J28: the PV station's inverters (getPvMonitor) in TempActivity; a non-PV station switches it to the monitoring points. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMonitorFragmentTest {
 
     @Test
-    public void listsTheInvertersAndHandsNonPvStationsToTheHost() {
+    public void listsTheInvertersAndChangesToMonitoringPointsForANonPvStation() {
         AppTestSupport.loginAs();
         PvTestSupport.selectStation(AppTestSupport.USER_ID, PV_STATION);
         LocalDateTime t0 = Readings.now();
-        // 和 TempActivity（tag "monitor"，id "701"）一样：放进 R.id.fl，宿主做监听
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout fl = new FrameLayout(host);
-        fl.setId(R.id.fl);
-        host.setContentView(fl);
-        List<String> changes = new ArrayList<>();
-        DeviceMonitorFragment fragment = new DeviceMonitorFragment();
-        fragment.setOnMonitorChangeListener(changes::add);
-        host.getSupportFragmentManager().beginTransaction().add(R.id.fl, fragment).commit();
-        AppTestSupport.idleFor(0);
+        // 首页抽屉“监测点”：tag "monitor"，id 为所选电站的 resource_type_id（光伏 "701"）
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TempActivity.class)
+                .putExtra("tag", "monitor").putExtra("id", Data.str(Data.get().station(PV_STATION), "resource_type_id"));
+        TempActivity host = Robolectric.buildActivity(TempActivity.class, intent).setup().get();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof DeviceMonitorFragment);
 
         List<JsonObject> inverters = Data.get().devicesOf(PV_STATION, "inverter");
         ListView lv = (ListView) host.findViewById(R.id.lv_device_monitor);
@@ -74,13 +70,14 @@ public class DeviceMonitorFragmentTest {
             }
         });
 
-        // 选一个用电站：宿主换成监测点页面（change("2")），这个站没有逆变器
+        // 选一个用电站：TempActivity 换成监测点页面（change("2")），列出该站的监测点
         host.findViewById(R.id.ll_station).performClick();
         String other = Data.get().station("2001").get("name").getAsString();
         PvTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), other);
-        assertEquals(1, changes.size());
-        assertEquals("2", changes.get(0));
-        assertTrue(waitFor(() -> lv.getAdapter().getCount() == 0));
+        AppTestSupport.idleFor(0);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof MonitoringSiteFragment);
+        String points = String.valueOf(Data.get().devicesOf("2001", "point").size());
+        assertTrue(waitFor(() -> points.equals(text(host.getWindow().getDecorView(), R.id.tv_monitor_site_num))));
         assertEquals(other, text(host.getWindow().getDecorView(), R.id.tv_station_name));
     }
 }

@@ -24,11 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.List;
+import java.time.temporal.ChronoUnit;
 
 import static com.galvara.sgj18.module_IECM.Expect.assertSet;
 import static com.galvara.sgj18.module_IECM.Expect.inOneSlot;
+import static com.galvara.sgj18.module_IECM.Expect.points;
+import static com.galvara.sgj18.module_IECM.Expect.span;
 import static com.galvara.sgj18.module_IECM.Expect.text;
 import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
 import static org.junit.Assert.assertEquals;
@@ -88,14 +89,10 @@ public class EnergyActivityTest {
             LocalDate today = LocalDate.now();
             LocalDateTime dayStart = today.atStartOfDay();
 
-            // day: 24 hourly bars (hours without readings 0) and the day's split
+            // day: a bar per hour begun and the day's split
             View real = a.realEnergyFragment.getView();
-            List<Float> hours = new ArrayList<>();
-            for (int h = 0; h < 24; h++) {
-                String p = PowerEnergyEndpoints.point("2001", "ZXYGDD", dayStart.plusHours(h), dayStart.plusHours(h + 1));
-                hours.add("-".equals(p) ? 0f : Float.parseFloat(p));
-            }
-            assertSet(hours, ((BarChart) real.findViewById(R.id.barchart)).getData(), 0);
+            assertSet(points("2001", "ZXYGDD", span(today, ChronoUnit.HOURS), ChronoUnit.HOURS),
+                    ((BarChart) real.findViewById(R.id.barchart)).getData(), 0);
             assertSplit(real, PowerEnergyEndpoints.energy("2001", dayStart, dayStart.plusDays(1)));
 
             // month: peak/valley/flat pie and figures

@@ -48,7 +48,7 @@ public class MaxNeedActivityTest {
         LocalDateTime start = LocalDateTime.of(year, 1, 1, 0, 0);
         for (int m = 0; m < 12; m++) {
             Readings.Stats s = PowerEnergyEndpoints.stats("3001", "P", start.plusMonths(m), start.plusMonths(m + 1));
-            if (s.count == 0) break;
+            if (s == null) break;
             months.add(s);
             bars.add(Float.valueOf(PowerEnergyEndpoints.num(s.max)));
         }

@@ -2,10 +2,12 @@ package com.galvara.sgj18.module_IECM.view.activity;
 
 import static android.os.Looper.getMainLooper;
 import static com.galvara.sgj18.AppTestSupport.waitFor;
-import static com.galvara.sgj18.module_IECM.MonitorPointExpect.energies;
-import static com.galvara.sgj18.module_IECM.MonitorPointExpect.hourly;
-import static com.galvara.sgj18.module_IECM.MonitorPointExpect.num;
-import static com.galvara.sgj18.module_IECM.MonitorPointExpect.ys;
+import static com.galvara.sgj18.module_IECM.Expect.hourly;
+import static com.galvara.sgj18.module_IECM.Expect.points;
+import static com.galvara.sgj18.module_IECM.Expect.span;
+import static com.galvara.sgj18.module_IECM.Expect.ys;
+import static java.time.temporal.ChronoUnit.DAYS;
+import static java.time.temporal.ChronoUnit.HOURS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +23,8 @@ import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.module_IECM.MonitorPointExpect;
-import com.galvara.sgj18.stub.MonitorPointEndpoints;
+import com.galvara.sgj18.module_IECM.Expect;
+import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -81,10 +83,10 @@ public class MonitorSiteHistoryTest {
             List<List<Float>> expected = new ArrayList<>();
             for (int k = 0; k < 3; k++) expected.add(new ArrayList<>());
             for (LocalDate d = today.withDayOfMonth(1); !d.isAfter(today); d = d.plusDays(1)) {
-                Readings.Stats st = MonitorPointExpect.stats(DEV, code, d.atStartOfDay(), d.plusDays(1).atStartOfDay());
-                expected.get(0).add(num(code, st.max));
-                expected.get(1).add(num(code, st.min));
-                expected.get(2).add(num(code, st.avg));
+                Readings.Stats st = PowerEnergyEndpoints.stats(DEV, code, d.atStartOfDay(), d.plusDays(1).atStartOfDay());
+                expected.get(0).add(Expect.num(st.max));
+                expected.get(1).add(Expect.num(st.min));
+                expected.get(2).add(Expect.num(st.avg));
             }
             for (int k = 0; k < 3; k++) assertEquals(s[0] + " " + k, expected.get(k), ys(month, k));
             assertEquals(hourly(DEV, code, today), ys(day, 0));
@@ -94,32 +96,33 @@ public class MonitorSiteHistoryTest {
     @Test
     public void dayEnergyHistoryShowsTheMonthAndTheDayPickedOnIt() {
         Activity a = start(MonitorSiteDetailDayEnergyHisActivity_Bar.class);
-        LocalDateTime monthStart = LocalDate.now().withDayOfMonth(1).atStartOfDay();
+        LocalDate today = LocalDate.now(), first = today.withDayOfMonth(1);
+        LocalDateTime monthStart = first.atStartOfDay();
         Chart<?> month = chart(a, R.id.chart1), day = chart(a, R.id.chart2);
         assertTrue(waitFor(() -> month.getData() != null && day.getData() != null));
-        assertEquals(energies(DEV, monthStart, 31, "d"), ys(month, 0));
-        assertEquals(energies(DEV, LocalDate.now().atStartOfDay(), 24, "h"), ys(day, 0));
+        assertEquals(points(DEV, "ZXYGDD", span(today, DAYS), DAYS), ys(month, 0));
+        assertEquals(points(DEV, "ZXYGDD", span(today, HOURS), HOURS), ys(day, 0));
 
         // the 1st's bar: the lower chart shows that day's hours
         month.highlightValue(new Highlight(0, ys(month, 0).get(0), 0, 0), true);
-        assertTrue(waitFor(() -> energies(DEV, monthStart, 24, "h").equals(ys(day, 0))));
+        assertTrue(waitFor(() -> points(DEV, "ZXYGDD", span(first, HOURS), HOURS).equals(ys(day, 0))));
         assertEquals(monthStart.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "日每小时电量(度)", text(a, R.id.tv_desp1));
     }
 
     /** The day's curves (hours that have readings) and each phase's avg/max/min with their times. */
     private static void assertThreePhases(Activity a, String[] codes, LocalDate d) {
         LocalDateTime from = d.atStartOfDay();
-        Readings.Stats first = MonitorPointExpect.stats(DEV, codes[0], from, from.plusDays(1));
-        assertTrue(waitFor(() -> shown(codes[0], first.max).equals(text(a, R.id.tv_max_Ua))
+        Readings.Stats first = PowerEnergyEndpoints.stats(DEV, codes[0], from, from.plusDays(1));
+        assertTrue(waitFor(() -> PowerEnergyEndpoints.num(first.max).equals(text(a, R.id.tv_max_Ua))
                 && chart(a, R.id.linechart).getData() != null
                 && ys(chart(a, R.id.linechart), 0).size() == hourly(DEV, codes[0], d).size()));
         for (int k = 0; k < 3; k++) {
-            Readings.Stats st = MonitorPointExpect.stats(DEV, codes[k], from, from.plusDays(1));
+            Readings.Stats st = PowerEnergyEndpoints.stats(DEV, codes[k], from, from.plusDays(1));
             String ph = "U" + "abc".charAt(k);
             assertEquals(codes[k], hourly(DEV, codes[k], d), ys(chart(a, R.id.linechart), k));
-            assertEquals(codes[k], shown(codes[k], st.max), text(a, id("tv_max_" + ph)));
-            assertEquals(codes[k], shown(codes[k], st.min), text(a, id("tv_min_" + ph)));
-            assertEquals(codes[k], shown(codes[k], st.avg), text(a, id("tv_avg_" + ph)));
+            assertEquals(codes[k], PowerEnergyEndpoints.num(st.max), text(a, id("tv_max_" + ph)));
+            assertEquals(codes[k], PowerEnergyEndpoints.num(st.min), text(a, id("tv_min_" + ph)));
+            assertEquals(codes[k], PowerEnergyEndpoints.num(st.avg), text(a, id("tv_avg_" + ph)));
             assertEquals(st.maxTime.format(DateTimeFormatter.ofPattern("HH:mm")), text(a, id("tv_max_time_" + ph)));
             assertEquals(st.minTime.format(DateTimeFormatter.ofPattern("HH:mm")), text(a, id("tv_min_time_" + ph)));
         }
@@ -135,11 +138,6 @@ public class MonitorSiteHistoryTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         return LocalDate.now().minusYears(1);
-    }
-
-    /** A statistic as the screen shows the server's number. */
-    private static String shown(String code, double v) {
-        return String.valueOf(MonitorPointEndpoints.num(code, v));
     }
 
     private static Activity start(Class<?> screen) {

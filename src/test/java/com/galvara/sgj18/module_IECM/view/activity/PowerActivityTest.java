@@ -21,9 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import static com.galvara.sgj18.module_IECM.Expect.assertSet;
+import static com.galvara.sgj18.module_IECM.Expect.hourly;
 import static com.galvara.sgj18.module_IECM.Expect.inOneSlot;
 import static com.galvara.sgj18.module_IECM.Expect.points;
 import static com.galvara.sgj18.module_IECM.Expect.text;
@@ -62,7 +64,9 @@ public class PowerActivityTest {
         assertEquals(two(s.min), text(v, R.id.tv_min_power));
         assertEquals(time(s.minTime, timePattern), text(v, R.id.tv_min_power_occurtime));
         assertEquals(two(s.avg), text(v, R.id.tv_avg_power));
-        assertEquals(two(PowerEnergyEndpoints.num(s.max - s.min)), text(v, R.id.tv_peaklow_diff));
+        // the screen subtracts the two figures it got
+        assertEquals(two(Double.parseDouble(PowerEnergyEndpoints.num(s.max)) - Double.parseDouble(PowerEnergyEndpoints.num(s.min))),
+                text(v, R.id.tv_peaklow_diff));
     }
 
     @Test
@@ -80,20 +84,20 @@ public class PowerActivityTest {
             View real = a.realPowerFragment.getView();
             assertFigures(real, "2001", day, "HH:mm");
             LineChart dayChart = real.findViewById(R.id.lineChart);
-            List<Float> hours = points("2001", "P", day, "hour");
+            List<Float> hours = hourly("2001", "P", today);
             assertEquals(LocalDateTime.now().getHour() + 1, hours.size());
             assertSet(hours, dayChart.getData(), 0);
-            assertSet(points("2001", "P", PowerEnergyEndpoints.period(today.minusDays(1).toString()), "hour"), dayChart.getData(), 1);
+            assertSet(hourly("2001", "P", today.minusDays(1)), dayChart.getData(), 1);
 
             View m = a.monthPowerFragment.getView();
             assertFigures(m, "2001", month, "MM-dd HH:mm");
-            List<Float> days = points("2001", "P", month, "day");
+            List<Float> days = points("2001", "P", month, ChronoUnit.DAYS);
             assertEquals(today.getDayOfMonth(), days.size());
             assertSet(days, ((LineChart) m.findViewById(R.id.lineChart)).getData(), 0);
 
             View y = a.yearPowerFragment.getView();
             assertFigures(y, "2001", year, "MM-dd HH:mm");
-            List<Float> months = points("2001", "P", year, "month");
+            List<Float> months = points("2001", "P", year, ChronoUnit.MONTHS);
             assertEquals(today.getMonthValue(), months.size());
             assertSet(months, ((LineChart) y.findViewById(R.id.lineChart)).getData(), 0);
         });

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.module_IECM.activity.TempHost;
+import com.galvara.sgj18.module_IECM.activity.TempActivity;
 import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -50,8 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EnergyAnalysisFragmentTest {
 
-    /** TempActivity once it compiles (issues 10, 11); until then its stand-in with the same hosting. */
-    private static final Class<? extends Activity> HOST = TempHost.class;
     private static final String STATION = "2001";
 
     @Before
@@ -63,14 +62,14 @@ public class EnergyAnalysisFragmentTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        TempHost.loginWithCompanies();
+        AppTestSupport.loginWithCompanies();
         MyTools.putCompanyId(0);   // 东城精密机械有限公司
         MyTools.putStationId(0);   // 东城一号配电房（2001）
     }
 
     @Test
     public void listsTheYearsDocumentsAndDownloadsOneIntoWordDir() throws Exception {
-        Activity a = Robolectric.buildActivity(HOST, new Intent().putExtra("tag", "fenxi")).setup().get();
+        Activity a = Robolectric.buildActivity(TempActivity.class, drawer("fenxi")).setup().get();
         ListView lv = a.findViewById(R.id.lv_report);
         int year = YearMonth.now().getYear();
         List<JsonObject> docs = docs(year);
@@ -97,7 +96,7 @@ public class EnergyAnalysisFragmentTest {
 
     @Test
     public void yearPickerListsThatYearAndAStationWithoutDocumentsListsNone() {
-        Activity a = Robolectric.buildActivity(HOST, new Intent().putExtra("tag", "fenxi")).setup().get();
+        Activity a = Robolectric.buildActivity(TempActivity.class, drawer("fenxi")).setup().get();
         ListView lv = a.findViewById(R.id.lv_report);
         assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() > 0));
 
@@ -169,5 +168,10 @@ public class EnergyAnalysisFragmentTest {
             }
         }
         return null;
+    }
+
+    /** The Intent of the home drawer's entry: TempActivity with the page's tag. */
+    private static Intent drawer(String tag) {
+        return new Intent(RuntimeEnvironment.getApplication(), TempActivity.class).putExtra("tag", tag);
     }
 }

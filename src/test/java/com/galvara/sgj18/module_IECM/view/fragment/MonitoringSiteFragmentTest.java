@@ -1,9 +1,12 @@
 package com.galvara.sgj18.module_IECM.view.fragment;
 
 import static com.galvara.sgj18.AppTestSupport.waitFor;
-import static com.galvara.sgj18.module_IECM.MonitorPointExpect.energies;
-import static com.galvara.sgj18.module_IECM.MonitorPointExpect.hourly;
-import static com.galvara.sgj18.module_IECM.MonitorPointExpect.ys;
+import static com.galvara.sgj18.module_IECM.Expect.hourly;
+import static com.galvara.sgj18.module_IECM.Expect.points;
+import static com.galvara.sgj18.module_IECM.Expect.span;
+import static com.galvara.sgj18.module_IECM.Expect.ys;
+import static java.time.temporal.ChronoUnit.DAYS;
+import static java.time.temporal.ChronoUnit.HOURS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +21,15 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.module_IECM.MonitorPointExpect;
+import com.galvara.sgj18.module_IECM.Expect;
+import com.galvara.sgj18.module_IECM.activity.TempActivity;
 import com.galvara.sgj18.module_IECM.bean.MonitorSiteBean;
+import com.galvara.sgj18.module_IECM.fragment.DeviceMonitorFragment;
 import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailActivity;
 import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailDayEnergyHisActivity_Bar;
 import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailLineVoltHisActivity;
@@ -35,7 +39,7 @@ import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailPowerHisActi
 import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailPowerfactorHisActivity;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
-import com.galvara.sgj18.stub.MonitorPointEndpoints;
+import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
 import com.github.mikephil.charting.charts.Chart;
 import com.google.gson.JsonObject;
@@ -45,15 +49,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.DecimalFormat;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,23 +64,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringSiteFragmentTest {
 
-    private FragmentActivity host;
-    private final List<String> changes = new ArrayList<>();
+    private TempActivity host;
 
     @Before
     public void setUp() {
-        AppTestSupport.loginAs();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MonitorPointExpect.storeCompanies(host, AppTestSupport.USER_ID);
+        AppTestSupport.loginWithCompanies();
         MyTools.putCompanyId(0);                       // 东城精密机械 / 东城一号配电房 (2001)
         MyTools.putStationId(0);
-        // hosted as TempActivity hosts it for tag "monitor", id != "701": in R.id.fl, with the host as listener
-        FrameLayout fl = new FrameLayout(host);
-        fl.setId(R.id.fl);
-        host.setContentView(fl);
-        MonitoringSiteFragment fragment = new MonitoringSiteFragment();
-        fragment.setOnMonitorChangeListener(changes::add);
-        host.getSupportFragmentManager().beginTransaction().add(R.id.fl, fragment).commit();
+        // as the home drawer's 监测点 starts it: tag "monitor", id = the station's resource_type_id
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TempActivity.class)
+                .putExtra("tag", "monitor").putExtra("id", Data.str(Data.get().station("2001"), "resource_type_id"));
+        host = Robolectric.buildActivity(TempActivity.class, i).setup().get();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof MonitoringSiteFragment);
     }
 
     @Test
@@ -109,10 +107,9 @@ public class MonitoringSiteFragmentTest {
         MonitorSiteDetailActivity detail = Robolectric.buildActivity(MonitorSiteDetailActivity.class, intent).setup().get();
         LocalDate today = LocalDate.now();
         LocalDateTime day = today.atStartOfDay(), month = today.withDayOfMonth(1).atStartOfDay();
-        String dayMax = String.valueOf(MonitorPointEndpoints.num("P", MonitorPointExpect.stats("3013", "P", day, day.plusDays(1)).max));
+        String dayMax = shown(PowerEnergyEndpoints.stats("3013", "P", day, day.plusDays(1)).max);
         assertTrue(waitFor(() -> dayMax.equals(text(detail, R.id.tv_day_max_fuhe))));
-        assertEquals(String.valueOf(MonitorPointEndpoints.num("P", MonitorPointExpect.stats("3013", "P", month, month.plusMonths(1)).max)),
-                text(detail, R.id.tv_month_max_fuhe));
+        assertEquals(shown(PowerEnergyEndpoints.stats("3013", "P", month, month.plusMonths(1)).max), text(detail, R.id.tv_month_max_fuhe));
         assertEquals(MyTools.getTwoDecimalFromStr(devInfo.getPower()), text(detail, R.id.tv_fuhe));
         double monthDd = Double.parseDouble(devInfo.getMonthElec());
         assertEquals(monthDd >= 10000 ? MyTools.getTwoDecimal(monthDd / 10000) : MyTools.getTwoDecimal(monthDd), text(detail, R.id.tv_month_dd));
@@ -123,8 +120,8 @@ public class MonitoringSiteFragmentTest {
         List<List<List<Float>>> expected = Arrays.asList(
                 Arrays.asList(first(hourly("3013", "P", today), 24), first(hourly("3013", "P", today.minusDays(1)), 24)),
                 Arrays.asList(first(hourly("3013", "cos", today), 24), first(hourly("3013", "cos", today.minusDays(1)), 24)),
-                Arrays.asList(energies("3013", day, 24, "h")),
-                Arrays.asList(energies("3013", month, 31, "d")),
+                Arrays.asList(points("3013", "ZXYGDD", span(today, HOURS), HOURS)),
+                Arrays.asList(points("3013", "ZXYGDD", span(today, DAYS), DAYS)),
                 Arrays.asList(hourly("3013", "Ua", today), hourly("3013", "Ub", today), hourly("3013", "Uc", today)),
                 Arrays.asList(first(hourly("3013", "Ia", today), hour), first(hourly("3013", "Ib", today), hour), first(hourly("3013", "Ic", today), hour)),
                 Arrays.asList(hourly("3013", "Uab", today), hourly("3013", "Ubc", today), hourly("3013", "Uca", today)));
@@ -183,20 +180,25 @@ public class MonitoringSiteFragmentTest {
         assertEquals(1, MyTools.getStationId());
         assertEquals(Data.str(points.get(0), "name"), text(list.getAdapter().getView(0, null, list), R.id.item_titlev));
         assertEquals(View.VISIBLE, host.findViewById(R.id.tv_power).getVisibility());
-        assertTrue(changes.isEmpty());
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof MonitoringSiteFragment);
 
-        // the PV station hands over to device monitoring
+        // the PV station: TempActivity changes over to device monitoring
         host.findViewById(R.id.ll_station).performClick();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "东城屋顶光伏电站").performClick();
-        assertEquals(Arrays.asList("1"), changes);
+        AppTestSupport.idleFor(0);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof DeviceMonitorFragment);
+        assertTrue(waitFor(() -> "东城屋顶光伏电站".equals(text(host, R.id.tv_station_name))));
     }
 
     /** The latest reading as the list shows it; the server may have read it one slot earlier. */
     private static void assertLatest(String id, String code, LocalDateTime before, String shown) {
-        DecimalFormat f = new DecimalFormat("0.00");
-        String a = f.format(MonitorPointEndpoints.num(code, Readings.value(id, code, before)));
-        String b = f.format(MonitorPointEndpoints.num(code, Readings.value(id, code, Readings.now())));
+        String a = Expect.two(Readings.value(id, code, before)), b = Expect.two(Readings.value(id, code, Readings.now()));
         assertTrue(id + " " + code + ": " + shown + " not " + a, shown.equals(a) || shown.equals(b));
+    }
+
+    /** A figure the detail screen reads as a double and shows as it is. */
+    private static String shown(double v) {
+        return String.valueOf(Double.parseDouble(PowerEnergyEndpoints.num(v)));
     }
 
     private static View tabView(FragmentActivity detail, int page) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.module_IECM.activity.TempHost;
+import com.galvara.sgj18.module_IECM.activity.TempActivity;
 import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -30,19 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PrimaryFigureFragmentTest {
 
-    /** TempActivity once it compiles (issues 10, 11); until then its stand-in with the same hosting. */
-    private static final Class<? extends Activity> HOST = TempHost.class;
 
     @Before
     public void setUp() {
-        TempHost.loginWithCompanies();
+        AppTestSupport.loginWithCompanies();
         MyTools.putCompanyId(0);   // 东城精密机械有限公司
         MyTools.putStationId(0);   // 东城一号配电房（2001）
     }
 
     @Test
     public void webViewShowsTheStationsDiagramAndATipWhenItHasNone() {
-        Activity a = Robolectric.buildActivity(HOST, new Intent().putExtra("tag", "pic")).setup().get();
+        Activity a = Robolectric.buildActivity(TempActivity.class, drawer("pic")).setup().get();
         WebView wv = a.findViewById(R.id.wv_primary_figure);
         assertTrue(AppTestSupport.waitFor(() -> shadowOf(wv).getLastLoadedUrl() != null));
         String pic = Data.str(Data.get().one("diagrams", "station", "2001"), "pic_id");
@@ -68,5 +67,10 @@ public class PrimaryFigureFragmentTest {
             }
         }
         return null;
+    }
+
+    /** The Intent of the home drawer's entry: TempActivity with the page's tag. */
+    private static Intent drawer(String tag) {
+        return new Intent(RuntimeEnvironment.getApplication(), TempActivity.class).putExtra("tag", tag);
     }
 }
