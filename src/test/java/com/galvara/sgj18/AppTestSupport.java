@@ -2,11 +2,12 @@ package com.galvara.sgj18;
 
 import android.content.Context;
 
-import com.galvara.sgj18.model.ISplashModel;
-import com.galvara.sgj18.model.SplashModelImpl;
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
+import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
 import com.galvara.sgj18.module_IECM.db.MyDB;
+import com.galvara.sgj18.stub.Data;
 import com.galvara.sgj18.stub.StubServer;
+import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,26 +65,36 @@ public final class AppTestSupport {
         loginAs(USER_ID, USERCODE, PASSWORD);
     }
 
-    /** Logs in as 张三 and fills MyDB's company/station tables from getcom_user as the login does. */
+    /** Logs in as 张三 and fills MyDB's company/station tables as the login does. */
     public static void loginWithCompanies() {
         loginAs();
-        final List<CompanyStationsInfoBean> companies = new ArrayList<>();
-        new SplashModelImpl().loadComData(new ISplashModel.OnLoadListener() {
-            public void loading() {
-            }
+        storeCompanies(USER_ID);
+    }
 
-            public void loadFailed() {
+    /** Fills MyDB's company/station tables with the user's companies of the data file, as getcom_user gives them. */
+    public static void storeCompanies(String userId) {
+        List<CompanyStationsInfoBean> list = new ArrayList<>();
+        for (JsonObject c : Data.get().companiesOf(userId)) {
+            CompanyStationsInfoBean b = new CompanyStationsInfoBean();
+            b.setCID(Long.parseLong(Data.str(c, "id")));
+            b.setCName(Data.str(c, "name"));
+            List<StationInfoBean> stations = new ArrayList<>();
+            for (JsonObject s : Data.get().stationsOf(Data.str(c, "id"))) {
+                StationInfoBean sb = new StationInfoBean();
+                sb.setID(Long.parseLong(Data.str(s, "id")));
+                sb.setName(Data.str(s, "name"));
+                sb.setResource_type_id(Data.str(s, "resource_type_id"));
+                sb.setCID(b.getCID());
+                sb.setCName(b.getCName());
+                stations.add(sb);
             }
-
-            public void loadSuccess(List<CompanyStationsInfoBean> data) {
-                companies.addAll(data);
-            }
-        });
-        if (!waitFor(() -> !companies.isEmpty())) throw new AssertionError("getcom_user");
+            b.setStations(stations);
+            list.add(b);
+        }
         MyDB db = MyDB.getInstance(RuntimeEnvironment.getApplication());
         db.clearTableContent("company");
         db.clearTableContent("station");
-        db.save(companies);
+        db.save(list);
     }
 
     /** Runs the main looper until cond holds or timeoutMs has passed; gives cond's last value. */

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.galvara.sgj18.module_IECM.MonitorPointExpect;
 import com.galvara.sgj18.module_IECM.activity.FirstActivity;
 import com.galvara.sgj18.module_IECM.activity.HomeActivityNew;
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
@@ -71,7 +70,7 @@ public class SplashActivityTest {
     @Test
     public void firstLaunchShowsTheIntroOnceThenLoginAndClearsTheTables() {
         // 未登录却留着上个账号的公司表：启动时清空
-        MonitorPointExpect.storeCompanies(ctx, AppTestSupport.USER_ID);
+        AppTestSupport.storeCompanies(AppTestSupport.USER_ID);
         SplashActivity splash = launch();
         Intent next = LaunchTestSupport.nextStarted(10000);
         assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());

@@ -10,7 +10,6 @@ import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.LaunchTestSupport;
 import com.galvara.sgj18.R;
 import com.galvara.sgj18.SplashActivity;
-import com.galvara.sgj18.module_IECM.MonitorPointExpect;
 import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_IECM.view.activity.LoginNewActivity;
 import com.galvara.sgj18.module_IECM.view.activity.PersonalCenterExitActivity;
@@ -41,7 +40,7 @@ public class LogoutTest {
         ctx = RuntimeEnvironment.getApplication();
         AppTestSupport.loginAs();
         ctx.getSharedPreferences("login", 0).edit().putBoolean("isFirst", false).commit();
-        MonitorPointExpect.storeCompanies(ctx, AppTestSupport.USER_ID);
+        AppTestSupport.storeCompanies(AppTestSupport.USER_ID);
         db = MyDB.getInstance(ctx);
         db.clearTableContent("companypv");
         db.clearTableContent("stationpv");

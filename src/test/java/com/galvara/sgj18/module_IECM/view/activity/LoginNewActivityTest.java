@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.LaunchTestSupport;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.module_IECM.MonitorPointExpect;
 import com.galvara.sgj18.module_IECM.activity.HomeActivityNew;
 import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.stub.StubServer;
