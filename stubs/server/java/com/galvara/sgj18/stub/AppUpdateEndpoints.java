@@ -1,3 +1,4 @@
+// Part of the back-end stand-in (stubs/server), which replaces the app's server for the Robolectric host.
 package com.galvara.sgj18.stub;
 
 import com.google.gson.JsonObject;
