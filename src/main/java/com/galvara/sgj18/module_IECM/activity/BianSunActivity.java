@@ -44,6 +44,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 /**
  * Shows month and year tabs for one device of the station passed in the intent, with pickers for
@@ -287,8 +288,8 @@ public class BianSunActivity extends BaseCompatActivity implements TabLayout.OnT
                     NumberPicker npk0 = new NumberPicker(this);
                     // Cycling is on, so scrolling past either end wraps around.
                     npk0.setCycleDisable(false);
-                    // Only years 2010 to 2025 inclusive can be picked, in steps of 1.
-                    npk0.setRange(2010, 2025, 1);
+                    // Only years 2010 to the current year inclusive can be picked, in steps of 1.
+                    npk0.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);
                     npk0.setSelectedItem(Integer.parseInt(select.substring(0, 4)));
                     npk0.setLabel("年");
                     npk0.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

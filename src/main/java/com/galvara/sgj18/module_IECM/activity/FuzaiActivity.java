@@ -45,6 +45,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 /**
  * Load-rate screen for a station's transformers, with real-time, month and year pages. It keeps
@@ -327,8 +328,8 @@ public class FuzaiActivity extends BaseCompatActivity implements TabLayout.OnTab
                 }else if(currentPage == 2){
                     NumberPicker picker = new NumberPicker(this);
                     picker.setCycleDisable(false);
-                    // The year picker only offers 2010 through 2025 in steps of 1.
-                    picker.setRange(2010, 2025, 1);
+                    // The year picker only offers 2010 to the current year in steps of 1.
+                    picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);
                     picker.setSelectedItem(Integer.parseInt(select.substring(0,4)));
                     picker.setLabel("年");
                     picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 /**
  * Screen with three pages (real-time, month, year) that share one device node and one time label.
@@ -402,8 +403,8 @@ public class IXieBoActivity extends BaseActivity<IPowerView,PowerPresenter> impl
                 } else if (currentPage == 2) {
                     NumberPicker picker = new NumberPicker(this);
                     picker.setCycleDisable(false);
-                    // Years 2010 to 2025 inclusive, in steps of 1.
-                    picker.setRange(2010, 2025, 1);
+                    // Years 2010 to the current year inclusive, in steps of 1.
+                    picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);
                     picker.setSelectedItem(Integer.parseInt(select.substring(0, 4)));
                     picker.setLabel("年");
                     picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

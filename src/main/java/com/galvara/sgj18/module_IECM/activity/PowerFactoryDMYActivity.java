@@ -50,6 +50,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 /**
  * Shows power-factor curves for one device in three tabs: real-time, month and year. The intent's
@@ -406,9 +407,9 @@ public class PowerFactoryDMYActivity extends BaseActivity<IPowerView, PowerPrese
                 } else if (currentPage == 2) {
                     NumberPicker picker = new NumberPicker(this);
                     picker.setCycleDisable(false);
-                    // Years from 2010 to 2025 in steps of 1 can be chosen. The initial selection
+                    // Years from 2010 to the current year in steps of 1 can be chosen. The initial selection
                     // comes from the year stored for this tab.
-                    picker.setRange(2010, 2025, 1);//年份范围
+                    picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);//年份范围
                     picker.setSelectedItem(Integer.parseInt(select.substring(0, 4)));
                     picker.setLabel("年");
                     picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Calendar;
 
 /*
  * 光伏电站发电量
@@ -192,7 +193,7 @@ public class PvFaDianActivity extends BaseCompatActivity implements ViewPager.On
 			//年选择器
 			NumberPicker picker = new NumberPicker(this);
 			picker.setCycleDisable(false);
-			picker.setRange(2010, 2025, 1);//数字范围
+			picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);//数字范围
 			picker.setSelectedItem(Integer.parseInt(select.substring(0, 4)));
 			picker.setLabel("年");
 			picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 /**
  * Shows three-phase imbalance data for one node of the company tree in three tabs: real-time,
@@ -339,9 +340,9 @@ public class SanXiangNoBalanceActivity extends BaseActivity<IPowerView, PowerPre
                 } else if (currentPage == 2) {
                     NumberPicker picker = new NumberPicker(this);
                     picker.setCycleDisable(false);
-                    // Offers the years 2010 to 2025 in steps of 1. Passing false to
+                    // Offers the years 2010 to the current year in steps of 1. Passing false to
                     // setCycleDisable lets the wheel wrap from one end to the other.
-                    picker.setRange(2010, 2025, 1);
+                    picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);
                     picker.setSelectedItem(Integer.parseInt(select.substring(0, 4)));
                     picker.setLabel("年");
                     picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

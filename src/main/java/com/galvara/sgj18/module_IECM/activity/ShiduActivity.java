@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Calendar;
 
 /**
  * Shows humidity for a station in real-time, month and year tabs. Unlike the imbalance screen, the
@@ -170,8 +171,8 @@ public class ShiduActivity extends BaseCompatActivity
         } else if (currentPage == 2) {
             NumberPicker picker = new NumberPicker(this);
             picker.setCycleDisable(false);
-            // Offers the years 2010 to 2025. The wheel wraps because cycling is left enabled.
-            picker.setRange(2010, 2025, 1);
+            // Offers the years 2010 to the current year. The wheel wraps because cycling is left enabled.
+            picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);
             picker.setSelectedItem(Integer.parseInt(select.substring(0, 4)));
             picker.setLabel("年");
             picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

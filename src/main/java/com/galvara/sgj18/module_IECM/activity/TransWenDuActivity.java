@@ -47,6 +47,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import java.util.Calendar;
 
 /**
  *
@@ -345,10 +346,10 @@ public class TransWenDuActivity extends BaseActivity<IPowerView, PowerPresenter>
 
                 } else if (currentPage == 2) {
                     NumberPicker picker = new NumberPicker(this);
-                    // Cycling is enabled, so scrolling past 2025 wraps to 2010.
+                    // Cycling is enabled, so scrolling past the current year wraps to 2010.
                     picker.setCycleDisable(false);
-                    picker.setRange(2010, 2025, 1);
-                    // The saved year must fall within the 2010–2025 range set above for the picker
+                    picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);
+                    // The saved year must fall within the range set above (2010 to the current year) for the picker
                     // to start on it.
                     picker.setSelectedItem(Integer.parseInt(select.substring(0, 4)));
                     picker.setLabel("年");

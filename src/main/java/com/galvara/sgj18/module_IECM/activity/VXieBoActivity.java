@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 public class VXieBoActivity extends BaseActivity<IPowerView, PowerPresenter> implements IPowerView, View.OnClickListener, TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
@@ -403,8 +404,8 @@ public class VXieBoActivity extends BaseActivity<IPowerView, PowerPresenter> imp
                 else if(currentPage==2){
                     NumberPicker picker = new NumberPicker(this);
                     picker.setCycleDisable(false);
-                    // Years offered run from 2010 to 2025 in steps of 1.
-                    picker.setRange(2010, 2025, 1);
+                    // Years offered run from 2010 to the current year in steps of 1.
+                    picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);
                     picker.setSelectedItem(Integer.parseInt(tTime.substring(0,4)));
                     picker.setLabel("年");
                     picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 /**
  * Hosts three voltage-deviation pages (index 0 real-time, 1 month, 2 year). The pager and
@@ -421,7 +422,7 @@ public class VolOffActivity extends BaseActivity<IPowerView, PowerPresenter> imp
                 } else if (currentPage == 2) {
                     NumberPicker picker = new NumberPicker(this);
                     picker.setCycleDisable(false);
-                    picker.setRange(2010, 2025, 1);//数字范围
+                    picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);//数字范围
                     picker.setSelectedItem(Integer.parseInt(select.substring(0, 4)));
                     picker.setLabel("年");
                     picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Calendar;
 
 /**
  * Temperature screen with real-time, month and year pages. Unlike VolOffActivity, it builds its
@@ -185,7 +186,7 @@ public class WenDuActivity extends BaseCompatActivity implements TabLayout.OnTab
         }else if (currentPage == 2) {
             NumberPicker picker = new NumberPicker(this);
             picker.setCycleDisable(false);
-            picker.setRange(2010, 2025, 1);//数字范围
+            picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);//数字范围
             picker.setSelectedItem(Integer.parseInt(select.substring(0, 4)));
             picker.setLabel("年");
             picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

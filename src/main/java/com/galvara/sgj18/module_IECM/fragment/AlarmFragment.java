@@ -46,6 +46,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 public class AlarmFragment extends Fragment implements View.OnClickListener {
     private ListView mListView;
@@ -239,8 +240,8 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                 NumberPicker picker = new NumberPicker(getActivity());
                 picker.setLineVisible(false);
                 picker.setOffset(2);
-                // Selectable years run from 2010 to 2025 in steps of one.
-                picker.setRange(2010, 2025, 1);
+                // Selectable years run from 2010 to the current year in steps of one.
+                picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);
                 picker.setSelectedItem(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()).substring(0, 4)));
                 picker.setLabel("年");
                 picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
@@ -264,7 +265,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                 // mode 1: year and month only
                 DatePicker pickerTime = new DatePicker(getActivity(), 1);
                 pickerTime.setRangeStart(2013, 10, 14);
-                pickerTime.setRangeEnd(2020, 11, 11);
+                pickerTime.setRangeEnd(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 String timeSelected = new SimpleDateFormat("yyyyMM").format(new Date());
                 Utils.print(timeSelected.substring(0, 4) + "   " + timeSelected.substring(4, 6));
                 // Characters 0 to 3 of the yyyyMM string are the year and 4 to 5 the month, so a

@@ -59,6 +59,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 public class AlarmActivityOld extends BaseActivity<IAlarmView, AlarmPresenter> implements IAlarmView {
     @BindView(R.id.tv_company_name)
@@ -358,9 +359,9 @@ public class AlarmActivityOld extends BaseActivity<IAlarmView, AlarmPresenter> i
             case R.id.rl_time_year:
                 NumberPicker picker = new NumberPicker(this);
                 picker.setLineVisible(false);
-                // Years 2010 to 2025, starting on the current year.
+                // Years 2010 to the current year, starting on the current year.
                 picker.setOffset(2);
-                picker.setRange(2010, 2025, 1);//数字范围
+                picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);//数字范围
                 picker.setSelectedItem(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()).substring(0,4)));
                 picker.setLabel("年");
                 picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {
@@ -383,7 +384,7 @@ public class AlarmActivityOld extends BaseActivity<IAlarmView, AlarmPresenter> i
                 DatePicker pickerTime = new DatePicker(this,DatePicker.YEAR_MONTH);
                 // Month picker limits; the selection starts on the current year and month.
                 pickerTime.setRangeStart(2013, 10, 14);
-                pickerTime.setRangeEnd(2020, 11, 11);
+                pickerTime.setRangeEnd(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 String timeSelected = new SimpleDateFormat("yyyyMM").format(new Date());
                 Utils.print(timeSelected.substring(0,4)+"   "+timeSelected.substring(4,6));
                 pickerTime.setSelectedItem(Integer.parseInt(timeSelected.substring(0,4)),Integer.parseInt(timeSelected.substring(4,6)));

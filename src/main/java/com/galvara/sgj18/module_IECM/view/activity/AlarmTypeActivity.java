@@ -55,6 +55,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 public class AlarmTypeActivity extends BaseCompatActivity {
     @BindView(R.id.refreshLayout)
@@ -222,7 +223,7 @@ public class AlarmTypeActivity extends BaseCompatActivity {
             case R.id.rl_time_selected:
                 DatePicker picker = new DatePicker(this, 1);//年月模式
                 picker.setRangeStart(2013, 10, 14);
-                picker.setRangeEnd(2020, 11, 11);
+                picker.setRangeEnd(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 String substring = new SimpleDateFormat("yyyyMM").format(new Date());
                 Utils.print(substring.substring(0,4)+"   "+substring.substring(4,6));
                 // The yyyyMM string is split into year (chars 0-4) and month (chars 4-6) to
@@ -249,7 +250,7 @@ public class AlarmTypeActivity extends BaseCompatActivity {
                 NumberPicker yearP = new NumberPicker(this);
                 yearP.setLineVisible(false);
                 yearP.setOffset(2);
-                yearP.setRange(2010, 2025, 1);
+                yearP.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);
                 yearP.setSelectedItem(Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()).substring(0, 4)));
                 yearP.setLabel("年");
                 yearP.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

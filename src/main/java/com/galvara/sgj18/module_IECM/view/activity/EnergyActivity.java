@@ -45,6 +45,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 /**
  * Shows station or device energy on three tabs: real-time, month and year. The top row has a time
@@ -412,8 +413,8 @@ public class EnergyActivity extends BaseActivity<IEnergyView, EnergyPresenter> i
                     //年
                     NumberPicker picker = new NumberPicker(this);
                     picker.setCycleDisable(false);
-                    // The year wheel only offers 2010 to 2025.
-                    picker.setRange(2010, 2025, 1);
+                    // The year wheel only offers 2010 to the current year.
+                    picker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);
                     picker.setSelectedItem(Integer.parseInt(select.substring(0, 4)));
                     picker.setLabel("年");
                     picker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

@@ -56,6 +56,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import java.util.Calendar;
 
 public class MaxNeedActivity extends BaseActivity<IPowerFactorView, PowerFactorPresenter> implements IPowerFactorView {
     @BindView(R.id.iv_refresh)
@@ -200,7 +201,7 @@ public class MaxNeedActivity extends BaseActivity<IPowerFactorView, PowerFactorP
             case R.id.ll_time_selected:
                 NumberPicker pickerOne = new NumberPicker(this);
                 pickerOne.setLineVisible(false);
-                pickerOne.setRange(1990, 2020, 1);//数字范围
+                pickerOne.setRange(1990, Calendar.getInstance().get(Calendar.YEAR), 1);//数字范围
                 String selectedTime = new SimpleDateFormat("yyyy").format(new Date());
                 pickerOne.setSelectedItem(Integer.parseInt(selectedTime));
                 pickerOne.setLabel("年");

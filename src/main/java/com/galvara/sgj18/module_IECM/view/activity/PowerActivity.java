@@ -423,8 +423,8 @@ public class PowerActivity extends BaseActivity<IPowerView, PowerPresenter> impl
                 } else if (currentPage == 2) {
                     NumberPicker numberPicker = new NumberPicker(PowerActivity.this);
                     numberPicker.setCycleDisable(false);
-                    // The year wheel offers only 2010 to 2025, one step per year.
-                    numberPicker.setRange(2010, 2025, 1);//年份范围
+                    // The year wheel offers only 2010 to the current year, one step per year.
+                    numberPicker.setRange(2010, Calendar.getInstance().get(Calendar.YEAR), 1);//年份范围
                     numberPicker.setSelectedItem(Integer.parseInt(selectedTime.substring(0, 4)));
                     numberPicker.setLabel("年");
                     numberPicker.setOnNumberPickListener(new NumberPicker.OnNumberPickListener() {

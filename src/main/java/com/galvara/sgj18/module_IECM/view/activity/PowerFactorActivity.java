@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Calendar;
 
 /**
  * Shows one year of monthly power factor for a single resource, as a line chart plus a list. The
@@ -143,7 +144,7 @@ public class PowerFactorActivity extends BaseActivity<IPowerFactorView, PowerFac
             case R.id.ll_time_selected:
                 NumberPicker picker = new NumberPicker(this);
                 picker.setLineVisible(false);
-                picker.setRange(1990, 2020, 1);
+                picker.setRange(1990, Calendar.getInstance().get(Calendar.YEAR), 1);
                 String s = new SimpleDateFormat("yyyy").format(new Date());
                 // Preselects the current year, read with the same "yyyy" pattern as the time
                 // field.

@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Calendar;
 
 /**
  * Shows one station's yearly energy as a peak/low/flat pie and a per-month list. The "type"
@@ -199,7 +200,7 @@ public class YearEnergyFragment extends BaseFragment<IYearEnergyView, YearEnergy
                 datePicker.setWidth(datePicker.getScreenWidthPixels() / 2);
                 datePicker.setLineVisible(false);
                 datePicker.setOffset(2);//偏移量
-                datePicker.setRange(1990, 2020, 1);//数字范围
+                datePicker.setRange(1990, Calendar.getInstance().get(Calendar.YEAR), 1);//数字范围
                 String selectedTime = new SimpleDateFormat("yyyy").format(new Date());
                 datePicker.setSelectedItem(Integer.parseInt(selectedTime));
                 datePicker.setLabel("年");
