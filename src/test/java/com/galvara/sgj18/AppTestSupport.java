@@ -1,6 +1,9 @@
 package com.galvara.sgj18;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
 import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
@@ -20,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests share: the users of stubs/server/data/stub-data.json with their plain passwords,
- * a login as the login screen leaves it (with MyDB's company list), and waiting for answers that
- * Retrofit/Volley deliver on the main looper.
+ * a login as the login screen leaves it (with MyDB's company list), waiting for answers that
+ * Retrofit/Volley deliver on the main looper, and finding views in a dialog.
  */
 public final class AppTestSupport {
     /** 张三: companies 1001 (stations 2001, 2002, PV 2003) and 1002 (station 2004). */
@@ -71,8 +74,8 @@ public final class AppTestSupport {
         storeCompanies(USER_ID);
     }
 
-    /** Fills MyDB's company/station tables with the user's companies of the data file, as getcom_user gives them. */
-    public static void storeCompanies(String userId) {
+    /** The user's companies of the data file with their stations, as the login builds them from getcom_user. */
+    public static List<CompanyStationsInfoBean> companies(String userId) {
         List<CompanyStationsInfoBean> list = new ArrayList<>();
         for (JsonObject c : Data.get().companiesOf(userId)) {
             CompanyStationsInfoBean b = new CompanyStationsInfoBean();
@@ -91,10 +94,41 @@ public final class AppTestSupport {
             b.setStations(stations);
             list.add(b);
         }
+        return list;
+    }
+
+    /** Fills MyDB's company/station tables with {@link #companies} of the user, as the login does; gives that list. */
+    public static List<CompanyStationsInfoBean> storeCompanies(String userId) {
+        List<CompanyStationsInfoBean> list = companies(userId);
         MyDB db = MyDB.getInstance(RuntimeEnvironment.getApplication());
         db.clearTableContent("company");
         db.clearTableContent("station");
         db.save(list);
+        return list;
+    }
+
+    /** The first view under v showing exactly this text; null when none. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under v of this type; null when none. */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until cond holds or timeoutMs has passed; gives cond's last value. */

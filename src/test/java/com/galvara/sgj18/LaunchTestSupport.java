@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
 import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
-import com.galvara.sgj18.stub.Data;
-import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,20 +45,6 @@ public final class LaunchTestSupport {
             b.append(c.getCID()).append(' ').append(c.getCName()).append(':');
             for (StationInfoBean s : c.getStations()) {
                 b.append(' ').append(s.getID()).append(' ').append(s.getName()).append(' ').append(s.getResource_type_id()).append(',');
-            }
-            b.append('\n');
-        }
-        return b.toString();
-    }
-
-    /** The same text for the user's companies in the stand-in's data file. */
-    public static String expectedCompanies(String userId) {
-        StringBuilder b = new StringBuilder();
-        for (JsonObject c : Data.get().companiesOf(userId)) {
-            b.append(Data.str(c, "id")).append(' ').append(Data.str(c, "name")).append(':');
-            for (JsonObject s : Data.get().stationsOf(Data.str(c, "id"))) {
-                b.append(' ').append(Data.str(s, "id")).append(' ').append(Data.str(s, "name"))
-                        .append(' ').append(Data.str(s, "resource_type_id")).append(',');
             }
             b.append('\n');
         }

@@ -96,7 +96,7 @@ public class SplashActivityTest {
         launch();
         Intent next = LaunchTestSupport.nextStarted(10000);
         assertEquals(HomeActivityNew.class.getName(), next.getComponent().getClassName());
-        String expected = LaunchTestSupport.expectedCompanies(AppTestSupport.USER_ID);
+        String expected = LaunchTestSupport.text(AppTestSupport.companies(AppTestSupport.USER_ID));
         assertTrue(AppTestSupport.waitFor(() -> expected.equals(LaunchTestSupport.text(db.loadAllCompanys()))));
     }
 

@@ -34,7 +34,8 @@ public final class PvEndpoints {
         routes.put("rest/ApvOnline/getPv_total", PvEndpoints::total);
         routes.put("rest/pv_money/get_pvdd_year", PvEndpoints::generation);
         routes.put("rest/pv_money/sel", PvEndpoints::settlement);
-        routes.put("rest/Aonline/getcom_user_pv", PvEndpoints::companies);
+        // the same list as getcom_user: the PV pages check the station type themselves and use its indexes
+        routes.put("rest/Aonline/getcom_user_pv", UserEndpoints::companies);
     }
 
     /**
@@ -191,34 +192,6 @@ public final class PvEndpoints {
         msg.add("PV_LIST", list);
         for (int i = 0; i < sums.length; i++) msg.addProperty(sums[i] + "_YEAR", num(totals[i]));
         return StubServer.ok(msg);
-    }
-
-    /**
-     * userid → {"code":"1","msg":[{resourceid, name, sonlist: [{resourceid, name, resource_type_id}]}]}:
-     * the user's companies with all their stations (the PV pages check the type themselves, and use
-     * the same indexes as the getcom_user list).
-     */
-    private static Object companies(Params p) {
-        Data data = Data.get();
-        String userId = p.get("userid", "");
-        if (data.userById(userId) == null) return StubServer.fail("0", "用户不存在");
-        JsonArray out = new JsonArray();
-        for (JsonObject c : data.companiesOf(userId)) {
-            JsonObject co = new JsonObject();
-            co.addProperty("resourceid", Long.parseLong(Data.str(c, "id")));
-            co.addProperty("name", Data.str(c, "name"));
-            JsonArray sons = new JsonArray();
-            for (JsonObject s : data.stationsOf(Data.str(c, "id"))) {
-                JsonObject so = new JsonObject();
-                so.addProperty("resourceid", Long.parseLong(Data.str(s, "id")));
-                so.addProperty("name", Data.str(s, "name"));
-                so.addProperty("resource_type_id", Data.str(s, "resource_type_id"));
-                sons.add(so);
-            }
-            co.add("sonlist", sons);
-            out.add(co);
-        }
-        return StubServer.ok(out);
     }
 
     // ------------------------------------------------------------------ helpers

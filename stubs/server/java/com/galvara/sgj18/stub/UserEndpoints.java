@@ -41,7 +41,7 @@ final class UserEndpoints {
     }
 
     /** userid → {"code":"1","msg":[{resourceid, name, sonlist:[{resourceid, name, resource_type_id}]}]}. */
-    private static Object companies(Params p) {
+    static Object companies(Params p) {
         Data data = Data.get();
         String userId = p.get("userid", "");
         if (data.userById(userId) == null) return StubServer.fail("0", "用户不存在");

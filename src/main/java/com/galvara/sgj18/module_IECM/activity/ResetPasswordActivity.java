@@ -11,13 +11,10 @@ import com.google.gson.JsonObject;
 import com.galvara.sgj18.ApiService;
 import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.utils.ToolbarTool;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 import com.galvara.sgj18.module_operation.util.Utils;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
-
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +82,7 @@ public class ResetPasswordActivity extends BaseCompatActivity implements View.On
      */
     private void checkPassword(final String curPw, final String newPw) {
         RetrofitManager.getInstance().createReq(ApiService.class)
-                .checkPassword(account, stringToMD5(curPw))
+                .checkPassword(account, Utility.stringToMD5(curPw))
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -107,7 +104,7 @@ public class ResetPasswordActivity extends BaseCompatActivity implements View.On
 
     private void modifyPassword(String curPw, final String newPw) {
         RetrofitManager.getInstance().createReq(ApiService.class)
-                .modifyPassword(account, stringToMD5(curPw), stringToMD5(newPw))
+                .modifyPassword(account, Utility.stringToMD5(curPw), Utility.stringToMD5(newPw))
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -149,25 +146,5 @@ public class ResetPasswordActivity extends BaseCompatActivity implements View.On
     private void restoreButton() {
         btnConfirm.setText("确认修改");
         btnConfirm.setEnabled(true);
-    }
-
-    /**
-     * MD5 小写十六进制
-     */
-    private String stringToMD5(String s) {
-        try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder(hash.length * 2);
-            for (byte b : hash) {
-                if ((b & 0xff) < 0x10) hex.append("0");
-                hex.append(Integer.toHexString(b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        return "";
     }
 }

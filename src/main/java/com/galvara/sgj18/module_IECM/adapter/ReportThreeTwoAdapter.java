@@ -13,7 +13,7 @@ import com.galvara.sgj18.module_IECM.bean.Result_cir_fgp;
 import java.util.List;
 
 /**
- * 支路峰谷平电量：每条支路一行，峰/平/谷电量及占比和总电量
+ * 支路峰谷平电量：每条支路一行，峰/平/谷电量及占比和总电量（电费见 ReportThreeThreeAdapter）
  */
 public class ReportThreeTwoAdapter extends BaseAdapter {
 
@@ -23,6 +23,20 @@ public class ReportThreeTwoAdapter extends BaseAdapter {
     public ReportThreeTwoAdapter(Context context, List<Result_cir_fgp.Fgp> list) {
         this.list = list;
         inflater = LayoutInflater.from(context);
+    }
+
+    int layoutId() {
+        return R.layout.item_three_two;
+    }
+
+    String unit() {
+        return " kWh";
+    }
+
+    /** 峰、峰占比、平、平占比、谷、谷占比、总 */
+    String[] values(Result_cir_fgp.Fgp bean) {
+        Result_cir_fgp.Fgp.Energy v = bean.getEnergy();
+        return new String[]{v.getPeak(), v.getPeakscale(), v.getPeace(), v.getPeacescale(), v.getLow(), v.getLowscale(), v.getTotal()};
     }
 
     @Override
@@ -44,7 +58,7 @@ public class ReportThreeTwoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_three_two, null);
+            convertView = inflater.inflate(layoutId(), null);
             holder = new ViewHolder();
             holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
             holder.tvFeng = (TextView) convertView.findViewById(R.id.tv_feng);
@@ -59,15 +73,15 @@ public class ReportThreeTwoAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Result_cir_fgp.Fgp bean = list.get(position);
-        Result_cir_fgp.Fgp.Energy v = bean.getEnergy();
+        String[] v = values(bean);
         holder.tvName.setText(bean.getName());
-        holder.tvFeng.setText(v.getPeak() + " kWh");
-        holder.tvFengPer.setText(v.getPeakscale() + " %");
-        holder.tvPing.setText(v.getPeace() + " kWh");
-        holder.tvPingPer.setText(v.getPeacescale() + " %");
-        holder.tvGu.setText(v.getLow() + " kWh");
-        holder.tvGuPer.setText(v.getLowscale() + " %");
-        holder.tvTotal.setText(v.getTotal() + " kWh");
+        holder.tvFeng.setText(v[0] + unit());
+        holder.tvFengPer.setText(v[1] + " %");
+        holder.tvPing.setText(v[2] + unit());
+        holder.tvPingPer.setText(v[3] + " %");
+        holder.tvGu.setText(v[4] + unit());
+        holder.tvGuPer.setText(v[5] + " %");
+        holder.tvTotal.setText(v[6] + unit());
         return convertView;
     }
 

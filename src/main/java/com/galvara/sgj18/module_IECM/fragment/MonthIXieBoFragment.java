@@ -50,10 +50,9 @@ import retrofit2.Response;
 
 /**
  * 电流谐波畸变率（月）：THDIa/b/c 每日最大、最小值六条曲线，以及本月各相最大/最小值（含时间）和平均值。
+ * MonthVXieBoFragment 只换数据编码和布局。
  */
 public class MonthIXieBoFragment extends Fragment {
-
-    private static final String CODES = "THDIa,THDIb,THDIc";
 
     @BindView(R.id.iv_refresh)
     ImageView ivRefresh;
@@ -96,10 +95,19 @@ public class MonthIXieBoFragment extends Fragment {
     private String time = new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date());
     private String[] xValues_month = {"1日", "2日", "3日", "4日", "5日", "6日", "7日", "8日", "9日", "10日", "11日", "12日", "13日", "14日", "15日", "16日", "17日", "18日", "19日", "20日", "21日", "22日", "23日", "24日", "25日", "26日", "27日", "28日", "29日", "30日", "31日"};
 
+    /** A/B/C 三相的数据编码 */
+    String codes() {
+        return "THDIa,THDIb,THDIc";
+    }
+
+    int layoutId() {
+        return R.layout.fragment_month_i_xiebo;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_month_i_xiebo, null);
+        View view = inflater.inflate(layoutId(), null);
         unbinder = ButterKnife.bind(this, view);
         resourceId = getArguments().getString("resourceId");
         initData();
@@ -109,7 +117,7 @@ public class MonthIXieBoFragment extends Fragment {
     private void initData() {
         // 曲线：A/B/C 最大值，再 A/B/C 最小值
         RetrofitManager.getInstance().createReq(ApiService.class)
-                .getMAXMIN(resourceId, CODES, time)
+                .getMAXMIN(resourceId, codes(), time)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -143,7 +151,7 @@ public class MonthIXieBoFragment extends Fragment {
                 });
         // 统计表
         RetrofitManager.getInstance().createReq(ApiService.class)
-                .getUData(resourceId, CODES, time)
+                .getUData(resourceId, codes(), time)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

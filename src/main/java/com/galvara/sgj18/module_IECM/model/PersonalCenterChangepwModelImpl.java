@@ -3,13 +3,10 @@ package com.galvara.sgj18.module_IECM.model;
 import com.google.gson.JsonObject;
 import com.galvara.sgj18.ApiService;
 import com.galvara.sgj18.module_IECM.bean.User;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 import com.galvara.sgj18.module_operation.util.Utils;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
-
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +24,7 @@ public class PersonalCenterChangepwModelImpl implements IPersonalCenterChangepwM
     @Override
     public void loadChangepwInfo(User user, final OnloadListener onLoadListener) {
         RetrofitManager.getInstance().createReq(ApiService.class)
-                .modifyPassword(user.getUsercode(), stringToMD5(MyTools.getPwd()), user.getPassword())
+                .modifyPassword(user.getUsercode(), Utility.stringToMD5(MyTools.getPwd()), user.getPassword())
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -53,22 +50,5 @@ public class PersonalCenterChangepwModelImpl implements IPersonalCenterChangepwM
                         onLoadListener.loadFailed();
                     }
                 });
-    }
-
-    private String stringToMD5(String s) {
-        try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder(hash.length * 2);
-            for (byte b : hash) {
-                if ((b & 0xff) < 0x10) hex.append("0");
-                hex.append(Integer.toHexString(b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        return "";
     }
 }

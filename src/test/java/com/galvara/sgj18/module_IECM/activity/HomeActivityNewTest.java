@@ -2,7 +2,6 @@ package com.galvara.sgj18.module_IECM.activity;
 
 import static com.galvara.sgj18.AppTestSupport.waitFor;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.atServerNow;
-import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.find;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.text;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.two;
 import static org.junit.Assert.assertEquals;
@@ -88,14 +87,14 @@ public class HomeActivityNewTest {
             assertEquals("日总收益：" + yuan(gen * (prices("subsidy") + prices("self_use_share") * prices("self_use")
                     + (1 - prices("self_use_share")) * prices("feed_in"))), text(genPage, R.id.tv_profit));
             // 今日/昨日曲线：柱为今日逐时电量，线为今日逐时平均功率
-            CombinedData chart = find(page(a, R.id.banner_max_need, 0), CombinedChart.class).getData();
+            CombinedData chart = AppTestSupport.find(page(a, R.id.banner_max_need, 0), CombinedChart.class).getData();
             assertSeries(HomeEndpoints.hourlyEnergy(STATION, day, false), chart.getBarData().getDataSetByIndex(0));
             assertSeries(HomeEndpoints.hourlyMeans(STATION, "P", day), chart.getLineData().getDataSetByIndex(0));
         });
 
         // 选另一站（无光伏，url 1）：重新加载，峰谷平电量
         a.findViewById(R.id.ll_station).performClick();
-        PvTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "东城二号配电房");
+        AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "东城二号配电房").performClick();
         assertEquals(1, MyTools.getStationId());
         assertTrue(waitFor(() -> a.findViewById(R.id.ll_feng_gu).getVisibility() == View.VISIBLE
                 && !"-".equals(text(root, R.id.tv_year_total))));
@@ -139,7 +138,7 @@ public class HomeActivityNewTest {
             assertEquals("减少碳排放(吨)", text(benefits, R.id.tv_carbon_unit));
             assertEquals(two(Data.num(st, "investment", 0)), text(benefits, R.id.tv_total_touzi));
             assertSeries(HomeEndpoints.hourlyEnergy(PV, day, true),
-                    find(page(a, R.id.banner_huanbao, 0), CombinedChart.class).getData().getBarData().getDataSetByIndex(0));
+                    AppTestSupport.find(page(a, R.id.banner_huanbao, 0), CombinedChart.class).getData().getBarData().getDataSetByIndex(0));
         });
     }
 

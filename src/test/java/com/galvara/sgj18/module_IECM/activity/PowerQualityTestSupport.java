@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
@@ -61,24 +60,13 @@ public final class PowerQualityTestSupport {
         final View[] node = new View[1];
         assertTrue("tree shown", AppTestSupport.waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            node[0] = d == null ? null : find(d.getWindow().getDecorView(), name);
+            node[0] = d == null ? null : AppTestSupport.find(d.getWindow().getDecorView(), name);
             return node[0] != null;
         }));
         View v = node[0];
         while (!v.isLongClickable()) v = (View) v.getParent();
         v.performLongClick();
         AppTestSupport.idleFor(100);
-    }
-
-    public static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

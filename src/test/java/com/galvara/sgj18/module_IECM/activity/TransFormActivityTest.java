@@ -51,7 +51,7 @@ public class TransFormActivityTest {
         // 换一个变电站：概况与入口随之改变
         a.findViewById(R.id.ll_station).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        PowerQualityTestSupport.find(sheet.getWindow().getDecorView(), "东城二号配电房").performClick();
+        AppTestSupport.find(sheet.getWindow().getDecorView(), "东城二号配电房").performClick();
         assertSummary(a, "2002");
         assertEquals(2002L, open(a, R.id.ll_fuzhailv).getLongExtra("stationId", 0));
     }

@@ -73,7 +73,7 @@ public class DeviceMonitorFragmentTest {
         // 选一个用电站：TempActivity 换成监测点页面（change("2")），列出该站的监测点
         host.findViewById(R.id.ll_station).performClick();
         String other = Data.get().station("2001").get("name").getAsString();
-        PvTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), other);
+        AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), other).performClick();
         AppTestSupport.idleFor(0);
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof MonitoringSiteFragment);
         String points = String.valueOf(Data.get().devicesOf("2001", "point").size());

@@ -1,39 +1,9 @@
 package com.galvara.sgj18.module_IECM.view.fragment;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
-
-import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.module_IECM.custom.MyMarkerViewForThreeLine;
-import com.galvara.sgj18.module_IECM.impl.OnThreeLineListener;
 import com.galvara.sgj18.module_IECM.presenter.fragment_presenter.MonitorSiteDetailLinevoltPresenter;
 import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailLineVoltHisActivity;
-import com.galvara.sgj18.module_IECM.widget.RotateLoading;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -41,156 +11,34 @@ import java.util.Map;
 /**
  * 详情：线电压（今日三条曲线，每小时一点）
  */
-public class MonitorSiteDetailLineVoltageFragment extends BaseFragment<IMonitorSiteDetailLinevoltView, MonitorSiteDetailLinevoltPresenter> implements IMonitorSiteDetailLinevoltView {
-
-    Unbinder unbinder;
-    @BindView(R.id.iv_his)
-    ImageView ivHis;
-    @BindView(R.id.linechart)
-    LineChart mLineChart;
-    @BindView(R.id.rotateloading)
-    RotateLoading rotateloading;
-
-    private String devName, devId;
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-    private String[] xValues_time = {"0:00", "1:00", "2:00", "3:00", "4:00", "5:00", "6:00", "7:00", "8:00", "9:00", "10:00", "11:00", "12:00",
-            "13:00", "14:00", "15:00", "16:00", "17:00", "18:00", "19:00", "20:00", "21:00", "22:00", "23:00", "24:00"};
+public class MonitorSiteDetailLineVoltageFragment extends MonitorSiteDetailHourFragment<IMonitorSiteDetailLinevoltView, MonitorSiteDetailLinevoltPresenter> implements IMonitorSiteDetailLinevoltView {
 
     @Override
     protected MonitorSiteDetailLinevoltPresenter createPresenter() {
         return new MonitorSiteDetailLinevoltPresenter();
     }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_monitor_site_detail_linevoltage, null);
-        unbinder = ButterKnife.bind(this, view);
-        getData();
+    int layoutId() {
+        return R.layout.fragment_monitor_site_detail_linevoltage;
+    }
+
+    @Override
+    Class<?> hisActivity() {
+        return MonitorSiteDetailLineVoltHisActivity.class;
+    }
+
+    @Override
+    void fetch() {
         mPresenter.fetch(devId);
         mPresenter.fetchVoltChartData(devId, dateFormat.format(new Date()));
-        return view;
-    }
-
-    private void getData() {
-        Bundle bundle = getArguments();
-        devName = bundle.getString("devName");
-        devId = bundle.getString("devId");
-    }
-
-    @OnClick(R.id.iv_his)
-    public void onViewClicked() {
-        Intent intent = new Intent(getContext(), MonitorSiteDetailLineVoltHisActivity.class);
-        intent.putExtra("devName", devName);
-        intent.putExtra("devId", devId);
-        startActivity(intent);
-    }
-
-    @Override
-    public void showLoading() {
-        rotateloading.start();
-    }
-
-    /**
-     * 最大负荷已在详情页头部显示，这里不用
-     */
-    @Override
-    public void showPowerData(double dayMaxPower, double monthMaxPower) {
     }
 
     /**
      * 键 0、1、2 依次为 Uab、Ubc、Uca
      */
     @Override
-    public void showLinechart(final Map<Integer, List<Float>> datas) {
-        // 视图已解绑时不再绘制
-        if (mLineChart == null) {
-            return;
-        }
-        mLineChart.setDrawGridBackground(false);
-        mLineChart.getDescription().setEnabled(false);
-        mLineChart.setTouchEnabled(true);
-        mLineChart.setDragEnabled(true);
-        mLineChart.setPinchZoom(true);
-        MyMarkerViewForThreeLine mv = new MyMarkerViewForThreeLine(getActivity(), R.layout.my_marker_view_for_three_line_abc, new OnThreeLineListener() {
-            @Override
-            public void click(float x, TextView tv_time, TextView tv_1, TextView tv_2, TextView tv_3) {
-                int i = (int) x;
-                tv_time.setText(xValues_time[i]);
-                // -1 表示无数据
-                tv_1.setText("Uab：" + (datas.get(0).get(i) == -1 ? "-" : datas.get(0).get(i)));
-                tv_2.setText("Ubc：" + (datas.get(1).get(i) == -1 ? "-" : datas.get(1).get(i)));
-                tv_3.setText("Uca：" + (datas.get(2).get(i) == -1 ? "-" : datas.get(2).get(i)));
-            }
-        });
-        mv.setChartView(mLineChart);
-        mLineChart.setMarker(mv);
-
-        XAxis xAxis = mLineChart.getXAxis();
-        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setGranularity(1f);
-        xAxis.enableGridDashedLine(10f, 10f, 0f);
-        xAxis.setValueFormatter(new IAxisValueFormatter() {
-            @Override
-            public String getFormattedValue(float value, AxisBase axis) {
-                return value >= 0 && value < xValues_time.length ? xValues_time[(int) value] : "";
-            }
-        });
-
-        YAxis leftAxis = mLineChart.getAxisLeft();
-        leftAxis.removeAllLimitLines();
-        leftAxis.enableGridDashedLine(10f, 10f, 0f);
-        leftAxis.setDrawZeroLine(false);
-        mLineChart.getAxisRight().setEnabled(false);
-
-        setData(datas);
-        mLineChart.animateX(1500);
-
-        Legend l = mLineChart.getLegend();
-        l.setForm(Legend.LegendForm.LINE);
-        rotateloading.stop();
-    }
-
-    /**
-     * 每相一条线，x 为小时；-1 的点不画
-     */
-    private void setData(Map<Integer, List<Float>> datas) {
-        List<ArrayList<Entry>> values = new ArrayList<>();
-        for (int k = 0; k < 3; k++) {
-            ArrayList<Entry> v = new ArrayList<>();
-            for (int i = 0; i < datas.get(k).size(); i++) {
-                if (datas.get(k).get(i) != -1) v.add(new Entry(i, datas.get(k).get(i)));
-            }
-            values.add(v);
-        }
-        if (mLineChart.getData() != null && mLineChart.getData().getDataSetCount() > 0) {
-            for (int k = 0; k < 3; k++) {
-                ((LineDataSet) mLineChart.getData().getDataSetByIndex(k)).setValues(values.get(k));
-            }
-            mLineChart.getData().notifyDataChanged();
-            mLineChart.notifyDataSetChanged();
-        } else {
-            String[] names = {"Uab", "Ubc", "Uca"};
-            int[] colors = {R.color.a_yellow, R.color.b_green, R.color.c_red};
-            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-            for (int k = 0; k < 3; k++) {
-                LineDataSet set = new LineDataSet(values.get(k), names[k]);
-                set.setColor(ContextCompat.getColor(getActivity(), colors[k]));
-                set.setLineWidth(2.5f);
-                set.setCircleColor(ContextCompat.getColor(getActivity(), colors[k]));
-                set.setCircleRadius(3f);
-                set.setDrawCircleHole(true);
-                set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-                set.setDrawValues(false);
-                dataSets.add(set);
-            }
-            mLineChart.setData(new LineData(dataSets));
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
+    public void showLinechart(Map<Integer, List<Float>> datas) {
+        showPhases(datas, new String[]{"Uab", "Ubc", "Uca"});
     }
 }

@@ -75,7 +75,7 @@ public class LoginNewActivityTest {
         assertEquals(AppTestSupport.USER_ID, login.getString("userId", ""));
         assertEquals("1", login.getString("temp10", ""));
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - login.getLong("loginTime", 0)) < 60);
-        assertEquals(LaunchTestSupport.expectedCompanies(AppTestSupport.USER_ID), LaunchTestSupport.text(db.loadAllCompanys()));
+        assertEquals(LaunchTestSupport.text(AppTestSupport.companies(AppTestSupport.USER_ID)), LaunchTestSupport.text(db.loadAllCompanys()));
         // 服务器记下本机的极光注册 id（MyApplication 写入 login.registrationId），别名是 sgj_<账号>
         String rid = JPushInterface.getRegistrationID(ctx);
         assertFalse(rid.isEmpty());

@@ -104,7 +104,7 @@ public class EnergyAnalysisFragmentTest {
         int last = YearMonth.now().getYear() - 1;
         a.findViewById(R.id.tv_year).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker wheel = AppTestSupport.find(picker.getWindow().getDecorView(), NumberPicker.class);
         assertEquals(String.valueOf(last + 1), wheel.getDisplayedValues()[wheel.getValue()]);
         wheel.setValue(wheel.getValue() - 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -115,7 +115,7 @@ public class EnergyAnalysisFragmentTest {
         // 东城二号配电房没有报告：列表清空
         a.findViewById(R.id.ll_station).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        find(sheet.getWindow().getDecorView(), "东城二号配电房").performClick();
+        AppTestSupport.find(sheet.getWindow().getDecorView(), "东城二号配电房").performClick();
         assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 0));
         assertTrue(Data.get().all("doc_reports", "station", "2002").isEmpty());
     }
@@ -146,28 +146,6 @@ public class EnergyAnalysisFragmentTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The Intent of the home drawer's entry: TempActivity with the page's tag. */

@@ -20,7 +20,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -173,7 +172,7 @@ public class MonitoringSiteFragmentTest {
         // 变电站: the sheet's second item is 东城二号配电房 (2002)
         host.findViewById(R.id.ll_station).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        findText(sheet.getWindow().getDecorView(), "东城二号配电房").performClick();
+        AppTestSupport.find(sheet.getWindow().getDecorView(), "东城二号配电房").performClick();
         List<JsonObject> points = Data.get().devicesOf("2002", "point");
         assertTrue(waitFor(() -> text(host, R.id.tv_monitor_site_num).equals(String.valueOf(points.size()))));
         assertEquals("东城二号配电房", text(host, R.id.tv_station_name));
@@ -184,7 +183,7 @@ public class MonitoringSiteFragmentTest {
 
         // the PV station: TempActivity changes over to device monitoring
         host.findViewById(R.id.ll_station).performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "东城屋顶光伏电站").performClick();
+        AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "东城屋顶光伏电站").performClick();
         AppTestSupport.idleFor(0);
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof DeviceMonitorFragment);
         assertTrue(waitFor(() -> "东城屋顶光伏电站".equals(text(host, R.id.tv_station_name))));
@@ -227,16 +226,5 @@ public class MonitoringSiteFragmentTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PrimaryFigureFragmentTest {
 
-
     @Before
     public void setUp() {
         AppTestSupport.loginWithCompanies();
@@ -52,21 +50,10 @@ public class PrimaryFigureFragmentTest {
         assertEquals(null, Data.get().one("diagrams", "station", "2002"));
         a.findViewById(R.id.ll_station).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        findText(sheet.getWindow().getDecorView(), "东城二号配电房").performClick();
+        AppTestSupport.find(sheet.getWindow().getDecorView(), "东城二号配电房").performClick();
         assertTrue(AppTestSupport.waitFor(() -> a.findViewById(R.id.tv_tip).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, wv.getVisibility());
         assertEquals(1, MyTools.getStationId());
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The Intent of the home drawer's entry: TempActivity with the page's tag. */
