@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * 详情里今日每小时一点的折线页：负荷、功率因数（今日与昨日两条）和线电压、相电压（三相三条）共用。
- * 子类给出布局、历史页和取数，各自的 View 接口与 Presenter 不变；视图绑定用子类自己的 _ViewBinding。
+ * 子类给出布局、历史页和取数，各自的 View 接口与 Presenter 不变；视图绑定共用 MonitorSiteDetailHourFragment_ViewBinding。
  */
 public abstract class MonitorSiteDetailHourFragment<V, T extends BasePresenter<V>> extends BaseFragment<V, T> {
 

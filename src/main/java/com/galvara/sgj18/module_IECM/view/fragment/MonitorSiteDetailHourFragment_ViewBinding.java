@@ -14,15 +14,16 @@ import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.widget.RotateLoading;
 
 /**
- * Binds the chart and spinner; the history icon goes to onViewClicked().
+ * Binds the chart and spinner; the history icon goes to onViewClicked(). ButterKnife finds no binding of
+ * its own for the subclasses (power, power factor, line and phase voltage) and uses this one.
  */
-public class MonitorSiteDetailPowerFragment_ViewBinding implements Unbinder {
-  private MonitorSiteDetailPowerFragment target;
+public class MonitorSiteDetailHourFragment_ViewBinding implements Unbinder {
+  private MonitorSiteDetailHourFragment target;
 
   private View ivHisView;
 
   @UiThread
-  public MonitorSiteDetailPowerFragment_ViewBinding(final MonitorSiteDetailPowerFragment target, View source) {
+  public MonitorSiteDetailHourFragment_ViewBinding(final MonitorSiteDetailHourFragment target, View source) {
     this.target = target;
 
     View view;
@@ -42,7 +43,7 @@ public class MonitorSiteDetailPowerFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    MonitorSiteDetailPowerFragment target = this.target;
+    MonitorSiteDetailHourFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
