@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 /**
  * 三相不平衡（月）：电流不平衡度 IUR 每日最大、最小值两条曲线，以及本月最大/最小值（含时间）和平均值。
- * 统计表和曲线设置同 RealSXFragment；视图绑定用自己的 MonthSXFragment_ViewBinding。
+ * 统计表和曲线设置同 RealSXFragment；视图绑定沿用父类的 RealSXFragment_ViewBinding。
  */
 public class MonthSXFragment extends RealSXFragment {
 
