@@ -21,7 +21,6 @@ public abstract class WheelPicker extends ConfirmPopup {
     protected int offset = 3;
     protected boolean cycleDisable = true;
     protected boolean lineVisible = true;
-    protected WheelView.LineConfig lineConfig;
 
     public WheelPicker(Activity activity) {
         super(activity);
@@ -47,9 +46,9 @@ public abstract class WheelPicker extends ConfirmPopup {
         lineVisible = visible;
     }
 
+    /** A line config shows the lines. */
     public void setLineConfig(WheelView.LineConfig config) {
-        lineConfig = config;
-        if (config != null) lineVisible = config.isVisible();
+        if (config != null) lineVisible = true;
     }
 
     /** A new wheel with the shared settings. */

@@ -4,26 +4,10 @@ package cn.qqtheme.framework.widget;
 
 public class WheelView {
 
-    /** How the lines around the selected item look; ratio is the part of the width they leave out. */
+    /** Lines shown around the selected item; ratio is the part of the width they leave out (unused here). */
     public static class LineConfig {
 
-        private final float ratio;
-        private boolean visible = true;
-
         public LineConfig(float ratio) {
-            this.ratio = ratio;
-        }
-
-        public float getRatio() {
-            return ratio;
-        }
-
-        public boolean isVisible() {
-            return visible;
-        }
-
-        public void setVisible(boolean visible) {
-            this.visible = visible;
         }
     }
 }

@@ -56,10 +56,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Makes the view that scrolls and can be pulled. */
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
-    public final T getRefreshableView() {
-        return mRefreshableView;
-    }
-
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (mRefreshableView instanceof ViewGroup) {

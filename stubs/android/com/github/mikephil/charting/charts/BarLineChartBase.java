@@ -142,11 +142,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return mContentRect.left + (x - mXAxis.mAxisMinimum) / range * mContentRect.width();
     }
 
-    protected float pixelToX(float px) {
-        float range = mXAxis.mAxisMaximum - mXAxis.mAxisMinimum;
-        return mXAxis.mAxisMinimum + (px - mContentRect.left) / mContentRect.width() * range;
-    }
-
     protected float yToPixel(float y, YAxis.AxisDependency dep) {
         YAxis axis = getAxis(dep);
         float range = axis.mAxisMaximum - axis.mAxisMinimum;

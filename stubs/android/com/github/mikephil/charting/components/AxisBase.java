@@ -80,25 +80,13 @@ public abstract class AxisBase extends ComponentBase {
         mCenterAxisLabels = enabled;
     }
 
-    public boolean isCenterAxisLabelsEnabled() {
-        return mCenterAxisLabels;
-    }
-
     public void setLabelCount(int count) {
         mLabelCount = Math.max(2, Math.min(25, count));
-    }
-
-    public int getLabelCount() {
-        return mLabelCount;
     }
 
     public void setGranularity(float granularity) {
         mGranularity = granularity;
         mGranularityEnabled = true;
-    }
-
-    public float getGranularity() {
-        return mGranularity;
     }
 
     public void setAxisMinimum(float min) {
@@ -113,14 +101,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public boolean isAxisMinCustom() {
         return mCustomAxisMin;
-    }
-
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
     }
 
     /** Sets the shown range from the data's range, keeping any custom end. */

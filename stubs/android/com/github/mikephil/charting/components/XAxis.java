@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart's XAxis (not served by any registry): the horizontal axis and its label side.
+// Stand-in for MPAndroidChart's XAxis (not served by any registry): the horizontal axis; its labels are drawn
+// below the chart, the one side the app asks for.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -7,13 +8,7 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition mPosition = XAxisPosition.BOTTOM;
-
+    /** BOTTOM is where the labels are drawn anyway. */
     public void setPosition(XAxisPosition pos) {
-        mPosition = pos;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 }

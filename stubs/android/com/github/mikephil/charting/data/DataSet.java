@@ -39,10 +39,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         calcMinMax();
     }
 
-    public List<T> getValues() {
-        return mValues;
-    }
-
     @Override
     public void calcMinMax() {
         mYMax = -Float.MAX_VALUE;
