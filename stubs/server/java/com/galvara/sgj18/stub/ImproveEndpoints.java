@@ -160,10 +160,7 @@ public final class ImproveEndpoints {
             case "OVERLOAD":
                 for (JsonObject t : data.devicesOf(station, "transformer")) {
                     String id = Data.str(t, "id");
-                    double rated = Data.num(t, "rated_kva", 0), max = 0;
-                    for (LocalDateTime x = from; x.isBefore(to); x = x.plusMinutes(STEP)) {
-                        max = Math.max(max, Math.hypot(Readings.value(id, "P", x), Readings.value(id, "Q", x)));
-                    }
+                    double rated = Data.num(t, "rated_kva", 0), max = range(id, from, to, "S")[1];
                     if (rated > 0 && max / rated * 100 > Data.num(item, "load_rate_max", 100)) {
                         bad.add(row(id, f("最大负载率%.1f%%，超过%s%%", max / rated * 100, Data.str(item, "load_rate_max"))));
                     }

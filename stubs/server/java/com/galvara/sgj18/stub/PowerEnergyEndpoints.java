@@ -243,24 +243,12 @@ public final class PowerEnergyEndpoints {
         } catch (IllegalArgumentException e) {
             return StubServer.fail("0", e.getMessage());
         }
-        LocalDateTime end = min(span[1], readingsEnd());
-        double max = 0, sum = 0;
-        int n = 0;
-        for (LocalDateTime s = span[0]; s.isBefore(end); s = s.plusMinutes(Readings.SLOT_MINUTES)) {
-            double load = Math.hypot(Readings.value(id, "P", s), Readings.value(id, "Q", s));
-            max = Math.max(max, load);
-            sum += load;
-            n++;
-        }
+        Readings.Stats s = stats(id, "S", span[0], span[1]);
         JsonObject msg = new JsonObject();
-        if (n == 0) {
-            for (String k : new String[]{"maxload", "maxloadrate", "avgload", "avgloadrate"}) msg.addProperty(k, "-");
-        } else {
-            msg.addProperty("maxload", num(max));
-            msg.addProperty("maxloadrate", num(max / rated * 100));
-            msg.addProperty("avgload", num(sum / n));
-            msg.addProperty("avgloadrate", num(sum / n / rated * 100));
-        }
+        msg.addProperty("maxload", s == null ? "-" : num(s.max));
+        msg.addProperty("maxloadrate", s == null ? "-" : num(s.max / rated * 100));
+        msg.addProperty("avgload", s == null ? "-" : num(s.avg));
+        msg.addProperty("avgloadrate", s == null ? "-" : num(s.avg / rated * 100));
         return StubServer.ok(msg);
     }
 

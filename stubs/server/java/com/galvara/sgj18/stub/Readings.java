@@ -9,7 +9,6 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>kind "inverter" (rated_kw): P from the region's irradiance FSD;
  * kind "env" ({"temp_offset","hum_offset"}): only AIWD, AISD, FSD.</li>
  * </ul>
- * Quantities: P (kW), Q (kvar), cos, Ua/Ub/Uc, Uab/Ubc/Uca (V), Ia/Ib/Ic (A), IUR (%, (Imax-Imin)/Imax),
+ * Quantities: P (kW), Q (kvar), S (kVA, √(P²+Q²)), cos, Ua/Ub/Uc, Uab/Ubc/Uca (V), Ia/Ib/Ic (A), IUR (%, (Imax-Imin)/Imax),
  * THDUa/b/c, THDIa/b/c (%), AXWD/BXWD/CXWD (°C, devices with rated_kva), AIWD (°C), AISD (%),
  * FSD (W/m²), ZXYGDD (kWh in the slot = P/4). Energy over longer spans: {@link #energy}, split into
  * peak/flat/valley by the tariff hours of the data file, with its cost at the tariff prices.
@@ -59,15 +58,6 @@ public final class Readings {
     /** One quantity of a device (station, company) at a time. */
     public static double value(String id, String code, LocalDateTime t) {
         return quantity(node(id), code, slot(t));
-    }
-
-    /** The readings of a day at a step (minutes, a multiple of 15): 00:00, 00:00+step, ... */
-    public static List<Point> day(String id, String code, LocalDate d, int stepMinutes) {
-        List<Point> out = new ArrayList<>();
-        for (LocalDateTime t = d.atStartOfDay(); t.toLocalDate().equals(d); t = t.plusMinutes(stepMinutes)) {
-            out.add(new Point(t, value(id, code, t)));
-        }
-        return out;
     }
 
     /** Max, min (first time each is reached) and mean of the readings in [from, to) at a step. */
@@ -103,39 +93,6 @@ public final class Readings {
         return new Energy(acc);
     }
 
-    /** The 24 hourly energies of a day. */
-    public static Energy[] hours(String id, LocalDate d) {
-        Energy[] out = new Energy[24];
-        for (int h = 0; h < 24; h++) {
-            out[h] = energy(id, d.atTime(h, 0), d.atTime(h, 0).plusHours(1));
-        }
-        return out;
-    }
-
-    /** The daily energies of a month. */
-    public static Energy[] days(String id, YearMonth m) {
-        Energy[] out = new Energy[m.lengthOfMonth()];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = dayEnergy(id, node(id), m.atDay(i + 1));
-        }
-        return out;
-    }
-
-    /** The monthly energies of a year. */
-    public static Energy[] months(String id, int year) {
-        Energy[] out = new Energy[12];
-        for (int i = 0; i < 12; i++) {
-            LocalDateTime a = LocalDate.of(year, i + 1, 1).atStartOfDay();
-            out[i] = energy(id, a, a.plusMonths(1));
-        }
-        return out;
-    }
-
-    /** "peak", "valley" or "flat": the tariff period of a time (of its slot). */
-    public static String period(LocalDateTime t) {
-        return PERIODS[periods()[(int) Math.floorMod(slot(t), SLOTS_A_DAY)]];
-    }
-
     /** The tariff price of a period ("peak", "flat", "valley"), per kWh. */
     public static double price(String period) {
         periods();
@@ -149,16 +106,6 @@ public final class Readings {
 
     public static LocalDateTime floor(LocalDateTime t) {
         return EPOCH.plusMinutes(slot(t) * SLOT_MINUTES);
-    }
-
-    public static final class Point {
-        public final LocalDateTime time;
-        public final double value;
-
-        Point(LocalDateTime time, double value) {
-            this.time = time;
-            this.value = value;
-        }
     }
 
     public static final class Stats {
@@ -387,6 +334,10 @@ public final class Readings {
         switch (code) {
             case "P": return pq(n, s)[0];
             case "Q": return pq(n, s)[1];
+            case "S": {
+                double[] x = pq(n, s);
+                return Math.hypot(x[0], x[1]);
+            }
             case "ZXYGDD": return pq(n, s)[0] * SLOT_MINUTES / 60;
             case "cos": {
                 double[] x = pq(n, s);

@@ -28,7 +28,6 @@ import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
 final class TransformerEndpoints {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final int STEP = Readings.SLOT_MINUTES;
 
     private TransformerEndpoints() {
     }
@@ -89,15 +88,16 @@ final class TransformerEndpoints {
         if (unit == ChronoUnit.HOURS) {
             for (int h = 0; h <= 24; h++) {
                 LocalDateTime a = per[0].plusHours(h);
-                curve.add(a.isAfter(Readings.now()) ? "-" : num(apparent(id, a) / rated * 100));
+                Double v = PowerEnergyEndpoints.value(id, "S", a);
+                curve.add(v == null ? "-" : num(v / rated * 100));
             }
         } else {
             for (LocalDateTime[] b : PowerEnergyEndpoints.parts(per, unit)) {
-                Readings.Stats s = loadStats(id, b[0], b[1]);
+                Readings.Stats s = PowerEnergyEndpoints.stats(id, "S", b[0], b[1]);
                 curve.add(s == null ? "-" : num(s.avg / rated * 100));
             }
         }
-        Readings.Stats s = loadStats(id, per[0], per[1]);
+        Readings.Stats s = PowerEnergyEndpoints.stats(id, "S", per[0], per[1]);
         JsonObject msg = new JsonObject();
         msg.addProperty("ratedCapacity", num(rated));
         msg.addProperty("loadMaxValue", s == null ? "-" : num(s.max));
@@ -174,27 +174,5 @@ final class TransformerEndpoints {
     private static JsonObject transformer(String id) {
         JsonObject t = Data.get().device(id);
         return t != null && "transformer".equals(Data.str(t, "kind")) ? t : null;
-    }
-
-    /** Apparent power (kVA) of the transformer's slot at t. */
-    private static double apparent(String id, LocalDateTime t) {
-        return Math.hypot(Readings.value(id, "P", t), Readings.value(id, "Q", t));
-    }
-
-    /** Max/min (first time reached)/mean of the apparent power in [from, to) cut at now, or null. */
-    private static Readings.Stats loadStats(String id, LocalDateTime from, LocalDateTime to) {
-        LocalDateTime end = PowerEnergyEndpoints.readingsEnd();
-        if (to.isAfter(end)) to = end;
-        Readings.Stats s = new Readings.Stats();
-        double sum = 0;
-        for (LocalDateTime t = from; t.isBefore(to); t = t.plusMinutes(STEP)) {
-            double v = apparent(id, t);
-            if (s.count == 0 || v > s.max) { s.max = v; s.maxTime = t; }
-            if (s.count == 0 || v < s.min) { s.min = v; s.minTime = t; }
-            sum += v;
-            s.count++;
-        }
-        s.avg = s.count == 0 ? 0 : sum / s.count;
-        return s.count == 0 ? null : s;
     }
 }

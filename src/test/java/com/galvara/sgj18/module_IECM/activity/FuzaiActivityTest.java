@@ -46,7 +46,7 @@ public class FuzaiActivityTest {
         // the day curve starts with the rate at 0:00
         LineChart chart = fragment(a, RealFuzaiFragment.class).getView().findViewById(R.id.lineChart);
         LocalDateTime midnight = LocalDate.now().atStartOfDay();
-        assertEquals(Float.parseFloat(two(apparent(FIRST, midnight) / rated(FIRST) * 100)),
+        assertEquals(Float.parseFloat(two(Readings.value(FIRST, "S", midnight) / rated(FIRST) * 100)),
                 chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
     }
 
@@ -66,23 +66,12 @@ public class FuzaiActivityTest {
         return Data.num(Data.get().device(id), "rated_kva", 0);
     }
 
-    private static double apparent(String id, LocalDateTime t) {
-        return Math.hypot(Readings.value(id, "P", t), Readings.value(id, "Q", t));
-    }
-
     /** Rated capacity; max, rate, time; min, rate, time; mean and its rate of the 15-minute loads up to now. */
     private static List<String> load(String id, LocalDateTime[] period, LocalDateTime now, String time) {
-        double max = 0, min = 0, sum = 0, rated = rated(id);
-        LocalDateTime maxAt = null, minAt = null;
-        int n = 0;
-        for (LocalDateTime t = period[0]; t.isBefore(cut(period[1], now)); t = t.plusMinutes(15), n++) {
-            double s = apparent(id, t);
-            if (n == 0 || s > max) { max = s; maxAt = t; }
-            if (n == 0 || s < min) { min = s; minAt = t; }
-            sum += s;
-        }
+        double rated = rated(id);
+        Readings.Stats s = Readings.stats(id, "S", period[0], cut(period[1], now), Readings.SLOT_MINUTES);
         DateTimeFormatter f = DateTimeFormatter.ofPattern(time);
-        return Arrays.asList(two(rated), two(max), two(max / rated * 100), f.format(maxAt), two(min), two(min / rated * 100),
-                f.format(minAt), two(sum / n), two(sum / n / rated * 100));
+        return Arrays.asList(two(rated), two(s.max), two(s.max / rated * 100), f.format(s.maxTime), two(s.min),
+                two(s.min / rated * 100), f.format(s.minTime), two(s.avg), two(s.avg / rated * 100));
     }
 }

@@ -116,10 +116,7 @@ public class PowerActivityTest {
             assertFigures(real, "3011", day, "HH:mm");
             assertEquals(View.VISIBLE, real.findViewById(R.id.ll_fuzai).getVisibility());
 
-            double maxLoad = 0;
-            for (LocalDateTime t = day[0]; t.isBefore(PowerEnergyEndpoints.readingsEnd()); t = t.plusMinutes(15)) {
-                maxLoad = Math.max(maxLoad, Math.hypot(Readings.value("3010", "P", t), Readings.value("3010", "Q", t)));
-            }
+            double maxLoad = PowerEnergyEndpoints.stats("3010", "S", day[0], day[1]).max;
             assertEquals(two(maxLoad), text(real, R.id.tv_max_fuzai));
             assertEquals(two(maxLoad / 1250 * 100), text(real, R.id.tv_max_fuzai_per));
             List<LimitLine> lines = ((LineChart) real.findViewById(R.id.lineChart)).getAxisLeft().getLimitLines();
