@@ -15,6 +15,7 @@ import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
+import com.galvara.sgj18.stub.StubServer;
 import com.galvara.sgj18.stub.FishEndpoints;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -71,7 +72,7 @@ public class FishMainActivityTest {
         assertEquals(keepers.size(), MyDB.getInstance(a).getUserInfo().size());
 
         View real = a.realDataFragment.getView();
-        LocalDateTime shownAt = LocalDateTime.parse(text(real, R.id.tv_time1), FishEndpoints.TIME);
+        LocalDateTime shownAt = LocalDateTime.parse(text(real, R.id.tv_time1), StubServer.TIME);
         assertTrue(!shownAt.isAfter(LocalDateTime.now()) && shownAt.isAfter(LocalDateTime.now().minusMinutes(16)));
         assertShows(real, FishEndpoints.row(pond, shownAt), true);
         assertEquals(FishEndpoints.row(pond, shownAt).get("dltime").getAsString(), text(real, R.id.tv_time2));
@@ -84,7 +85,7 @@ public class FishMainActivityTest {
         LocalDateTime from = day.atTime(7, 50), to = day.atTime(11, 5, 30);
         his.findViewById(R.id.ll_start_time).performClick();
         pickTime(from);
-        assertTrue(AppTestSupport.waitFor(() -> rowText(lv, 0, R.id.tv_time).equals(FishEndpoints.TIME.format(day.atTime(8, 0)))));
+        assertTrue(AppTestSupport.waitFor(() -> rowText(lv, 0, R.id.tv_time).equals(StubServer.TIME.format(day.atTime(8, 0)))));
         his.findViewById(R.id.ll_end_time).performClick();
         pickTime(to);
         List<JsonObject> rows = FishEndpoints.rows(pond, from, to);
@@ -172,7 +173,7 @@ public class FishMainActivityTest {
         View v = a.realDataFragment.getView();
         String t = text(v, R.id.tv_time1);
         if (t.isEmpty()) return false;
-        JsonObject r = FishEndpoints.row(pond, LocalDateTime.parse(t, FishEndpoints.TIME));
+        JsonObject r = FishEndpoints.row(pond, LocalDateTime.parse(t, StubServer.TIME));
         for (int k = 0; k < CG.length; k++) if (!r.get(CG[k]).getAsString().equals(text(v, CG_IDS[k]))) return false;
         for (int k = 0; k < DL.length; k++) if (!r.get(DL[k]).getAsString().equals(text(v, DL_IDS[k]))) return false;
         return true;

@@ -23,7 +23,6 @@ import java.util.TreeMap;
  */
 public final class AlarmEndpoints {
 
-    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyyMM");
 
     private AlarmEndpoints() {
@@ -158,8 +157,8 @@ public final class AlarmEndpoints {
         o.addProperty("NAME", Data.str(device, "name"));
         o.addProperty("ALARM_TYPE", typeName(Data.str(a, "type")));
         o.addProperty("ALARM_DETAILS", Data.str(a, "text"));
-        o.addProperty("OCCUR_TIME", t.format(TIME));
-        o.addProperty("ALARM_END_TIME", ended ? end.format(TIME) : "");
+        o.addProperty("OCCUR_TIME", t.format(StubServer.TIME));
+        o.addProperty("ALARM_END_TIME", ended ? end.format(StubServer.TIME) : "");
         o.addProperty("CONFIRM_FLAG", ended ? Data.str(a, "confirm") : "0");
         return o;
     }

@@ -23,7 +23,7 @@ final class CrashEndpoints {
         JsonObject bug = new JsonObject();
         bug.addProperty("msg", msg);
         bug.addProperty("type", p.get("type", ""));
-        bug.addProperty("time", LocalDateTime.now().withNano(0).format(AlarmEndpoints.TIME));
+        bug.addProperty("time", LocalDateTime.now().withNano(0).format(StubServer.TIME));
         Data.get().add("bug_reports", bug);
         return StubServer.ok("上传成功");
     }

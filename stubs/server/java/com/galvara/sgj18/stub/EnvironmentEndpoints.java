@@ -4,8 +4,6 @@ package com.galvara.sgj18.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.util.Map;
 
@@ -38,18 +36,14 @@ final class EnvironmentEndpoints {
         JsonArray msg = new JsonArray();
         for (JsonObject d : data.devicesOf(station, "env")) {
             String id = Data.str(d, "id");
-            msg.add(record(id, Data.str(d, "name"), "491", two(Readings.value(id, "AIWD", now))
-                    + "," + two(Readings.value(id, "AISD", now)) + ",0"));
+            msg.add(record(id, Data.str(d, "name"), "491", PowerEnergyEndpoints.num(Readings.value(id, "AIWD", now))
+                    + "," + PowerEnergyEndpoints.num(Readings.value(id, "AISD", now)) + ",0"));
         }
         for (JsonObject s : data.all("env_sensors", "station", station)) {
             msg.add(record(Data.str(s, "id"), Data.str(s, "name"), Data.str(s, "type"),
                     Data.str(s, "state") + "," + Data.str(s, "comm")));
         }
         return StubServer.ok(msg);
-    }
-
-    private static String two(double v) {
-        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static JsonObject record(String id, String name, String type, String stdcode) {

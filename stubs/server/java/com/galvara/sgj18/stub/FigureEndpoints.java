@@ -52,7 +52,7 @@ final class FigureEndpoints {
                 b.append("<li>").append(esc(Data.str(pt, "name"))).append("<ul>");
                 for (JsonObject inv : data.devicesOf(sid, "inverter")) {
                     b.append("<li>").append(esc(Data.str(inv, "name"))).append(" ")
-                            .append(fmt(Data.num(inv, "rated_kw", 0))).append(" kW</li>");
+                            .append(PowerEnergyEndpoints.plain(Data.num(inv, "rated_kw", 0))).append(" kW</li>");
                 }
                 b.append("</ul></li>");
             }
@@ -63,7 +63,7 @@ final class FigureEndpoints {
                     JsonObject t = transformerOf(sid, high.getAsString());
                     if (t == null) continue;
                     String low = t.getAsJsonArray("near").get(1).getAsString();
-                    b.append("<li>").append(esc(Data.str(t, "name"))).append(" ").append(fmt(Data.num(t, "rated_kva", 0)))
+                    b.append("<li>").append(esc(Data.str(t, "name"))).append(" ").append(PowerEnergyEndpoints.plain(Data.num(t, "rated_kva", 0)))
                             .append(" kVA（").append(esc(Data.str(data.device(high.getAsString()), "name"))).append(" / ")
                             .append(esc(Data.str(data.device(low), "name"))).append("）<ul>");
                     JsonObject lowDev = data.device(low);
@@ -87,10 +87,6 @@ final class FigureEndpoints {
             if (t.getAsJsonArray("near").get(0).getAsString().equals(highSide)) return t;
         }
         return null;
-    }
-
-    private static String fmt(double v) {
-        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
     private static String esc(String s) {

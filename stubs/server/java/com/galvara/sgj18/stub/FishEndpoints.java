@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -27,7 +26,6 @@ import java.util.Map;
  */
 public final class FishEndpoints {
 
-    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     public static final String[] CG = {"RJY", "SW", "PH"};
     public static final String[] DL = {"AD", "YXSY", "ZL", "ZD", "GMSJ"};
     private static final int DL_HOURS = 2;
@@ -113,8 +111,8 @@ public final class FishEndpoints {
         JsonObject o = new JsonObject();
         for (int i = 0; i < CG.length; i++) o.addProperty(CG[i], format(CG[i], cg[i]));
         for (int i = 0; i < DL.length; i++) o.addProperty(DL[i], format(DL[i], dl[i]));
-        o.addProperty("cgtime", TIME.format(t));
-        o.addProperty("dltime", TIME.format(d));
+        o.addProperty("cgtime", StubServer.TIME.format(t));
+        o.addProperty("dltime", StubServer.TIME.format(d));
         return o;
     }
 
@@ -132,7 +130,7 @@ public final class FishEndpoints {
         JsonArray cgTimes = new JsonArray();
         JsonArray[] cg = arrays(CG.length);
         for (LocalDateTime t : probeTimes(from, to)) {
-            cgTimes.add(TIME.format(t));
+            cgTimes.add(StubServer.TIME.format(t));
             double[] v = cg(profile, t);
             for (int i = 0; i < CG.length; i++) cg[i].add(Double.parseDouble(format(CG[i], v[i])));
         }
@@ -142,7 +140,7 @@ public final class FishEndpoints {
         LocalDateTime t = dlTime(from);
         if (t.isBefore(from)) t = t.plusHours(DL_HOURS);
         for (; !t.isAfter(end); t = t.plusHours(DL_HOURS)) {
-            dlTimes.add(TIME.format(t));
+            dlTimes.add(StubServer.TIME.format(t));
             double[] v = dl(profile, t);
             for (int i = 0; i < DL.length; i++) dl[i].add(Double.parseDouble(format(DL[i], v[i])));
         }
@@ -220,7 +218,7 @@ public final class FishEndpoints {
     private static LocalDateTime parse(String s) {
         if (s == null) return null;
         try {
-            return LocalDateTime.parse(s.trim(), TIME);
+            return LocalDateTime.parse(s.trim(), StubServer.TIME);
         } catch (DateTimeParseException e) {
             return null;
         }

@@ -36,7 +36,6 @@ import java.util.Map;
 public final class HomeEndpoints {
 
     public static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm");
-    public static final DateTimeFormatter NOTICE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     private HomeEndpoints() {
     }
@@ -411,8 +410,8 @@ public final class HomeEndpoints {
             o.addProperty("BRANCH", Data.str(n, "branch"));
             o.addProperty("TYPE", Data.str(n, "type"));
             o.addProperty("CUTPOWERDATE", noticeStart(n, now).toLocalDate().toString());
-            o.addProperty("STARTTIME", noticeStart(n, now).format(NOTICE));
-            o.addProperty("ENDTIME", noticeEnd(n, now).format(NOTICE));
+            o.addProperty("STARTTIME", noticeStart(n, now).format(StubServer.MINUTE));
+            o.addProperty("ENDTIME", noticeEnd(n, now).format(StubServer.MINUTE));
             o.addProperty("HEAD_MSG", Data.str(n, "head"));
             o.addProperty("END_MSG", Data.str(n, "text"));
             out.add(o);

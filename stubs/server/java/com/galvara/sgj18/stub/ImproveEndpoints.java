@@ -59,7 +59,7 @@ public final class ImproveEndpoints {
         }
         JsonObject msg = new JsonObject();
         msg.addProperty("flag", r.flag);
-        msg.addProperty("deductScore", r.deduct == Math.rint(r.deduct) ? String.valueOf((long) r.deduct) : String.valueOf(r.deduct));
+        msg.addProperty("deductScore", PowerEnergyEndpoints.plain(r.deduct));
         msg.add("itemList", list);
         return StubServer.ok(msg);
     }

@@ -10,7 +10,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +38,6 @@ public final class PowerEnergyEndpoints {
 
     /** Quantity codes that are energies: their points are energy sums, not means. */
     private static final List<String> ENERGY_CODES = Arrays.asList("ZXYGDD", "ZFDL", "DQRFDL");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private PowerEnergyEndpoints() {
     }
@@ -62,7 +60,17 @@ public final class PowerEnergyEndpoints {
 
     /** A value as the answers carry it: two decimals, half up, as the screens show it. */
     public static String num(double v) {
-        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return num(v, 2);
+    }
+
+    /** A value with this many decimals, half up. */
+    public static String num(double v, int decimals) {
+        return BigDecimal.valueOf(v).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** A number as it is, a whole one without ".0" (1250, 0.5). */
+    public static String plain(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
     /** The first time after the last reading: periods are cut there. */
@@ -269,9 +277,9 @@ public final class PowerEnergyEndpoints {
             JsonObject o = new JsonObject();
             o.addProperty("stdcode", code);
             o.addProperty("maxavg", s == null ? "-" : num(f.applyAsDouble(s.max)));
-            o.addProperty("max_time", s == null ? "-" : s.maxTime.format(TIME));
+            o.addProperty("max_time", s == null ? "-" : s.maxTime.format(StubServer.TIME));
             o.addProperty("minavg", s == null ? "-" : num(f.applyAsDouble(s.min)));
-            o.addProperty("min_time", s == null ? "-" : s.minTime.format(TIME));
+            o.addProperty("min_time", s == null ? "-" : s.minTime.format(StubServer.TIME));
             o.addProperty("avg", s == null ? "-" : num(f.applyAsDouble(s.avg)));
             out.add(o);
         }
@@ -405,7 +413,7 @@ public final class PowerEnergyEndpoints {
     public static JsonObject maxDemand(String id, LocalDateTime from, LocalDateTime to) {
         Readings.Stats s = stats(id, "P", from, to);
         JsonObject o = new JsonObject();
-        o.addProperty("max_time", s == null ? "" : s.maxTime.format(TIME));
+        o.addProperty("max_time", s == null ? "" : s.maxTime.format(StubServer.TIME));
         o.addProperty("max_value", s == null ? "-" : num(s.max));
         return o;
     }

@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
+
 /**
  * The monthly brief report (J23) and the analysis report documents (J24) of a station, computed
  * from its devices and {@link Readings}, the alarms of data/alarms.json and the report facts of
@@ -28,7 +30,6 @@ public final class ReportEndpoints {
 
     /** The power-factor standard of the stations (high-voltage industrial supply of 160 kVA and more). */
     public static final String PF_STANDARD = "0.90";
-    public static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyyMM");
     private static final String[] ALARM_CLASSES = {"全部告警", "开关变位", "保护动作", "通道退出", "越限", "环境告警", "其他告警"};
 
@@ -129,13 +130,13 @@ public final class ReportEndpoints {
             JsonObject r = new JsonObject();
             r.addProperty("IncomingLineId", id);
             r.addProperty("IncomingLineName", Data.str(d, "name"));
-            r.addProperty("CurMonthDD", f2(e.total));
-            r.addProperty("PreMonthDD", f2(mo.preEnergy(id).total));
-            r.addProperty("cos", f4(pf));
+            r.addProperty("CurMonthDD", num(e.total));
+            r.addProperty("PreMonthDD", num(mo.preEnergy(id).total));
+            r.addProperty("cos", num4(pf));
             r.addProperty("standard", PF_STANDARD);
-            r.addProperty("ygdd", f2(e.total));
-            r.addProperty("wgdd", f2(q));
-            r.addProperty("rewardratio", e.total > 0 ? f2(adjustment(pf)) : "-9999");
+            r.addProperty("ygdd", num(e.total));
+            r.addProperty("wgdd", num(q));
+            r.addProperty("rewardratio", e.total > 0 ? num(adjustment(pf)) : "-9999");
             rows.add(r);
             cur += e.total;
             pre += mo.preEnergy(id).total;
@@ -144,11 +145,11 @@ public final class ReportEndpoints {
                 minName = Data.str(d, "name");
             }
         }
-        String advice = "本月进线总用电量 " + f2(cur) + " kWh，" + trend(cur, pre) + "。";
+        String advice = "本月进线总用电量 " + num(cur) + " kWh，" + trend(cur, pre) + "。";
         if (minCos <= 1) {
             double adj = adjustment(minCos);
-            advice += minName + "功率因数 " + f4(minCos) + (adj > 0 ? "，低于考核标准 " + PF_STANDARD + "，力调电费增收 " + f2(adj)
-                    + "%，建议投入或增加无功补偿。" : "，达到考核标准 " + PF_STANDARD + "，力调电费减收 " + f2(-adj) + "%。");
+            advice += minName + "功率因数 " + num4(minCos) + (adj > 0 ? "，低于考核标准 " + PF_STANDARD + "，力调电费增收 " + num(adj)
+                    + "%，建议投入或增加无功补偿。" : "，达到考核标准 " + PF_STANDARD + "，力调电费减收 " + num(-adj) + "%。");
         }
         return section("totalelec", rows, advice);
     }
@@ -166,14 +167,14 @@ public final class ReportEndpoints {
             r.addProperty("TransId", id);
             r.addProperty("TransName", Data.str(d, "name"));
             r.addProperty("capacity", capacity(d));
-            r.addProperty("CurMonthDD", f2(e.total));
-            r.addProperty("PreMonthDD", f2(pre));
-            r.addProperty("trend", pre > 0 ? f2((e.total - pre) / pre * 100) : "-");
-            r.addProperty("cos", f4(pf));
+            r.addProperty("CurMonthDD", num(e.total));
+            r.addProperty("PreMonthDD", num(pre));
+            r.addProperty("trend", pre > 0 ? num((e.total - pre) / pre * 100) : "-");
+            r.addProperty("cos", num4(pf));
             r.addProperty("standard", PF_STANDARD);
-            r.addProperty("ygdd", f2(e.total));
-            r.addProperty("wgdd", f2(q));
-            r.addProperty("rewardratio", e.total > 0 ? f2(adjustment(pf)) : "-9999");
+            r.addProperty("ygdd", num(e.total));
+            r.addProperty("wgdd", num(q));
+            r.addProperty("rewardratio", e.total > 0 ? num(adjustment(pf)) : "-9999");
             rows.add(r);
             sum += e.total;
             if (e.total > max) {
@@ -181,8 +182,8 @@ public final class ReportEndpoints {
                 maxName = Data.str(d, "name");
             }
         }
-        String advice = rows.size() == 0 ? "无变压器数据。" : "变压器本月总用电量 " + f2(sum) + " kWh，其中" + maxName
-                + "用电最多，占 " + f2(sum > 0 ? max / sum * 100 : 0) + "%。";
+        String advice = rows.size() == 0 ? "无变压器数据。" : "变压器本月总用电量 " + num(sum) + " kWh，其中" + maxName
+                + "用电最多，占 " + num(sum > 0 ? max / sum * 100 : 0) + "%。";
         return section("transelec", rows, advice);
     }
 
@@ -198,14 +199,14 @@ public final class ReportEndpoints {
             r.addProperty("TransId", id);
             r.addProperty("TransName", Data.str(d, "name"));
             r.addProperty("capacity", capacity(d));
-            r.addProperty("loadMaxValue", f2(s.max));
-            r.addProperty("loadMaxRate", f2(s.max / rated * 100));
-            r.addProperty("loadMaxTime", s.maxTime.format(MINUTE));
-            r.addProperty("loadAvgValue", f2(s.avg));
-            r.addProperty("loadAvgRate", f2(s.avg / rated * 100));
+            r.addProperty("loadMaxValue", num(s.max));
+            r.addProperty("loadMaxRate", num(s.max / rated * 100));
+            r.addProperty("loadMaxTime", s.maxTime.format(StubServer.MINUTE));
+            r.addProperty("loadAvgValue", num(s.avg));
+            r.addProperty("loadAvgRate", num(s.avg / rated * 100));
             rows.add(r);
             double avgRate = s.avg / rated * 100, maxRate = s.max / rated * 100;
-            advice.append(Data.str(d, "name")).append("平均负载率 ").append(f2(avgRate)).append("%，")
+            advice.append(Data.str(d, "name")).append("平均负载率 ").append(num(avgRate)).append("%，")
                     .append(maxRate > 80 ? "最大负载率超过 80%，注意过载；" : avgRate < 30 ? "负载率偏低，运行经济性差；" : "处于经济运行区间；");
         }
         return section("loadratio", rows, advice.length() == 0 ? "无变压器数据。" : advice.substring(0, advice.length() - 1) + "。");
@@ -223,7 +224,7 @@ public final class ReportEndpoints {
             r.addProperty("TransName", Data.str(d, "name"));
             r.addProperty("capacity", capacity(d));
             split(r, e.peak, e.valley, e.flat, e.total);
-            r.addProperty("total", f2(e.total));
+            r.addProperty("total", num(e.total));
             rows.add(r);
             peak += e.peak;
             valley += e.valley;
@@ -231,8 +232,8 @@ public final class ReportEndpoints {
         }
         List<String> hours = new ArrayList<>();
         for (JsonElement h : Data.get().object("tariff").getAsJsonArray("valley")) hours.add(h.getAsString());
-        String advice = total <= 0 ? "无变压器数据。" : "峰段电量占比 " + f2(peak / total * 100) + "%，谷段电量占比 "
-                + f2(valley / total * 100) + "%；可将可调节的负荷移至谷段（" + String.join("、", hours) + "）以降低电费。";
+        String advice = total <= 0 ? "无变压器数据。" : "峰段电量占比 " + num(peak / total * 100) + "%，谷段电量占比 "
+                + num(valley / total * 100) + "%；可将可调节的负荷移至谷段（" + String.join("、", hours) + "）以降低电费。";
         return section("timeDivideElec", rows, advice);
     }
 
@@ -312,17 +313,17 @@ public final class ReportEndpoints {
             JsonObject r = new JsonObject();
             r.addProperty("id", Data.str(b.device, "id"));
             r.addProperty("name", Data.str(b.device, "name"));
-            r.addProperty("current_dd", f2(b.cur.total));
+            r.addProperty("current_dd", num(b.cur.total));
             r.addProperty("current_rank", String.valueOf(b.rank));
-            r.addProperty("current_per", f2(cur > 0 ? b.cur.total / cur * 100 : 0));
-            r.addProperty("pre_dd", f2(b.pre));
+            r.addProperty("current_per", num(cur > 0 ? b.cur.total / cur * 100 : 0));
+            r.addProperty("pre_dd", num(b.pre));
             r.addProperty("pre_rank", String.valueOf(b.preRank));
-            r.addProperty("pre_per", f2(pre > 0 ? b.pre / pre * 100 : 0));
+            r.addProperty("pre_per", num(pre > 0 ? b.pre / pre * 100 : 0));
             rows.add(r);
             if (b.rank <= 3) top3 += b.cur.total;
         }
         String advice = branches.isEmpty() || cur <= 0 ? "无支路数据。" : "用电量最大的支路为" + Data.str(branches.get(0).device, "name")
-                + "，占 " + f2(branches.get(0).cur.total / cur * 100) + "%；前三位支路合计占 " + f2(top3 / cur * 100) + "%。";
+                + "，占 " + num(branches.get(0).cur.total / cur * 100) + "%；前三位支路合计占 " + num(top3 / cur * 100) + "%。";
         return section("cirenergy", rows, advice);
     }
 
@@ -334,9 +335,9 @@ public final class ReportEndpoints {
             Readings.Energy e = b.cur;
             double cp = e.peak * Readings.price("peak"), cv = e.valley * Readings.price("valley"), cf = e.flat * Readings.price("flat");
             JsonObject energy = new JsonObject(), charge = new JsonObject();
-            energy.addProperty("total", f2(e.total));
+            energy.addProperty("total", num(e.total));
             split(energy, e.peak, e.valley, e.flat, e.total);
-            charge.addProperty("total", f2(cp + cv + cf));
+            charge.addProperty("total", num(cp + cv + cf));
             split(charge, cp, cv, cf, cp + cv + cf);
             JsonObject r = new JsonObject();
             r.addProperty("dev_id", Data.str(b.device, "id"));
@@ -348,7 +349,7 @@ public final class ReportEndpoints {
             total += cp + cv + cf;
             peak += cp;
         }
-        String advice = total <= 0 ? "无支路数据。" : "支路本月电费合计 " + f2(total) + " 元，其中峰段电费占 " + f2(peak / total * 100) + "%。";
+        String advice = total <= 0 ? "无支路数据。" : "支路本月电费合计 " + num(total) + " 元，其中峰段电费占 " + num(peak / total * 100) + "%。";
         return section("fgp", rows, advice);
     }
 
@@ -371,7 +372,7 @@ public final class ReportEndpoints {
         for (JsonObject d : docs) {
             JsonObject o = new JsonObject();
             o.addProperty("ID", Data.str(d, "id"));
-            o.addProperty("UP_DATE", uploaded(d, now).format(AlarmEndpoints.TIME));
+            o.addProperty("UP_DATE", uploaded(d, now).format(StubServer.TIME));
             o.addProperty("REPORT_TIME", covered(d, now).toString());
             msg.add(o);
         }
@@ -425,14 +426,14 @@ public final class ReportEndpoints {
         List<String> lines = new ArrayList<>();
         lines.add("企业：" + Data.str(data.company(Data.str(st, "company")), "name"));
         lines.add("统计周期：" + mo.month.atDay(1) + " ～ " + mo.month.atEndOfMonth());
-        lines.add("总用电量：" + f2(e.total) + " kWh（上月 " + f2(mo.preEnergy(mo.station).total) + " kWh）");
-        lines.add("峰/平/谷电量：" + f2(e.peak) + " / " + f2(e.flat) + " / " + f2(e.valley) + " kWh");
-        lines.add("电费：" + f2(e.cost) + " 元");
-        lines.add("最大负荷：" + f2(s.max) + " kW（" + s.maxTime.format(MINUTE) + "）");
+        lines.add("总用电量：" + num(e.total) + " kWh（上月 " + num(mo.preEnergy(mo.station).total) + " kWh）");
+        lines.add("峰/平/谷电量：" + num(e.peak) + " / " + num(e.flat) + " / " + num(e.valley) + " kWh");
+        lines.add("电费：" + num(e.cost) + " 元");
+        lines.add("最大负荷：" + num(s.max) + " kW（" + s.maxTime.format(StubServer.MINUTE) + "）");
         for (JsonObject t : data.devicesOf(mo.station, "transformer")) {
             Readings.Stats ts = Readings.stats(Data.str(t, "id"), "P", mo.from, mo.to, Readings.SLOT_MINUTES);
-            lines.add(Data.str(t, "name") + "：用电量 " + f2(mo.energy(Data.str(t, "id")).total) + " kWh，最大负载率 "
-                    + f2(ts.max / Data.num(t, "rated_kva", 1) * 100) + "%");
+            lines.add(Data.str(t, "name") + "：用电量 " + num(mo.energy(Data.str(t, "id")).total) + " kWh，最大负载率 "
+                    + num(ts.max / Data.num(t, "rated_kva", 1) * 100) + "%");
         }
         StringBuilder b = new StringBuilder("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 SimSun;}}\n\\f0\\fs32 ");
         b.append(rtf(Data.str(st, "name") + " " + mo.month.getYear() + "年" + mo.month.getMonthValue() + "月 用电分析报告")).append("\\par\n\\fs24 ");
@@ -462,12 +463,12 @@ public final class ReportEndpoints {
 
     /** peak/low(valley)/peace(flat) with their shares of total, in %. */
     private static void split(JsonObject o, double peak, double valley, double flat, double total) {
-        o.addProperty("peak", f2(peak));
-        o.addProperty("peakscale", f2(total > 0 ? peak / total * 100 : 0));
-        o.addProperty("low", f2(valley));
-        o.addProperty("lowscale", f2(total > 0 ? valley / total * 100 : 0));
-        o.addProperty("peace", f2(flat));
-        o.addProperty("peacescale", f2(total > 0 ? flat / total * 100 : 0));
+        o.addProperty("peak", num(peak));
+        o.addProperty("peakscale", num(total > 0 ? peak / total * 100 : 0));
+        o.addProperty("low", num(valley));
+        o.addProperty("lowscale", num(total > 0 ? valley / total * 100 : 0));
+        o.addProperty("peace", num(flat));
+        o.addProperty("peacescale", num(total > 0 ? flat / total * 100 : 0));
     }
 
     /** Reactive energy (kvarh) in [from, to): the slots' Q over a quarter hour. */
@@ -509,14 +510,10 @@ public final class ReportEndpoints {
     private static String trend(double cur, double pre) {
         if (pre <= 0) return "上月无数据";
         double t = (cur - pre) / pre * 100;
-        return (t >= 0 ? "较上月增加 " : "较上月减少 ") + f2(Math.abs(t)) + "%";
+        return (t >= 0 ? "较上月增加 " : "较上月减少 ") + num(Math.abs(t)) + "%";
     }
 
-    public static String f2(double v) {
-        return String.format(Locale.US, "%.2f", v);
-    }
-
-    public static String f4(double v) {
-        return String.format(Locale.US, "%.4f", v);
+    private static String num4(double v) {
+        return num(v, 4);
     }
 }

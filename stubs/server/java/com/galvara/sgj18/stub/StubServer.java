@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -51,6 +52,9 @@ public final class StubServer {
 
     public static final String URL_PROPERTY = "sgj.url";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    /** The times the answers carry. */
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"),
+            MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** Every path of the stand-in, each registered once. One line per endpoint class. */
     private static final Map<String, Endpoint> ROUTES = new LinkedHashMap<String, Endpoint>() {

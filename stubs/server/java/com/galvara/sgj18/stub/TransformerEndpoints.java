@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
 
@@ -27,7 +26,6 @@ import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
  */
 final class TransformerEndpoints {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private TransformerEndpoints() {
     }
@@ -102,10 +100,10 @@ final class TransformerEndpoints {
         msg.addProperty("ratedCapacity", num(rated));
         msg.addProperty("loadMaxValue", s == null ? "-" : num(s.max));
         msg.addProperty("loadMaxRate", s == null ? "-" : num(s.max / rated * 100));
-        msg.addProperty("loadMaxTime", s == null ? "-" : TIME.format(s.maxTime));
+        msg.addProperty("loadMaxTime", s == null ? "-" : StubServer.TIME.format(s.maxTime));
         msg.addProperty("loadMinValue", s == null ? "-" : num(s.min));
         msg.addProperty("loadMinRate", s == null ? "-" : num(s.min / rated * 100));
-        msg.addProperty("loadMinTime", s == null ? "-" : TIME.format(s.minTime));
+        msg.addProperty("loadMinTime", s == null ? "-" : StubServer.TIME.format(s.minTime));
         msg.addProperty("loadAvgValue", s == null ? "-" : num(s.avg));
         msg.addProperty("loadAvgRate", s == null ? "-" : num(s.avg / rated * 100));
         JsonArray series = new JsonArray();
@@ -155,10 +153,10 @@ final class TransformerEndpoints {
         msg.addProperty("lossAvgRate", n == 0 ? "-" : num(sumRate / n));
         msg.addProperty("lossMaxValue", n == 0 ? "-" : num(max));
         msg.addProperty("lossMaxRate", n == 0 ? "-" : num(maxRate));
-        msg.addProperty("lossMaxTime", n == 0 ? "-" : TIME.format(maxTime));
+        msg.addProperty("lossMaxTime", n == 0 ? "-" : StubServer.TIME.format(maxTime));
         msg.addProperty("lossMinValue", n == 0 ? "-" : num(min));
         msg.addProperty("lossMinRate", n == 0 ? "-" : num(minRate));
-        msg.addProperty("lossMinTime", n == 0 ? "-" : TIME.format(minTime));
+        msg.addProperty("lossMinTime", n == 0 ? "-" : StubServer.TIME.format(minTime));
         JsonArray series = new JsonArray();
         series.add(PowerEnergyEndpoints.series("变损值", values));
         series.add(PowerEnergyEndpoints.series("变损率", rates));

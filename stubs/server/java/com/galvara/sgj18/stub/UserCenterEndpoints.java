@@ -52,7 +52,7 @@ final class UserCenterEndpoints {
             }
             co.addProperty("vol_trans_count", transformers);
             co.addProperty("monitor_count", points);
-            co.addProperty("run_compacity", runKva == Math.rint(runKva) ? String.valueOf((long) runKva) : String.valueOf(runKva));
+            co.addProperty("run_compacity", PowerEnergyEndpoints.plain(runKva));
             co.addProperty("elec_responser", Data.str(company, "elec_responser"));
             co.addProperty("responser_tel", Data.str(company, "responser_tel"));
 

@@ -84,7 +84,7 @@ final class UserEndpoints {
         String reply = Data.str(u, "name") + "，您的投诉建议已收到，我们会尽快处理";
         JsonObject s = new JsonObject();
         for (String k : new String[]{"userid", "tag1", "tag2", "tag3", "content", "type"}) s.addProperty(k, p.get(k, ""));
-        s.addProperty("time", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        s.addProperty("time", LocalDateTime.now().format(StubServer.TIME));
         s.addProperty("reply", reply);
         data.add("suggestions", s);
         return StubServer.ok(reply);

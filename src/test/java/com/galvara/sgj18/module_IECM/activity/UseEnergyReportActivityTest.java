@@ -17,6 +17,7 @@ import com.galvara.sgj18.module_IECM.fragment.ReportZLThreeFragment;
 import com.galvara.sgj18.module_IECM.fragment.ReportZLTwoFragment;
 import com.galvara.sgj18.stub.AlarmEndpoints;
 import com.galvara.sgj18.stub.Data;
+import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,7 +34,6 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -179,7 +179,7 @@ public class UseEnergyReportActivityTest {
     }
 
     private static String f2(double v) {
-        return String.format(Locale.US, "%.2f", v);
+        return PowerEnergyEndpoints.num(v);
     }
 
     private static String kwh(double v) {

@@ -18,6 +18,7 @@ import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.AlarmEndpoints;
 import com.galvara.sgj18.stub.Data;
+import com.galvara.sgj18.stub.StubServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -123,13 +124,13 @@ public class AlarmTypeActivityTest {
             LocalDateTime t = AlarmEndpoints.occur(x, now);
             LocalDateTime end = x.has("minutes") ? t.plusMinutes(x.get("minutes").getAsLong()) : null;
             assertEquals(String.format("%02d", i + 1), text(row, R.id.tv_serial_num));
-            assertEquals(t.format(AlarmEndpoints.TIME), text(row, R.id.tv_date));
+            assertEquals(t.format(StubServer.TIME), text(row, R.id.tv_date));
             assertEquals("监测点：" + Data.str(Data.get().device(Data.str(x, "device")), "name"), text(row, R.id.tv_monitorsite));
             assertEquals("报警类型：" + typeName(type), text(row, R.id.tv_alarm_type));
             assertEquals("报警详情：" + Data.str(x, "text"), text(row, R.id.tv_alarm_detail));
             boolean ended = end != null && !end.isAfter(LocalDateTime.now());
             String confirm = text(row, R.id.tv_confirm);
-            assertTrue(confirm, ended ? confirm.endsWith(end.format(AlarmEndpoints.TIME)) && !confirm.startsWith("告警")
+            assertTrue(confirm, ended ? confirm.endsWith(end.format(StubServer.TIME)) && !confirm.startsWith("告警")
                     : confirm.equals("告警"));
         }
 

@@ -17,6 +17,8 @@ import com.galvara.sgj18.module_IECM.activity.TempActivity;
 import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
+import com.galvara.sgj18.stub.PowerEnergyEndpoints;
+import com.galvara.sgj18.stub.StubServer;
 import com.galvara.sgj18.stub.Readings;
 import com.galvara.sgj18.stub.ReportEndpoints;
 import com.google.gson.JsonObject;
@@ -88,7 +90,7 @@ public class EnergyAnalysisFragmentTest {
         assertEquals("application/msword", view.getType());
         assertTrue(view.getData().toString().endsWith(file.getName()));
         YearMonth m = ReportEndpoints.covered(doc, LocalDateTime.now());
-        String total = ReportEndpoints.f2(Readings.energy(STATION, m.atDay(1).atStartOfDay(), m.plusMonths(1).atDay(1).atStartOfDay()).total);
+        String total = PowerEnergyEndpoints.num(Readings.energy(STATION, m.atDay(1).atStartOfDay(), m.plusMonths(1).atDay(1).atStartOfDay()).total);
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII);
         assertTrue(text, text.startsWith("{\\rtf1") && text.contains(total + " kWh"));
         assertEquals("已下载(点击查看)", text(lv.getAdapter().getView(0, null, lv), R.id.tv_load_status));
@@ -132,7 +134,7 @@ public class EnergyAnalysisFragmentTest {
     private static List<String> rows(List<JsonObject> docs) {
         LocalDateTime now = LocalDateTime.now();
         return docs.stream().map(d -> ReportEndpoints.covered(d, now) + " " + ReportEndpoints.uploaded(d, now)
-                .format(com.galvara.sgj18.stub.AlarmEndpoints.TIME) + " 未下载(点击下载)").collect(Collectors.toList());
+                .format(com.galvara.sgj18.stub.StubServer.TIME) + " 未下载(点击下载)").collect(Collectors.toList());
     }
 
     private static List<String> shown(ListView lv) {
