@@ -4,9 +4,6 @@ package com.galvara.sgj18.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -17,6 +14,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static com.galvara.sgj18.stub.PowerEnergyEndpoints.energy;
+import static com.galvara.sgj18.stub.PowerEnergyEndpoints.share;
+import static com.galvara.sgj18.stub.PowerEnergyEndpoints.stats;
+import static com.galvara.sgj18.stub.PvEndpoints.earningsPerKwh;
+import static com.galvara.sgj18.stub.PvEndpoints.gridDate;
+import static com.galvara.sgj18.stub.PvEndpoints.installedKw;
+import static com.galvara.sgj18.stub.PvEndpoints.weatherSensor;
+
 /**
  * The home dashboard (J04), its power-cut notices (J05) and the legacy home's overview (J04L).
  *
@@ -25,8 +30,9 @@ import java.util.Map;
  * company as a whole (type_id "100": the sum of its consumption stations, as {@link Readings}
  * defines a company).
  *
- * <p>Consumption figures count the readings through the current 15-minute slot (as the load and
- * energy screens do); PV generation counts up to {@link Readings#now()} (as the PV screens do).
+ * <p>Energies (use and PV generation) are metered up to {@link Readings#now()}, loads and power
+ * factors take the readings through now's slot, as the energy, load and PV screens do
+ * ({@link PowerEnergyEndpoints#energy}, {@link PowerEnergyEndpoints#stats}).
  * With a PV plant on site, self_use_share of its generation ("pv_prices") is used on site, at most
  * the site's use; the rest is fed in. Use = purchase + self-use; generation = feed-in + self-use.
  * Money: use at the tariff; self-use worth self_use per kWh, so the purchase costs the use's tariff
@@ -104,7 +110,7 @@ public final class HomeEndpoints {
         LocalDateTime[][] spans = spans();
         String[] keys = {"fgp_day_msg", "fgp_month_msg", "fgp_year_msg"};
         for (int i = 0; i < 3; i++) {
-            Readings.Energy e = use(id, spans[i][0], spans[i][1]);
+            Readings.Energy e = energy(id, spans[i][0], spans[i][1]);
             JsonObject o = new JsonObject();
             o.addProperty("totalenergy", num(e.total));
             o.addProperty("peakenergy", num(e.peak));
@@ -131,7 +137,7 @@ public final class HomeEndpoints {
         String[] earningKeys = {"money_day", "money_month", "money_year"};
         LocalDateTime[][] spans = spans();
         for (int i = 0; i < 3; i++) {
-            double[][] f = site(id, pvId, spans[i][0], spans[i][1]);
+            double[][] f = site(id, pvId, spans[i][0], spans[i][1], Readings.now());
             for (int k = 0; k < names.length; k++) {
                 dmy[k].addProperty("dd_" + period[i], num(f[k][0]));
                 dmy[k].addProperty("money_dd_" + period[i], num(f[k][1]));
@@ -144,14 +150,14 @@ public final class HomeEndpoints {
     }
 
     /**
-     * A site with a PV plant over [from, to): {kWh, yuan} of use, purchase, self-use, generation,
+     * A site with a PV plant over [from, to) as of now: {kWh, yuan} of use, purchase, self-use, generation,
      * feed-in, and {generation, earnings}.
      */
-    public static double[][] site(String id, String pvId, LocalDateTime from, LocalDateTime to) {
+    public static double[][] site(String id, String pvId, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
         JsonObject pr = Data.get().object("pv_prices");
         double selfPrice = Data.num(pr, "self_use", 0), feedPrice = Data.num(pr, "feed_in", 0);
-        Readings.Energy u = use(id, from, to);
-        double g = gen(pvId, from, to);
+        Readings.Energy u = energy(id, from, to, now);
+        double g = energy(pvId, from, to, now).total;
         double self = Math.min(g * Data.num(pr, "self_use_share", 0), u.total);
         double feed = g - self;
         double worth = self * selfPrice + feed * feedPrice;
@@ -164,14 +170,13 @@ public final class HomeEndpoints {
         String id = Data.str(st, "id");
         LocalDateTime now = Readings.now();
         LocalDateTime[][] spans = spans();
-        double total = gen(id, gridDate(st), now);
+        double total = energy(id, gridDate(st), now).total;
         double kw = installedKw(id);
         JsonObject pr = data.object("pv_prices");
-        List<JsonObject> env = data.devicesOf(id, "env");
-        String sensor = env.isEmpty() ? id : Data.str(env.get(0), "id");
+        String sensor = weatherSensor(id);
 
         JsonObject base = new JsonObject();
-        base.addProperty("fdxl", num(kw == 0 ? 0 : gen(id, spans[0][0], spans[0][1]) / kw));
+        base.addProperty("fdxl", num(kw == 0 ? 0 : energy(id, spans[0][0], spans[0][1]).total / kw));
         JsonObject weather = new JsonObject();
         weather.addProperty("fsd", num(Readings.value(sensor, "FSD", now)));
         weather.addProperty("wd", num(Readings.value(sensor, "AIWD", now)));
@@ -186,7 +191,7 @@ public final class HomeEndpoints {
         JsonObject dmy = new JsonObject();
         String[] period = {"today", "month", "year"};
         for (int i = 0; i < 3; i++) {
-            double g = gen(id, spans[i][0], spans[i][1]);
+            double g = energy(id, spans[i][0], spans[i][1]).total;
             dmy.addProperty("dd_" + period[i], num(g));
             dmy.addProperty("money_dd_" + period[i], num(g * earningsPerKwh()));
         }
@@ -232,35 +237,33 @@ public final class HomeEndpoints {
         JsonObject st = data.station(id);
         if (company ? data.company(id) == null : st == null) return StubServer.fail("0", "没有该企业或变电站");
         boolean pv = !company && pv(st);
-        List<JsonObject> env = pv ? data.devicesOf(id, "env") : new ArrayList<>();
-        String pId = pv ? (env.isEmpty() ? id : Data.str(env.get(0), "id")) : id;
+        String pId = pv ? weatherSensor(id) : id;
         String pCode = pv ? "FSD" : "P";
-        LocalDateTime today = spans()[0][0];
+        LocalDateTime now = Readings.now(), today = now.toLocalDate().atStartOfDay();
         JsonObject msg = new JsonObject();
-        msg.add("day_p_line", line(hourlyMeans(pId, pCode, today)));
-        msg.add("Yesterday_p_line", line(hourlyMeans(pId, pCode, today.minusDays(1))));
-        msg.add("day_dd_line", line(hourlyEnergy(id, today, pv)));
-        msg.add("Yesterday_dd_line", line(hourlyEnergy(id, today.minusDays(1), pv)));
+        msg.add("day_p_line", line(hourlyMeans(pId, pCode, today, now)));
+        msg.add("Yesterday_p_line", line(hourlyMeans(pId, pCode, today.minusDays(1), now)));
+        msg.add("day_dd_line", line(hourlyEnergy(id, today, now)));
+        msg.add("Yesterday_dd_line", line(hourlyEnergy(id, today.minusDays(1), now)));
         return StubServer.ok(msg);
     }
 
-    /** The 24 hourly means of a quantity of a day, "-" for hours not begun. */
-    public static List<String> hourlyMeans(String id, String code, LocalDateTime day) {
+    /** The 24 hourly means of a quantity of a day as of now (a slot start), "-" for hours not begun. */
+    public static List<String> hourlyMeans(String id, String code, LocalDateTime day, LocalDateTime now) {
         List<String> out = new ArrayList<>();
         for (int h = 0; h < 24; h++) {
-            LocalDateTime a = day.plusHours(h);
-            out.add(a.isBefore(readingsEnd()) ? num(stats(id, code, a, a.plusHours(1)).avg) : "-");
+            LocalDateTime a = day.plusHours(h), b = a.plusHours(1);
+            out.add(a.isAfter(now) ? "-" : num(Readings.stats(id, code, a, b.isAfter(now) ? now.plusMinutes(15) : b, 15).avg));
         }
         return out;
     }
 
-    /** The 24 hourly energies of a day (PV: generation up to now), "-" for hours not begun. */
-    public static List<String> hourlyEnergy(String id, LocalDateTime day, boolean pv) {
+    /** The 24 hourly energies of a day (PV: the generation) metered up to now, "-" for hours not begun. */
+    public static List<String> hourlyEnergy(String id, LocalDateTime day, LocalDateTime now) {
         List<String> out = new ArrayList<>();
         for (int h = 0; h < 24; h++) {
             LocalDateTime a = day.plusHours(h);
-            if (pv) out.add(a.isBefore(Readings.now()) ? num(gen(id, a, a.plusHours(1))) : "-");
-            else out.add(a.isBefore(readingsEnd()) ? num(use(id, a, a.plusHours(1)).total) : "-");
+            out.add(a.isAfter(now) ? "-" : num(energy(id, a, a.plusHours(1), now).total));
         }
         return out;
     }
@@ -329,9 +332,9 @@ public final class HomeEndpoints {
         Readings.Stats today = stats(id, "P", day, day.plusDays(1));
         Readings.Stats yesterday = stats(id, "P", day.minusDays(1), day);
         JsonObject msg = new JsonObject();
-        msg.addProperty("peak_load_curday", two(today.max));
+        msg.addProperty("peak_load_curday", PowerEnergyEndpoints.num(today.max));
         msg.addProperty("peak_load_curday_time", today.maxTime.format(CLOCK));
-        msg.addProperty("peak_load_preday", two(yesterday.max));
+        msg.addProperty("peak_load_preday", PowerEnergyEndpoints.num(yesterday.max));
         msg.addProperty("peak_load_preday_time", yesterday.maxTime.format(CLOCK));
         return StubServer.ok(msg);
     }
@@ -344,7 +347,7 @@ public final class HomeEndpoints {
     private static Object analysis(Params p) {
         JsonObject st = Data.get().station(p.get("resource_id", ""));
         if (st == null || !pv(st)) return StubServer.fail("0", "不是光伏电站");
-        double total = gen(Data.str(st, "id"), gridDate(st), Readings.now());
+        double total = energy(Data.str(st, "id"), gridDate(st), Readings.now()).total;
         double investment = Data.num(st, "investment", 0) * 10000;
         double earned = total * earningsPerKwh();
         JsonObject msg = new JsonObject();
@@ -446,8 +449,8 @@ public final class HomeEndpoints {
                 {month, month.plusMonths(1)}, {month.minusMonths(1), month}};
         double[][][] f = new double[4][][];
         for (int i = 0; i < 4; i++) {
-            f[i] = pvId != null ? site(id, pvId, periods[i][0], periods[i][1])
-                    : new double[][]{{use(id, periods[i][0], periods[i][1]).total, 0}};
+            f[i] = pvId != null ? site(id, pvId, periods[i][0], periods[i][1], Readings.now())
+                    : new double[][]{{energy(id, periods[i][0], periods[i][1]).total, 0}};
         }
         int buy = pvId != null ? 1 : 0;
         JsonObject ydst = new JsonObject();
@@ -482,35 +485,6 @@ public final class HomeEndpoints {
         return new LocalDateTime[][]{{day, day.plusDays(1)}, {month, month.plusMonths(1)}, {year, year.plusYears(1)}};
     }
 
-    /** The first time after the last reading (the end of the current slot). */
-    public static LocalDateTime readingsEnd() {
-        return Readings.now().plusMinutes(Readings.SLOT_MINUTES);
-    }
-
-    /** Energy used in [from, to), through the current slot. */
-    public static Readings.Energy use(String id, LocalDateTime from, LocalDateTime to) {
-        LocalDateTime end = to.isBefore(readingsEnd()) ? to : readingsEnd();
-        return Readings.energy(id, from, end.isBefore(from) ? from : end);
-    }
-
-    /** PV energy generated in [from, to), up to now. */
-    public static double gen(String id, LocalDateTime from, LocalDateTime to) {
-        LocalDateTime end = to.isBefore(Readings.now()) ? to : Readings.now();
-        return from.isBefore(end) ? Readings.energy(id, from, end).total : 0;
-    }
-
-    /** Max, min, mean of a quantity over the slots of [from, to) that have readings. */
-    public static Readings.Stats stats(String id, String code, LocalDateTime from, LocalDateTime to) {
-        return Readings.stats(id, code, from, to.isBefore(readingsEnd()) ? to : readingsEnd(), Readings.SLOT_MINUTES);
-    }
-
-    /** Yuan one generated kWh earns: subsidy, plus self-use or feed-in by the self-use share. */
-    public static double earningsPerKwh() {
-        JsonObject pr = Data.get().object("pv_prices");
-        double share = Data.num(pr, "self_use_share", 0);
-        return Data.num(pr, "subsidy", 0) + share * Data.num(pr, "self_use", 0) + (1 - share) * Data.num(pr, "feed_in", 0);
-    }
-
     /** The PV station whose output the consumption station uses on site, or null. */
     public static String pvOnSite(String stationId) {
         JsonObject s = Data.get().one("pv_sites", "station", stationId);
@@ -519,16 +493,6 @@ public final class HomeEndpoints {
 
     public static boolean pv(JsonObject station) {
         return "701".equals(Data.str(station, "resource_type_id"));
-    }
-
-    public static double installedKw(String stationId) {
-        double kw = 0;
-        for (JsonObject d : Data.get().devicesOf(stationId, "inverter")) kw += Data.num(d, "rated_kw", 0);
-        return kw;
-    }
-
-    public static LocalDateTime gridDate(JsonObject station) {
-        return LocalDate.parse(Data.str(station, "grid_date")).atStartOfDay();
     }
 
     /** The alarms of the stations that occurred this month up to now (as the alarm screens count them). */
@@ -556,20 +520,12 @@ public final class HomeEndpoints {
         return data.device(id) != null || data.station(id) != null || data.company(id) != null;
     }
 
-    /** A share of the whole, "12.34%"; "-" when the whole is 0. */
-    public static String share(double part, double whole) {
-        return whole == 0 ? "-" : two(part / whole * 100) + "%";
-    }
-
-    public static String num(double v) {
-        return BigDecimal.valueOf(v).setScale(4, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    public static String two(double v) {
-        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    /** Four decimals, as the home's figures go out. */
+    private static String num(double v) {
+        return PowerEnergyEndpoints.num(v, 4);
     }
 
     private static double round(double v) {
-        return Double.parseDouble(two(v));
+        return Double.parseDouble(PowerEnergyEndpoints.num(v));
     }
 }

@@ -146,7 +146,12 @@ public final class PowerEnergyEndpoints {
 
     /** Energy of [from, to) metered up to now (nothing when it begins later). */
     public static Readings.Energy energy(String id, LocalDateTime from, LocalDateTime to) {
-        LocalDateTime end = min(to, Readings.now());
+        return energy(id, from, to, Readings.now());
+    }
+
+    /** Energy of [from, to) metered up to now, a slot start (for answers and checks that take one now). */
+    public static Readings.Energy energy(String id, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
+        LocalDateTime end = min(to, now);
         return Readings.energy(id, from, end.isBefore(from) ? from : end);
     }
 

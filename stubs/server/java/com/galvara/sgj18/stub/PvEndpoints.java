@@ -82,18 +82,16 @@ public final class PvEndpoints {
     private static Object total(Params p) {
         Data data = Data.get();
         JsonObject st = data.station(p.get("resource_id", ""));
-        if (st == null || !"701".equals(Data.str(st, "resource_type_id"))) return StubServer.fail("0", "不是光伏电站");
+        if (st == null || !HomeEndpoints.pv(st)) return StubServer.fail("0", "不是光伏电站");
         String id = Data.str(st, "id");
         LocalDateTime now = Readings.now();
         LocalDateTime day = now.toLocalDate().atStartOfDay();
         LocalDateTime month = day.withDayOfMonth(1);
         LocalDateTime year = day.withDayOfYear(1);
         double total = gen(id, gridDate(st), now, now);
-        double kw = 0;
-        for (JsonObject d : data.devicesOf(id, "inverter")) kw += Data.num(d, "rated_kw", 0);
+        double kw = installedKw(id);
         JsonObject prices = data.object("pv_prices");
-        List<JsonObject> env = data.devicesOf(id, "env");
-        String sensor = env.isEmpty() ? id : Data.str(env.get(0), "id");
+        String sensor = weatherSensor(id);
 
         JsonObject o = new JsonObject();
         o.addProperty("ss_dd", num(gen(id, now.truncatedTo(ChronoUnit.HOURS), now, now)));
@@ -214,14 +212,26 @@ public final class PvEndpoints {
         return a;
     }
 
-    /** Energy (kWh) in [from, to), cut at now; 0 when it begins after now. */
+    /** Generation (kWh) in [from, to) as of now (one now for a whole answer). */
     private static double gen(String id, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
-        LocalDateTime end = to.isAfter(now) ? now : to;
-        return from.isBefore(end) ? Readings.energy(id, from, end).total : 0;
+        return PowerEnergyEndpoints.energy(id, from, to, now).total;
     }
 
-    private static LocalDateTime gridDate(JsonObject station) {
+    static LocalDateTime gridDate(JsonObject station) {
         return LocalDate.parse(Data.str(station, "grid_date")).atStartOfDay();
+    }
+
+    /** The rated kW of a station's inverters. */
+    public static double installedKw(String stationId) {
+        double kw = 0;
+        for (JsonObject d : Data.get().devicesOf(stationId, "inverter")) kw += Data.num(d, "rated_kw", 0);
+        return kw;
+    }
+
+    /** The station's weather sensor (its env device; the station itself when it has none). */
+    static String weatherSensor(String stationId) {
+        List<JsonObject> env = Data.get().devicesOf(stationId, "env");
+        return env.isEmpty() ? stationId : Data.str(env.get(0), "id");
     }
 
     /** A plain decimal string (no exponent). */

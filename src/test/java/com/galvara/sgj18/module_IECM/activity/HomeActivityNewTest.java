@@ -26,6 +26,8 @@ import com.galvara.sgj18.module_IECM.view.activity.PowerActivity;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
 import com.galvara.sgj18.stub.HomeEndpoints;
+import com.galvara.sgj18.stub.PowerEnergyEndpoints;
+import com.galvara.sgj18.stub.PvEndpoints;
 import com.galvara.sgj18.stub.Readings;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
@@ -75,21 +77,20 @@ public class HomeActivityNewTest {
         atServerNow(t0, now -> {
             checkLoad(root, STATION, now);
             LocalDateTime day = now.toLocalDate().atStartOfDay();
-            double use = use(STATION, day, day.plusDays(1), now).total, gen = PvTestSupport.gen(PV, day, day.plusDays(1), now);
-            double self = gen * prices("self_use_share");
+            // 用电、购电、自用；发电、上网（HomeEndpoints.site），app 按自己的格式显示
+            double[][] site = HomeEndpoints.site(STATION, PV, day, day.plusDays(1), now);
             View usePage = page(a, R.id.banner_pie, 0), genPage = page(a, R.id.banner_pie, 1);
             assertEquals("用电", text(usePage, R.id.tv_pie_title));
-            assertEquals(du(use), text(usePage, R.id.tv_1_dd));
-            assertEquals(du(use - self), text(usePage, R.id.tv_2_dd));
-            assertEquals(du(self), text(usePage, R.id.tv_3_dd));
-            assertEquals(du(gen), text(genPage, R.id.tv_1_dd));
-            assertEquals(du(gen - self), text(genPage, R.id.tv_2_dd));
-            assertEquals("日总收益：" + yuan(gen * (prices("subsidy") + prices("self_use_share") * prices("self_use")
-                    + (1 - prices("self_use_share")) * prices("feed_in"))), text(genPage, R.id.tv_profit));
+            int[] dd = {R.id.tv_1_dd, R.id.tv_2_dd, R.id.tv_3_dd};
+            for (int k = 0; k < 3; k++) {
+                assertEquals(MyTools.getTwoDecimalFromStrEnergy(srv(site[k][0])), text(usePage, dd[k]));
+                assertEquals(MyTools.getTwoDecimalFromStrEnergy(srv(site[k < 2 ? 3 + k : 2][0])), text(genPage, dd[k]));
+            }
+            assertEquals("日总收益：" + MyTools.getTwoDecimalFromStrMoney(srv(site[5][1])), text(genPage, R.id.tv_profit));
             // 今日/昨日曲线：柱为今日逐时电量，线为今日逐时平均功率
             CombinedData chart = AppTestSupport.find(page(a, R.id.banner_max_need, 0), CombinedChart.class).getData();
-            assertSeries(HomeEndpoints.hourlyEnergy(STATION, day, false), chart.getBarData().getDataSetByIndex(0));
-            assertSeries(HomeEndpoints.hourlyMeans(STATION, "P", day), chart.getLineData().getDataSetByIndex(0));
+            assertSeries(HomeEndpoints.hourlyEnergy(STATION, day, now), chart.getBarData().getDataSetByIndex(0));
+            assertSeries(HomeEndpoints.hourlyMeans(STATION, "P", day, now), chart.getLineData().getDataSetByIndex(0));
         });
 
         // 选另一站（无光伏，url 1）：重新加载，峰谷平电量
@@ -103,10 +104,10 @@ public class HomeActivityNewTest {
         atServerNow(t0, now -> {
             checkLoad(root, STATION2, now);
             LocalDateTime day = now.toLocalDate().atStartOfDay();
-            checkEnergy(root, use(STATION2, day, day.plusDays(1), now), R.id.tv_day_total, R.id.tv_day_total_unit,
+            checkEnergy(root, PowerEnergyEndpoints.energy(STATION2, day, day.plusDays(1), now), R.id.tv_day_total, R.id.tv_day_total_unit,
                     R.id.tv_day_feng, R.id.tv_day_feng_per, R.id.tv_day_gu, R.id.tv_day_gu_per, R.id.tv_day_ping, R.id.tv_day_ping_per);
             LocalDateTime year = day.withDayOfYear(1);
-            checkEnergy(root, use(STATION2, year, year.plusYears(1), now), R.id.tv_year_total, R.id.tv_year_total_unit,
+            checkEnergy(root, PowerEnergyEndpoints.energy(STATION2, year, year.plusYears(1), now), R.id.tv_year_total, R.id.tv_year_total_unit,
                     R.id.tv_year_feng, R.id.tv_year_feng_per, R.id.tv_year_gu, R.id.tv_year_gu_per, R.id.tv_year_ping, R.id.tv_year_ping_per);
         });
     }
@@ -125,19 +126,19 @@ public class HomeActivityNewTest {
         JsonObject st = Data.get().station(PV);
         atServerNow(t0, now -> {
             LocalDateTime day = now.toLocalDate().atStartOfDay();
-            double today = PvTestSupport.gen(PV, day, day.plusDays(1), now);
-            assertEquals(two(Readings.value(PV, "P", now)), text(root, R.id.tv_real_fuhe));
-            assertEquals(two(today), text(root, R.id.tv_dd_day));
-            assertEquals(two(today / HomeEndpoints.installedKw(PV)), text(root, R.id.tv_fdxl));
-            assertEquals(two(Readings.value("3230", "FSD", now)), text(root, R.id.tv_fz));
-            double total = PvTestSupport.gen(PV, LocalDateTime.parse(Data.str(st, "grid_date") + "T00:00"), now, now);
+            double today = PowerEnergyEndpoints.energy(PV, day, day.plusDays(1), now).total;
+            assertEquals(MyTools.getTwoDecimalFromStr(srv(Readings.value(PV, "P", now))), text(root, R.id.tv_real_fuhe));
+            assertEquals(MyTools.getTwoDecimalFromStrEnergyOnlyW(srv(today)), text(root, R.id.tv_dd_day));
+            assertEquals(MyTools.getTwoDecimalFromStr(srv(today / PvEndpoints.installedKw(PV))), text(root, R.id.tv_fdxl));
+            assertEquals(MyTools.getTwoDecimalFromStr(srv(Readings.value("3230", "FSD", now))), text(root, R.id.tv_fz));
+            double total = PowerEnergyEndpoints.energy(PV, LocalDateTime.parse(Data.str(st, "grid_date") + "T00:00"), now, now).total;
             View benefits = page(a, R.id.banner_huanbao, 1);
-            assertEquals(two(total / 1000), text(benefits, R.id.tv_total_dd));
-            assertEquals(new java.text.DecimalFormat("0.000").format(total * prices("co2_kg_per_kwh") / 1000),
+            assertEquals(MyTools.getTwoDecimalFromStr(Float.valueOf(srv(total)) / 1000 + ""), text(benefits, R.id.tv_total_dd));
+            assertEquals(MyTools.getThreeDecimalFromStr(Float.valueOf(srv(total * prices("co2_kg_per_kwh"))) / 1000 + ""),
                     text(benefits, R.id.tv_carbon));
             assertEquals("减少碳排放(吨)", text(benefits, R.id.tv_carbon_unit));
             assertEquals(two(Data.num(st, "investment", 0)), text(benefits, R.id.tv_total_touzi));
-            assertSeries(HomeEndpoints.hourlyEnergy(PV, day, true),
+            assertSeries(HomeEndpoints.hourlyEnergy(PV, day, now),
                     AppTestSupport.find(page(a, R.id.banner_huanbao, 0), CombinedChart.class).getData().getBarData().getDataSetByIndex(0));
         });
     }
@@ -160,7 +161,7 @@ public class HomeActivityNewTest {
             Readings.Stats peak = Readings.stats("1002", "P", day, now.plusMinutes(15), 15);
             assertEquals(two(peak.max), text(root, R.id.tv_today_fuhe));
             assertEquals(peak.maxTime.format(HomeEndpoints.CLOCK), text(root, R.id.tv_today_time));
-            assertEquals(wan(use("1002", day, day.plusDays(1), now).total)[0], text(root, R.id.tv_day_total));
+            assertEquals(wan(PowerEnergyEndpoints.energy("1002", day, day.plusDays(1), now).total)[0], text(root, R.id.tv_day_total));
         });
     }
 
@@ -241,11 +242,13 @@ public class HomeActivityNewTest {
     private static void checkLoad(View root, String id, LocalDateTime now) {
         LocalDateTime day = now.toLocalDate().atStartOfDay(), month = day.withDayOfMonth(1);
         Readings.Stats max = Readings.stats(id, "P", day, now.plusMinutes(15), 15);
-        assertEquals(two(Readings.value(id, "P", now)), text(root, R.id.tv_real_fuhe));
-        assertEquals(two(max.max), text(root, R.id.tv_max_fh));
+        assertEquals(MyTools.getTwoDecimalFromStr(srv(Readings.value(id, "P", now))), text(root, R.id.tv_real_fuhe));
+        assertEquals(MyTools.getTwoDecimalFromStr(srv(max.max)), text(root, R.id.tv_max_fh));
         assertEquals(max.maxTime.format(HomeEndpoints.CLOCK), text(root, R.id.tv_max_fh_occurtime));
-        assertEquals(two(Readings.stats(id, "cos", month, now.plusMinutes(15), 15).avg), text(root, R.id.tv_this_month_cos));
-        assertEquals(two(Readings.stats(id, "cos", month.minusMonths(1), month, 15).avg), text(root, R.id.tv_last_month_cos));
+        assertEquals(MyTools.getTwoDecimalFromStrTwo(srv(Readings.stats(id, "cos", month, now.plusMinutes(15), 15).avg)),
+                text(root, R.id.tv_this_month_cos));
+        assertEquals(MyTools.getTwoDecimalFromStrTwo(srv(Readings.stats(id, "cos", month.minusMonths(1), month, 15).avg)),
+                text(root, R.id.tv_last_month_cos));
     }
 
     /** Total with its unit, peak/valley/flat with their shares. */
@@ -256,9 +259,9 @@ public class HomeActivityNewTest {
         assertEquals(wan(e.peak)[0], text(root, peak));
         assertEquals(wan(e.valley)[0], text(root, valley));
         assertEquals(wan(e.flat)[0], text(root, flat));
-        assertEquals(two(e.peak / e.total * 100) + "%", text(root, peakPer));
-        assertEquals(two(e.valley / e.total * 100) + "%", text(root, valleyPer));
-        assertEquals(two(e.flat / e.total * 100) + "%", text(root, flatPer));
+        assertEquals(PowerEnergyEndpoints.share(e.peak, e.total), text(root, peakPer));
+        assertEquals(PowerEnergyEndpoints.share(e.valley, e.total), text(root, valleyPer));
+        assertEquals(PowerEnergyEndpoints.share(e.flat, e.total), text(root, flatPer));
     }
 
     private static void assertSeries(List<String> server, IDataSet<?> set) {
@@ -268,10 +271,9 @@ public class HomeActivityNewTest {
         for (int i = 0; i < expected.size(); i++) assertEquals(expected.get(i), set.getEntryForIndex(i).getY(), 0f);
     }
 
-    /** Consumption counts the readings through the current slot. */
-    private static Readings.Energy use(String id, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
-        LocalDateTime end = now.plusMinutes(15);
-        return Readings.energy(id, from, to.isBefore(end) ? to : end);
+    /** A figure as the home's answers carry it (four decimals), which the app formats. */
+    private static String srv(double v) {
+        return PowerEnergyEndpoints.num(v, 4);
     }
 
     private static double prices(String key) {
@@ -283,17 +285,9 @@ public class HomeActivityNewTest {
         return ((MZBannerView<?>) a.findViewById(banner)).getViewPager().getChildAt(i);
     }
 
-    /** kWh as the pies show it. */
-    private static String du(double kwh) {
-        return kwh >= 10000 ? two(kwh / 10000) + "万度" : two(kwh) + "度";
-    }
-
-    private static String yuan(double v) {
-        return v >= 10000 ? two(v / 10000) + "万元" : two(v) + "元";
-    }
-
     /** kWh as the peak/valley/flat table shows it: {value, unit}. */
     private static String[] wan(double kwh) {
-        return kwh >= 10000 ? new String[]{two(kwh / 10000), "万度"} : new String[]{two(kwh), "度"};
+        String w = MyTools.getTwoDecimalFromStrEnergyOnlyW(srv(kwh));
+        return new String[]{w.replace("万", ""), w.contains("万") ? "万度" : "度"};
     }
 }

@@ -11,6 +11,7 @@ import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
 import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
 import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
+import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -58,10 +59,9 @@ public final class PvTestSupport {
         MyTools.putPvStationId(si);
     }
 
-    /** Energy (kWh) of [from, to) cut at now, as the stand-in reports generation. */
+    /** Energy (kWh) of [from, to) metered up to now, as the stand-in reports generation. */
     public static double gen(String id, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
-        LocalDateTime end = to.isAfter(now) ? now : to;
-        return from.isBefore(end) ? Readings.energy(id, from, end).total : 0;
+        return PowerEnergyEndpoints.energy(id, from, to, now).total;
     }
 
     /** A figure as the screens show it ("0.00"). */

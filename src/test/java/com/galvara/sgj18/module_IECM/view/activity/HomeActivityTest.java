@@ -56,12 +56,10 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_pv).getVisibility());
         atServerNow(t0, now -> {
             LocalDateTime day = now.toLocalDate().atStartOfDay();
-            double use = Readings.energy(STATION, day, now.plusMinutes(15)).total;
-            double gen = PvTestSupport.gen(PV, day, day.plusDays(1), now);
-            double self = gen * Data.num(Data.get().object("pv_prices"), "self_use_share", 0);
-            assertEquals(two(use), gv.getAdapter().getItem(0));            // 今日实际用电量
-            assertEquals(two(use - self), gv.getAdapter().getItem(2));     // 今日购电量
-            assertEquals(two(gen), gv.getAdapter().getItem(8));            // 今日光伏发电量
+            double[][] site = HomeEndpoints.site(STATION, PV, day, day.plusDays(1), now);
+            assertEquals(two(site[0][0]), gv.getAdapter().getItem(0));     // 今日实际用电量
+            assertEquals(two(site[1][0]), gv.getAdapter().getItem(2));     // 今日购电量
+            assertEquals(two(site[3][0]), gv.getAdapter().getItem(8));     // 今日光伏发电量
         });
         // 首次加载弹出该站未结束的停电通知
         DialogFragment cuts = (DialogFragment) overview.getChildFragmentManager().findFragmentByTag("t");
