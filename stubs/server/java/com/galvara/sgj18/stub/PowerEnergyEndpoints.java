@@ -291,7 +291,7 @@ public final class PowerEnergyEndpoints {
         return out;
     }
 
-    /** GetDD_SS / GetEnergy_SS type: "1" the hours of a day, "2" the days of a month, "3"/"4" the months of a year. */
+    /** GetDD_SS / GetEnergy_SS / GetDD_charge type: "1" (the hours of) a day, "2" (the days of) a month, "3"/"4" (the months of) a year. */
     private static ChronoUnit ddUnit(Params p) {
         String type = p.get("type", "1");
         return "2".equals(type) ? ChronoUnit.DAYS : "3".equals(type) || "4".equals(type) ? ChronoUnit.MONTHS : ChronoUnit.HOURS;
@@ -349,11 +349,11 @@ public final class PowerEnergyEndpoints {
 
     // ------------------------------------------------------------------ energy and charge
 
-    /** selectedDev, seltime, type "1" day / "2" month / "3" year → [{energy, charge and shares by period} per dev]. */
+    /** selectedDev, seltime, type "1" day / "2" month / "3" year (the one that holds seltime) → [{energy, charge and shares by period} per dev]. */
     private static Object charge(Params p) {
         JsonArray out = new JsonArray();
         try {
-            LocalDateTime[] span = period(p.get("seltime"));
+            LocalDateTime[] span = period(p.get("seltime"), ddUnit(p));
             for (String[] dev : devs(p)) out.add(energyObject(energy(dev[0], span[0], span[1])));
         } catch (IllegalArgumentException e) {
             return new JsonArray();
