@@ -145,12 +145,17 @@ public final class AlarmEndpoints {
         return m.atDay(day).atTime(LocalTime.parse(Data.str(a, "time")));
     }
 
+    /** When the alarm ended, seen from now; null while it is still active. */
+    public static LocalDateTime end(JsonObject a, LocalDateTime now) {
+        LocalDateTime end = a.has("minutes") ? occur(a, now).plusMinutes((long) Data.num(a, "minutes", 0)) : null;
+        return end == null || end.isAfter(now) ? null : end;
+    }
+
     /** One alarm in the shape the app's parsers read. */
     private static JsonObject element(JsonObject a) {
         LocalDateTime now = LocalDateTime.now();
-        LocalDateTime t = occur(a, now);
-        LocalDateTime end = a.has("minutes") ? t.plusMinutes((long) Data.num(a, "minutes", 0)) : null;
-        boolean ended = end != null && !end.isAfter(now);
+        LocalDateTime t = occur(a, now), end = end(a, now);
+        boolean ended = end != null;
         JsonObject device = Data.get().device(Data.str(a, "device"));
         JsonObject o = new JsonObject();
         o.addProperty("ALARM_ID", Data.str(a, "id"));

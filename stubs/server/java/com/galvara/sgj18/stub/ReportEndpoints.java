@@ -248,7 +248,7 @@ public final class ReportEndpoints {
             if (t.isAfter(now) || t.isBefore(mo.from) || !t.isBefore(end)) continue;
             counts.merge(ALARM_CLASSES[0], 1, Integer::sum);
             counts.merge(alarmClass(a), 1, Integer::sum);
-            if (!a.has("minutes") || t.plusMinutes((long) Data.num(a, "minutes", 0)).isAfter(now)) active++;
+            if (AlarmEndpoints.end(a, now) == null) active++;
         }
         JsonObject stat = new JsonObject();
         counts.forEach((k, v) -> stat.addProperty(k, String.valueOf(v)));

@@ -121,16 +121,14 @@ public class AlarmTypeActivityTest {
         for (int i = 0; i < alarms.size(); i++) {
             JsonObject x = alarms.get(i);
             View row = ad.getView(i, null, lv2);
-            LocalDateTime t = AlarmEndpoints.occur(x, now);
-            LocalDateTime end = x.has("minutes") ? t.plusMinutes(x.get("minutes").getAsLong()) : null;
+            LocalDateTime t = AlarmEndpoints.occur(x, now), end = AlarmEndpoints.end(x, LocalDateTime.now());
             assertEquals(String.format("%02d", i + 1), text(row, R.id.tv_serial_num));
             assertEquals(t.format(StubServer.TIME), text(row, R.id.tv_date));
             assertEquals("监测点：" + Data.str(Data.get().device(Data.str(x, "device")), "name"), text(row, R.id.tv_monitorsite));
             assertEquals("报警类型：" + typeName(type), text(row, R.id.tv_alarm_type));
             assertEquals("报警详情：" + Data.str(x, "text"), text(row, R.id.tv_alarm_detail));
-            boolean ended = end != null && !end.isAfter(LocalDateTime.now());
             String confirm = text(row, R.id.tv_confirm);
-            assertTrue(confirm, ended ? confirm.endsWith(end.format(StubServer.TIME)) && !confirm.startsWith("告警")
+            assertTrue(confirm, end != null ? confirm.endsWith(end.format(StubServer.TIME)) && !confirm.startsWith("告警")
                     : confirm.equals("告警"));
         }
 
