@@ -1,10 +1,7 @@
 package com.galvara.sgj18.module_IECM.view.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.app.AlertDialog;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListView;
@@ -70,14 +67,22 @@ public class EnergyAnalysisFragmentTest {
     }
 
     @Test
-    public void listsTheYearsDocumentsAndDownloadsOneIntoWordDir() throws Exception {
-        Activity a = Robolectric.buildActivity(TempActivity.class, drawer("fenxi")).setup().get();
+    public void listsTheYearsDocumentsDownloadsOneAndAStationWithoutAnyListsNone() throws Exception {
+        Activity a = open();
         ListView lv = a.findViewById(R.id.lv_report);
         int year = YearMonth.now().getYear();
-        List<JsonObject> docs = docs(year);
-        assertFalse("数据：今年已有报告", docs.isEmpty());
-        assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() > 0));
+        assertEquals(rows(docs(year)), shown(lv));     // 今年（一月里还没有报告）
+
+        // 去年：选择器从今年往前拨一年；去年的报告都已上传
+        a.findViewById(R.id.tv_year).performClick();
+        NumberPicker wheel = AppTestSupport.wheels().get(0);
+        assertEquals(String.valueOf(year), wheel.getDisplayedValues()[wheel.getValue()]);
+        AppTestSupport.pick(wheel.getValue() - 1);
+        loaded();
+        List<JsonObject> docs = docs(year - 1);
+        assertFalse("数据：去年有报告", docs.isEmpty());
         assertEquals(rows(docs), shown(lv));
+        assertEquals(String.valueOf(year - 1), ((TextView) a.findViewById(R.id.tv_year)).getText().toString());
 
         // 下载第一份：文件写进 WORD_DIR，内容是该月的数字，随后交给查看器打开
         JsonObject doc = docs.get(0);
@@ -94,32 +99,26 @@ public class EnergyAnalysisFragmentTest {
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII);
         assertTrue(text, text.startsWith("{\\rtf1") && text.contains(total + " kWh"));
         assertEquals("已下载(点击查看)", text(lv.getAdapter().getView(0, null, lv), R.id.tv_load_status));
-    }
-
-    @Test
-    public void yearPickerListsThatYearAndAStationWithoutDocumentsListsNone() {
-        Activity a = Robolectric.buildActivity(TempActivity.class, drawer("fenxi")).setup().get();
-        ListView lv = a.findViewById(R.id.lv_report);
-        assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() > 0));
-
-        // 去年：选择器里今年可选（到今年为止），往前拨一年
-        int last = YearMonth.now().getYear() - 1;
-        a.findViewById(R.id.tv_year).performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker wheel = AppTestSupport.find(picker.getWindow().getDecorView(), NumberPicker.class);
-        assertEquals(String.valueOf(last + 1), wheel.getDisplayedValues()[wheel.getValue()]);
-        wheel.setValue(wheel.getValue() - 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        List<String> expected = rows(docs(last));
-        assertTrue(AppTestSupport.waitFor(() -> shown(lv).equals(expected)));
-        assertEquals(String.valueOf(last), ((TextView) a.findViewById(R.id.tv_year)).getText().toString());
 
         // 东城二号配电房没有报告：列表清空
-        a.findViewById(R.id.ll_station).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        AppTestSupport.find(sheet.getWindow().getDecorView(), "东城二号配电房").performClick();
-        assertTrue(AppTestSupport.waitFor(() -> lv.getAdapter().getCount() == 0));
         assertTrue(Data.get().all("doc_reports", "station", "2002").isEmpty());
+        a.findViewById(R.id.ll_station).performClick();
+        AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "东城二号配电房").performClick();
+        loaded();
+        assertEquals(0, lv.getAdapter().getCount());
+    }
+
+    /** TempActivity as the home drawer's entry starts it (tag "fenxi"), once its list has come. */
+    private static Activity open() {
+        Intent drawer = new Intent(RuntimeEnvironment.getApplication(), TempActivity.class).putExtra("tag", "fenxi");
+        Activity a = Robolectric.buildActivity(TempActivity.class, drawer).setup().get();
+        loaded();
+        return a;
+    }
+
+    /** Waits until the list's loading dialog has closed (the answer has been shown). */
+    private static void loaded() {
+        assertTrue(AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** The station's documents of a year that have been uploaded by now, the latest month first. */
@@ -134,7 +133,7 @@ public class EnergyAnalysisFragmentTest {
     private static List<String> rows(List<JsonObject> docs) {
         LocalDateTime now = LocalDateTime.now();
         return docs.stream().map(d -> ReportEndpoints.covered(d, now) + " " + ReportEndpoints.uploaded(d, now)
-                .format(com.galvara.sgj18.stub.StubServer.TIME) + " 未下载(点击下载)").collect(Collectors.toList());
+                .format(StubServer.TIME) + " 未下载(点击下载)").collect(Collectors.toList());
     }
 
     private static List<String> shown(ListView lv) {
@@ -148,10 +147,5 @@ public class EnergyAnalysisFragmentTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The Intent of the home drawer's entry: TempActivity with the page's tag. */
-    private static Intent drawer(String tag) {
-        return new Intent(RuntimeEnvironment.getApplication(), TempActivity.class).putExtra("tag", tag);
     }
 }
