@@ -1,8 +1,8 @@
 package com.galvara.sgj18.module_IECM.view.activity;
 
-import static android.os.Looper.getMainLooper;
 import static com.galvara.sgj18.AppTestSupport.waitFor;
 import static com.galvara.sgj18.module_IECM.Expect.hourly;
+import static com.galvara.sgj18.module_IECM.Expect.inOneSlot;
 import static com.galvara.sgj18.module_IECM.Expect.points;
 import static com.galvara.sgj18.module_IECM.Expect.span;
 import static com.galvara.sgj18.module_IECM.Expect.ys;
@@ -10,15 +10,9 @@ import static java.time.temporal.ChronoUnit.DAYS;
 import static java.time.temporal.ChronoUnit.HOURS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
@@ -34,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -42,7 +35,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J27: a point's history screens, started as the detail tabs' history buttons start them (devId, devName). */
+/** J27: a point's history screens, started as the detail tabs' history buttons start them (devId, devName); each check again when a reading came in meanwhile. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorSiteHistoryTest {
     private static final String DEV = "3013";
@@ -54,59 +47,65 @@ public class MonitorSiteHistoryTest {
 
     @Test
     public void threePhaseHistoriesShowTheDayAndItsMaxMin() {
-        Object[][] screens = {{MonitorSiteDetailPhaseCurHisActivity.class, new String[]{"Ia", "Ib", "Ic"}},
-                {MonitorSiteDetailPhaseVoltHisActivity.class, new String[]{"Ua", "Ub", "Uc"}},
-                {MonitorSiteDetailLineVoltHisActivity.class, new String[]{"Uab", "Ubc", "Uca"}}};
-        for (Object[] s : screens) {
-            Activity a = start((Class<?>) s[0]);
-            String[] codes = (String[]) s[1];
-            assertThreePhases(a, codes, LocalDate.now());
-            if (s[0] == MonitorSiteDetailPhaseCurHisActivity.class) {
-                // another day: every hour 0:00..24:00 is drawn
-                LocalDate lastYear = pickLastYear(a);
-                assertEquals(lastYear.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")), text(a, R.id.tv_time));
-                assertThreePhases(a, codes, lastYear);
-                assertEquals(25, ys(chart(a, R.id.linechart), 0).size());
+        inOneSlot(() -> {
+            Object[][] screens = {{MonitorSiteDetailPhaseCurHisActivity.class, new String[]{"Ia", "Ib", "Ic"}},
+                    {MonitorSiteDetailPhaseVoltHisActivity.class, new String[]{"Ua", "Ub", "Uc"}},
+                    {MonitorSiteDetailLineVoltHisActivity.class, new String[]{"Uab", "Ubc", "Uca"}}};
+            for (Object[] s : screens) {
+                Activity a = start((Class<?>) s[0]);
+                String[] codes = (String[]) s[1];
+                assertThreePhases(a, codes, LocalDate.now());
+                if (s[0] == MonitorSiteDetailPhaseCurHisActivity.class) {
+                    // another day: every hour 0:00..24:00 is drawn
+                    LocalDate lastYear = pickLastYear(a);
+                    assertEquals(lastYear.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")), text(a, R.id.tv_time));
+                    assertThreePhases(a, codes, lastYear);
+                    assertEquals(25, ys(chart(a, R.id.linechart), 0).size());
+                }
             }
-        }
+        });
     }
 
     @Test
     public void powerAndPowerFactorHistoriesShowTheMonthsDailyMaxMinAvgAndTheDay() {
-        Object[][] screens = {{MonitorSiteDetailPowerHisActivity.class, "P"}, {MonitorSiteDetailPowerfactorHisActivity.class, "cos"}};
-        LocalDate today = LocalDate.now();
-        for (Object[] s : screens) {
-            Activity a = start((Class<?>) s[0]);
-            String code = (String) s[1];
-            Chart<?> month = chart(a, R.id.linechart1), day = chart(a, R.id.linechart2);
-            assertTrue(waitFor(() -> month.getData() != null && day.getData() != null));
-            List<List<Float>> expected = new ArrayList<>();
-            for (int k = 0; k < 3; k++) expected.add(new ArrayList<>());
-            for (LocalDate d = today.withDayOfMonth(1); !d.isAfter(today); d = d.plusDays(1)) {
-                Readings.Stats st = PowerEnergyEndpoints.stats(DEV, code, d.atStartOfDay(), d.plusDays(1).atStartOfDay());
-                expected.get(0).add(Expect.num(st.max));
-                expected.get(1).add(Expect.num(st.min));
-                expected.get(2).add(Expect.num(st.avg));
+        inOneSlot(() -> {
+            Object[][] screens = {{MonitorSiteDetailPowerHisActivity.class, "P"}, {MonitorSiteDetailPowerfactorHisActivity.class, "cos"}};
+            LocalDate today = LocalDate.now();
+            for (Object[] s : screens) {
+                Activity a = start((Class<?>) s[0]);
+                String code = (String) s[1];
+                Chart<?> month = chart(a, R.id.linechart1), day = chart(a, R.id.linechart2);
+                assertTrue(waitFor(() -> month.getData() != null && day.getData() != null));
+                List<List<Float>> expected = new ArrayList<>();
+                for (int k = 0; k < 3; k++) expected.add(new ArrayList<>());
+                for (LocalDate d = today.withDayOfMonth(1); !d.isAfter(today); d = d.plusDays(1)) {
+                    Readings.Stats st = PowerEnergyEndpoints.stats(DEV, code, d.atStartOfDay(), d.plusDays(1).atStartOfDay());
+                    expected.get(0).add(Expect.num(st.max));
+                    expected.get(1).add(Expect.num(st.min));
+                    expected.get(2).add(Expect.num(st.avg));
+                }
+                for (int k = 0; k < 3; k++) assertEquals(s[0] + " " + k, expected.get(k), ys(month, k));
+                assertEquals(hourly(DEV, code, today), ys(day, 0));
             }
-            for (int k = 0; k < 3; k++) assertEquals(s[0] + " " + k, expected.get(k), ys(month, k));
-            assertEquals(hourly(DEV, code, today), ys(day, 0));
-        }
+        });
     }
 
     @Test
     public void dayEnergyHistoryShowsTheMonthAndTheDayPickedOnIt() {
-        Activity a = start(MonitorSiteDetailDayEnergyHisActivity_Bar.class);
-        LocalDate today = LocalDate.now(), first = today.withDayOfMonth(1);
-        LocalDateTime monthStart = first.atStartOfDay();
-        Chart<?> month = chart(a, R.id.chart1), day = chart(a, R.id.chart2);
-        assertTrue(waitFor(() -> month.getData() != null && day.getData() != null));
-        assertEquals(points(DEV, "ZXYGDD", span(today, DAYS), DAYS), ys(month, 0));
-        assertEquals(points(DEV, "ZXYGDD", span(today, HOURS), HOURS), ys(day, 0));
+        inOneSlot(() -> {
+            Activity a = start(MonitorSiteDetailDayEnergyHisActivity_Bar.class);
+            LocalDate today = LocalDate.now(), first = today.withDayOfMonth(1);
+            LocalDateTime monthStart = first.atStartOfDay();
+            Chart<?> month = chart(a, R.id.chart1), day = chart(a, R.id.chart2);
+            assertTrue(waitFor(() -> month.getData() != null && day.getData() != null));
+            assertEquals(points(DEV, "ZXYGDD", span(today, DAYS), DAYS), ys(month, 0));
+            assertEquals(points(DEV, "ZXYGDD", span(today, HOURS), HOURS), ys(day, 0));
 
-        // the 1st's bar: the lower chart shows that day's hours
-        month.highlightValue(new Highlight(0, ys(month, 0).get(0), 0, 0), true);
-        assertTrue(waitFor(() -> points(DEV, "ZXYGDD", span(first, HOURS), HOURS).equals(ys(day, 0))));
-        assertEquals(monthStart.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "日每小时电量(度)", text(a, R.id.tv_desp1));
+            // the 1st's bar: the lower chart shows that day's hours
+            month.highlightValue(new Highlight(0, ys(month, 0).get(0), 0, 0), true);
+            assertTrue(waitFor(() -> points(DEV, "ZXYGDD", span(first, HOURS), HOURS).equals(ys(day, 0))));
+            assertEquals(monthStart.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "日每小时电量(度)", text(a, R.id.tv_desp1));
+        });
     }
 
     /** The day's curves (hours that have readings) and each phase's avg/max/min with their times. */
@@ -131,12 +130,7 @@ public class MonitorSiteHistoryTest {
     /** The date row's picker, moved to the same day a year ago and confirmed. */
     private static LocalDate pickLastYear(Activity a) {
         a.findViewById(R.id.ll_time_selected).performClick();
-        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(wheels.get(0).getValue() - 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        AppTestSupport.pick(AppTestSupport.wheels().get(0).getValue() - 1);
         return LocalDate.now().minusYears(1);
     }
 
@@ -160,12 +154,5 @@ public class MonitorSiteHistoryTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) out.add((NumberPicker) v);
-        else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 }

@@ -29,6 +29,7 @@ import com.galvara.sgj18.module_IECM.Expect;
 import com.galvara.sgj18.module_IECM.activity.TempActivity;
 import com.galvara.sgj18.module_IECM.bean.MonitorSiteBean;
 import com.galvara.sgj18.module_IECM.fragment.DeviceMonitorFragment;
+import com.galvara.sgj18.module_IECM.pv.PvTestSupport;
 import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailActivity;
 import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailDayEnergyHisActivity_Bar;
 import com.galvara.sgj18.module_IECM.view.activity.MonitorSiteDetailLineVoltHisActivity;
@@ -56,8 +57,10 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 /** J26: the monitoring-point list of the selected station, its pickers and filter, and a point's detail with its seven tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,40 +106,47 @@ public class MonitoringSiteFragmentTest {
         MonitorSiteBean devInfo = intent.getParcelableExtra("devInfo");
         assertEquals(text(row, R.id.item_datav1), MyTools.getTwoDecimalFromStr(devInfo.getPower()));
 
+        LocalDateTime t0 = Readings.now();
         MonitorSiteDetailActivity detail = Robolectric.buildActivity(MonitorSiteDetailActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> !"-".equals(text(detail, R.id.tv_day_max_fuhe))));
         LocalDate today = LocalDate.now();
-        LocalDateTime day = today.atStartOfDay(), month = today.withDayOfMonth(1).atStartOfDay();
-        String dayMax = shown(PowerEnergyEndpoints.stats("3013", "P", day, day.plusDays(1)).max);
-        assertTrue(waitFor(() -> dayMax.equals(text(detail, R.id.tv_day_max_fuhe))));
-        assertEquals(shown(PowerEnergyEndpoints.stats("3013", "P", month, month.plusMonths(1)).max), text(detail, R.id.tv_month_max_fuhe));
+        PvTestSupport.atServerNow(t0, now -> {
+            LocalDateTime day = now.toLocalDate().atStartOfDay(), month = day.withDayOfMonth(1);
+            assertEquals(shown(Readings.stats("3013", "P", day, now.plusMinutes(15), 15).max), text(detail, R.id.tv_day_max_fuhe));
+            assertEquals(shown(Readings.stats("3013", "P", month, now.plusMinutes(15), 15).max), text(detail, R.id.tv_month_max_fuhe));
+        });
         assertEquals(MyTools.getTwoDecimalFromStr(devInfo.getPower()), text(detail, R.id.tv_fuhe));
         double monthDd = Double.parseDouble(devInfo.getMonthElec());
         assertEquals(monthDd >= 10000 ? MyTools.getTwoDecimal(monthDd / 10000) : MyTools.getTwoDecimal(monthDd), text(detail, R.id.tv_month_dd));
         assertEquals(monthDd >= 10000 ? "月电量(万度)" : "月电量(度)", text(detail, R.id.tv_month_dd_unit));
 
         // the seven tabs: load, power factor, day energy, month energy, phase voltage, phase current, line voltage
-        int hour = LocalTime.now().getHour();
-        List<List<List<Float>>> expected = Arrays.asList(
-                Arrays.asList(first(hourly("3013", "P", today), 24), first(hourly("3013", "P", today.minusDays(1)), 24)),
-                Arrays.asList(first(hourly("3013", "cos", today), 24), first(hourly("3013", "cos", today.minusDays(1)), 24)),
-                Arrays.asList(points("3013", "ZXYGDD", span(today, HOURS), HOURS)),
-                Arrays.asList(points("3013", "ZXYGDD", span(today, DAYS), DAYS)),
-                Arrays.asList(hourly("3013", "Ua", today), hourly("3013", "Ub", today), hourly("3013", "Uc", today)),
-                Arrays.asList(first(hourly("3013", "Ia", today), hour), first(hourly("3013", "Ib", today), hour), first(hourly("3013", "Ic", today), hour)),
-                Arrays.asList(hourly("3013", "Uab", today), hourly("3013", "Ubc", today), hourly("3013", "Uca", today)));
+        // (their figures as of the slot the tab asked in: the one before its answer or the one after)
+        Supplier<List<List<List<Float>>>> expected = () -> {
+            int hour = LocalTime.now().getHour();
+            return Arrays.asList(
+                    Arrays.asList(first(hourly("3013", "P", today), 24), first(hourly("3013", "P", today.minusDays(1)), 24)),
+                    Arrays.asList(first(hourly("3013", "cos", today), 24), first(hourly("3013", "cos", today.minusDays(1)), 24)),
+                    Arrays.asList(points("3013", "ZXYGDD", span(today, HOURS), HOURS)),
+                    Arrays.asList(points("3013", "ZXYGDD", span(today, DAYS), DAYS)),
+                    Arrays.asList(hourly("3013", "Ua", today), hourly("3013", "Ub", today), hourly("3013", "Uc", today)),
+                    Arrays.asList(first(hourly("3013", "Ia", today), hour), first(hourly("3013", "Ib", today), hour), first(hourly("3013", "Ic", today), hour)),
+                    Arrays.asList(hourly("3013", "Uab", today), hourly("3013", "Ubc", today), hourly("3013", "Uca", today)));
+        };
         // and each tab's history button opens its history screen for the point (the month tab has none)
         Class<?>[] histories = {MonitorSiteDetailPowerHisActivity.class, MonitorSiteDetailPowerfactorHisActivity.class,
                 MonitorSiteDetailDayEnergyHisActivity_Bar.class, null, MonitorSiteDetailPhaseVoltHisActivity.class,
                 MonitorSiteDetailPhaseCurHisActivity.class, MonitorSiteDetailLineVoltHisActivity.class};
         ViewPager pager = detail.findViewById(R.id.vp_monitor_detail_info);
         for (int page = 0; page < 7; page++) {
+            List<List<Float>> asked = expected.get().get(page);
             pager.setCurrentItem(page, false);
             View tab = tabView(detail, page);
             Chart<?> chart = tab.findViewById(page == 2 || page == 3 ? R.id.barChart : R.id.linechart);
             assertTrue("page " + page, waitFor(() -> chart.getData() != null));
-            for (int set = 0; set < expected.get(page).size(); set++) {
-                assertEquals("page " + page + " set " + set, expected.get(page).get(set), ys(chart, set));
-            }
+            List<List<Float>> shown = new ArrayList<>();
+            for (int set = 0; set < asked.size(); set++) shown.add(ys(chart, set));
+            if (!shown.equals(asked)) assertEquals("page " + page, expected.get().get(page), shown);
             if (histories[page] != null) {
                 tab.findViewById(R.id.iv_his).performClick();
                 shadowOf(getMainLooper()).idle();      // ButterKnife's debounce takes clicks again
