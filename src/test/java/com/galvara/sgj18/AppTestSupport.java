@@ -1,8 +1,10 @@
 package com.galvara.sgj18;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
@@ -13,8 +15,10 @@ import com.galvara.sgj18.stub.StubServer;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -129,6 +133,31 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The wheels of the latest picker dialog, in order. */
+    public static List<NumberPicker> wheels() {
+        List<NumberPicker> out = new ArrayList<>();
+        collect(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Turns the latest picker's wheels to these positions and confirms it. */
+    public static void pick(int... positions) {
+        List<NumberPicker> wheels = wheels();
+        for (int i = 0; i < positions.length; i++) wheels.get(i).setValue(positions[i]);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(50);
+    }
+
+    /** Turns the latest picker's first wheel to the item shown as text and confirms it. */
+    public static void pick(String text) {
+        pick(Arrays.asList(wheels().get(0).getDisplayedValues()).indexOf(text));
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) out.add((NumberPicker) v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** Runs the main looper until cond holds or timeoutMs has passed; gives cond's last value. */

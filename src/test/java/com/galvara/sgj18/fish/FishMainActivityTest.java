@@ -1,13 +1,9 @@
 package com.galvara.sgj18.fish;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
@@ -113,7 +109,7 @@ public class FishMainActivityTest {
         // the second pond of the first keeper
         String pond2 = ponds(0).get(1);
         a.llLocation.performClick();
-        pick(1);
+        AppTestSupport.pick(1);
         assertEquals(Data.str(Data.get().one("fish_ponds", "id", pond2), "name"), a.tvLocation.getText().toString());
         assertEquals(1, MyTools.getId2());
         assertTrue(AppTestSupport.waitFor(() -> showsReadingOf(a, pond2)));
@@ -129,7 +125,7 @@ public class FishMainActivityTest {
 
         // the second keeper: its first pond
         a.llUser.performClick();
-        pick(1);
+        AppTestSupport.pick(1);
         String pond3 = ponds(1).get(0);
         assertEquals(Data.str(keepers.get(1), "name"), a.tvUsername.getText().toString());
         assertEquals(0, MyTools.getId2());
@@ -199,25 +195,7 @@ public class FishMainActivityTest {
         return ad.getCount() > i ? text(ad.getView(i, null, lv), id) : "";
     }
 
-    /** Confirms the latest picker with its wheels at the given positions. */
-    private static void pick(int... positions) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), wheels);
-        for (int i = 0; i < positions.length; i++) wheels.get(i).setValue(positions[i]);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idleFor(50);
-    }
-
     private static void pickTime(LocalDateTime t) {
-        pick(t.getYear() - 1900, t.getMonthValue() - 1, t.getDayOfMonth() - 1, t.getHour(), t.getMinute(), t.getSecond());
-    }
-
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
+        AppTestSupport.pick(t.getYear() - 1900, t.getMonthValue() - 1, t.getDayOfMonth() - 1, t.getHour(), t.getMinute(), t.getSecond());
     }
 }

@@ -43,7 +43,7 @@ public class BianSunActivityTest {
                 now -> loss(FIRST, year(), ChronoUnit.MONTHS, now, "yyyy-MM"));
 
         dev.performClick();
-        pick(1);
+        AppTestSupport.pick(1);
         assertEquals("2#变压器", dev.getText().toString());
         assertShown("picked month", texts(() -> fragment(a, MonthBiansunFragment.class), IDS),
                 now -> loss(SECOND, month(), ChronoUnit.DAYS, now, "yyyy-MM-dd"));

@@ -5,11 +5,6 @@ import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
-import com.galvara.sgj18.module_IECM.bean.LoginInfoBean;
-import com.galvara.sgj18.module_IECM.db.MyDB;
-import com.galvara.sgj18.module_IECM.model.ILoginModel;
-import com.galvara.sgj18.module_IECM.model.LoginModelImpl;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
 import com.galvara.sgj18.stub.StubServer;
@@ -21,11 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +30,7 @@ public class CompanyInfoActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.loginAs();
-        loadCompanies(AppTestSupport.USER_ID);
+        AppTestSupport.storeCompanies(AppTestSupport.USER_ID);
         MyTools.putCompanyId(0);   // 1001
         MyTools.putStationId(1);   // 2002
     }
@@ -46,32 +38,6 @@ public class CompanyInfoActivityTest {
     @After
     public void tearDown() {
         StubServer.reset();
-    }
-
-    /** Fills MyDB as the login screen does: getcom_user parsed by LoginModelImpl, then MyDB.save. */
-    static void loadCompanies(String userId) {
-        LoginInfoBean bean = new LoginInfoBean();
-        bean.setUser_id(userId);
-        List<CompanyStationsInfoBean> got = new ArrayList<>();
-        boolean[] done = {false};
-        new LoginModelImpl().loadData(bean, new ILoginModel.OnLoadListener() {
-            public void loading() {
-            }
-
-            public void loadSuccess(List<CompanyStationsInfoBean> data) {
-                got.addAll(data);
-                done[0] = true;
-            }
-
-            public void loadFailed() {
-                done[0] = true;
-            }
-        });
-        assertTrue(AppTestSupport.waitFor(() -> done[0]));
-        MyDB db = MyDB.getInstance(RuntimeEnvironment.getApplication());
-        db.clearTableContent("company");
-        db.clearTableContent("station");
-        db.save(got);
     }
 
     private static String text(CompanyInfoActivity a, int id) {

@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.module_IECM.pv.PvTestSupport;
 import com.galvara.sgj18.stub.Data;
 import com.galvara.sgj18.stub.Readings;
 import com.google.gson.JsonObject;
@@ -49,7 +48,7 @@ public class JiesuanActivityTest {
 
         // 选去年：十二个月都结算完
         activity.findViewById(R.id.btnRight).performClick();
-        PvTestSupport.pick(String.valueOf(t0.getYear() - 1));
+        AppTestSupport.pick(String.valueOf(t0.getYear() - 1));
         assertEquals((t0.getYear() - 1) + "年", text(activity.getWindow().getDecorView(), R.id.btnRight));
         LocalDateTime jan = LocalDateTime.of(t0.getYear() - 1, 1, 1, 0, 0);
         String janGen = two(gen(PV_STATION, jan, jan.plusMonths(1), t0));
@@ -58,7 +57,7 @@ public class JiesuanActivityTest {
 
         // 还没到的年份：没有月份，也没有总计
         activity.findViewById(R.id.btnRight).performClick();
-        PvTestSupport.pick(String.valueOf(t0.getYear() + 1));
+        AppTestSupport.pick(String.valueOf(t0.getYear() + 1));
         assertTrue(waitFor(() -> lv.getAdapter().getCount() == 0));
     }
 

@@ -33,8 +33,9 @@ public class PowerMonitorActivityTest {
         int[] entries = {R.id.ll_sanxiang, R.id.ll_dianya_piancha, R.id.ll_dianliu, R.id.ll_dianyalv};
         Class<?>[] screens = {SanXiangNoBalanceActivity.class, VolOffActivity.class, IXieBoActivity.class, VXieBoActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            assertEquals(screens[i].getName(), open(a, entries[i]).getComponent().getClassName());
-            assertEquals("2001", open(a, entries[i]).getStringExtra("stationId"));
+            Intent it = open(a, entries[i]);
+            assertEquals(screens[i].getName(), it.getComponent().getClassName());
+            assertEquals("2001", it.getStringExtra("stationId"));
         }
     }
 

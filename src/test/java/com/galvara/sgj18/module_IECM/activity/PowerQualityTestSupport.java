@@ -23,9 +23,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -103,18 +101,11 @@ public final class PowerQualityTestSupport {
      * max, max time, min, min time, avg. timeFrom: 11 shows "HH:mm", 5 shows "MM-dd HH:mm".
      */
     static void assertStats(Fragment f, String code, LocalDateTime[] period, int timeFrom, boolean deviation, int... ids) {
-        Map<LocalDateTime, List<String>> want = new HashMap<>();
-        want.put(Readings.now(), expected(code, period, Readings.now(), timeFrom, deviation));
-        boolean ok = AppTestSupport.waitFor(() -> {
-            want.computeIfAbsent(Readings.now(), now -> expected(code, period, now, timeFrom, deviation));
-            return want.containsValue(texts(f, ids));
-        }, 20000);
-        assertTrue(code + " " + period[0] + ": shown " + texts(f, ids) + ", Readings " + want.values(), ok);
+        TransformerTestSupport.assertShown(code + " " + period[0], () -> texts(f, ids), now -> expected(code, period, now, timeFrom, deviation));
     }
 
     private static List<String> expected(String code, LocalDateTime[] period, LocalDateTime now, int timeFrom, boolean deviation) {
-        LocalDateTime to = period[1].isAfter(now.plusMinutes(15)) ? now.plusMinutes(15) : period[1];
-        Readings.Stats s = Readings.stats(DEVICE, code, period[0], to, Readings.SLOT_MINUTES);
+        Readings.Stats s = Readings.stats(DEVICE, code, period[0], TransformerTestSupport.cut(period[1], now), Readings.SLOT_MINUTES);
         DateTimeFormatter tf = DateTimeFormatter.ofPattern(timeFrom == 11 ? "HH:mm" : "MM-dd HH:mm");
         return Arrays.asList(two(s.max, deviation), tf.format(s.maxTime), two(s.min, deviation), tf.format(s.minTime),
                 two(s.avg, deviation));

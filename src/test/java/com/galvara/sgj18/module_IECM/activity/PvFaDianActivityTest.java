@@ -19,7 +19,6 @@ import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.fragment.PvDayDDFragment;
 import com.galvara.sgj18.module_IECM.fragment.PvMonthDDFragment;
 import com.galvara.sgj18.module_IECM.fragment.PvYearDDFragment;
-import com.galvara.sgj18.module_IECM.pv.PvTestSupport;
 import com.galvara.sgj18.stub.PvEndpoints;
 import com.galvara.sgj18.stub.Readings;
 import com.github.mikephil.charting.charts.BarChart;
@@ -60,10 +59,10 @@ public class PvFaDianActivityTest {
             check(yearPage, "3", year, now);
         });
 
-        // 年页的选择器（只到 2025 年）选一个过去的年份：整年都有数据
-        String last = String.valueOf(Math.min(t0.getYear() - 1, 2025));
+        // 年页的选择器选去年：整年都有数据
+        String last = String.valueOf(t0.getYear() - 1);
         activity.findViewById(R.id.ll_time_selected).performClick();
-        PvTestSupport.pick(last);
+        AppTestSupport.pick(last);
         assertEquals(last, text(activity.getWindow().getDecorView(), R.id.tv_time));
         double lastTotal = gen(PV_STATION, LocalDateTime.of(Integer.parseInt(last), 1, 1, 0, 0),
                 LocalDateTime.of(Integer.parseInt(last) + 1, 1, 1, 0, 0), t0);

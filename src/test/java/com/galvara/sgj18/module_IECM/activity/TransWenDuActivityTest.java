@@ -58,7 +58,7 @@ public class TransWenDuActivityTest {
         // a day picked on the first page (wheels: year from 2000, month, day)
         LocalDate d = LocalDate.now().minusDays(1);
         a.findViewById(R.id.ll_time_selected).performClick();
-        pick(d.getYear() - 2000, d.getMonthValue() - 1, d.getDayOfMonth() - 1);
+        AppTestSupport.pick(d.getYear() - 2000, d.getMonthValue() - 1, d.getDayOfMonth() - 1);
         assertEquals(d.toString(), ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
         LocalDateTime[] picked = {d.atStartOfDay(), d.plusDays(1).atStartOfDay()};
         assertShown("picked day", texts(() -> fragment(a, RealTransWDFragment.class), ROWS[0]), now -> stats("AXWD", picked, now, "HH:mm"));

@@ -1,12 +1,8 @@
 package com.galvara.sgj18.module_IECM.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
@@ -14,7 +10,6 @@ import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -69,23 +64,5 @@ final class TransformerTestSupport {
 
     static String two(double v) {
         return PowerEnergyEndpoints.num(v);
-    }
-
-    /** Confirms the latest picker with its wheels at the given positions. */
-    static void pick(int... positions) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), wheels);
-        for (int i = 0; i < positions.length; i++) wheels.get(i).setValue(positions[i]);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idleFor(50);
-    }
-
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 }

@@ -1,13 +1,9 @@
 package com.galvara.sgj18.module_IECM.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
@@ -19,7 +15,7 @@ import com.galvara.sgj18.stub.AlarmEndpoints;
 import com.galvara.sgj18.stub.Data;
 import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
-import com.google.gson.JsonElement;
+import com.galvara.sgj18.stub.ReportEndpoints;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -74,12 +69,8 @@ public class UseEnergyReportActivityTest {
         // 换月份：两个月前
         YearMonth m2 = m.minusMonths(1);
         a.findViewById(R.id.ll_time_selected).performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(java.util.Arrays.asList(wheels.get(0).getDisplayedValues()).indexOf(m2.getYear() + ""));
-        wheels.get(1).setValue(m2.getMonthValue() - 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<String> years = java.util.Arrays.asList(AppTestSupport.wheels().get(0).getDisplayedValues());
+        AppTestSupport.pick(years.indexOf(m2.getYear() + ""), m2.getMonthValue() - 1);
         String period = m2.atDay(1) + "～" + m2.atEndOfMonth();
         assertTrue(AppTestSupport.waitFor(() -> period.equals(((TextView) a.findViewById(R.id.tv_time)).getText().toString())));
         String line = Data.str(Data.get().devicesOf(STATION, "line").get(0), "id");
@@ -113,19 +104,14 @@ public class UseEnergyReportActivityTest {
             assertEquals(kwh(e.valley), text(fgp, R.id.tv_gu));
             assertEquals(kwh(e.flat), text(fgp, R.id.tv_ping));
         }
-        // 告警：按 alarm_classes 的类型分类（环境设备的算环境告警）
+        // 告警：按类分的本月次数（分类规则见 ReportEndpoints.alarmClass）
         String[] classes = {"开关变位", "保护动作", "通道退出", "越限", "环境告警", "其他告警"};
         int[] counts = new int[classes.length];
         LocalDateTime now = LocalDateTime.now();
         for (JsonObject al : Data.get().all("alarms", "station", STATION)) {
             LocalDateTime t = AlarmEndpoints.occur(al, now);
             if (t.isAfter(now) || YearMonth.from(t).compareTo(m) != 0) continue;
-            String c = "其他告警";
-            for (JsonObject cl : Data.get().all("alarm_classes")) {
-                for (JsonElement ty : cl.getAsJsonArray("types")) if (ty.getAsString().equals(Data.str(al, "type"))) c = Data.str(cl, "name");
-            }
-            if ("env".equals(Data.str(Data.get().device(Data.str(al, "device")), "kind"))) c = "环境告警";
-            counts[java.util.Arrays.asList(classes).indexOf(c)]++;
+            counts[java.util.Arrays.asList(classes).indexOf(ReportEndpoints.alarmClass(al))]++;
         }
         for (int k = 0; k < classes.length; k++) {
             View ar = row(two, R.id.lv_alarm, k);
@@ -171,11 +157,6 @@ public class UseEnergyReportActivityTest {
     private static View row(Fragment f, int listId, int position) {
         ListView lv = f.getView().findViewById(listId);
         return lv.getAdapter().getView(position, null, lv);
-    }
-
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) out.add((NumberPicker) v);
-        else if (v instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) collect(((ViewGroup) v).getChildAt(k), out);
     }
 
     private static String f2(double v) {

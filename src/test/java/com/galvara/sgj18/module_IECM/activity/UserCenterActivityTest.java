@@ -7,8 +7,6 @@ import android.widget.TextView;
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.view.activity.PersonalCenterAboutusActivity;
-import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
-import com.galvara.sgj18.stub.Data;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J31: the user center's entries start their screens with what they need. */
@@ -33,20 +30,12 @@ public class UserCenterActivityTest {
     @Test
     public void entriesStartTheirScreens() {
         AppTestSupport.loginAs();
-        CompanyInfoActivityTest.loadCompanies(AppTestSupport.USER_ID);
-        MyTools.putCompanyId(1);   // 1002
-        MyTools.putStationId(0);   // 2004
         UserCenterActivity a = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         assertEquals("用户中心", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle().toString());
 
+        // 企业信息页本身：CompanyInfoActivityTest
         Intent i = click(a, R.id.ll_company_info);
         assertEquals(CompanyInfoActivity.class.getName(), i.getComponent().getClassName());
-        CompanyInfoActivity c = Robolectric.buildActivity(CompanyInfoActivity.class, i).setup().get();
-        TextView station = c.findViewById(R.id.tv_station_name);
-        assertTrue(AppTestSupport.waitFor(() -> station.getText().length() > 0));
-        assertEquals(Data.str(Data.get().station("2004"), "name"), station.getText().toString());
-        assertEquals(Data.str(Data.get().company("1002"), "name"),
-                ((TextView) c.findViewById(R.id.tv_company_name)).getText().toString());
 
         i = click(a, R.id.ll_suggestion);
         assertEquals(UserComplaintSuggestActivity.class.getName(), i.getComponent().getClassName());

@@ -1,9 +1,6 @@
 package com.galvara.sgj18.module_IECM.pv;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
@@ -15,16 +12,11 @@ import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DecimalFormat;
 import java.time.LocalDateTime;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
-
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the PV tests (issue 11) share: the stored station list, expected energies, the pickers. */
 public final class PvTestSupport {
@@ -81,15 +73,6 @@ public final class PvTestSupport {
             if (t0.equals(t1)) throw e;
             check.accept(t0);
         }
-    }
-
-    /** In the latest picker dialog: turns its first wheel to the item shown as text and confirms. */
-    public static void pick(String text) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker wheel = AppTestSupport.find(d.getWindow().getDecorView(), NumberPicker.class);
-        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(text));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     public static String text(View root, int id) {

@@ -10,11 +10,7 @@ import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.model.ISplashModel;
-import com.galvara.sgj18.model.SplashModelImpl;
 import com.galvara.sgj18.module_IECM.activity.PushDialogActivity;
-import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
-import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.AlarmEndpoints;
 import com.galvara.sgj18.stub.Data;
@@ -53,24 +49,7 @@ public class AlarmTypeActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.loginAs();
-        // 公司/电站表按登录时的方式从 getcom_user 建立
-        final List<CompanyStationsInfoBean> companies = new ArrayList<>();
-        new SplashModelImpl().loadComData(new ISplashModel.OnLoadListener() {
-            public void loading() {
-            }
-
-            public void loadFailed() {
-            }
-
-            public void loadSuccess(List<CompanyStationsInfoBean> data) {
-                companies.addAll(data);
-            }
-        });
-        assertTrue(AppTestSupport.waitFor(() -> !companies.isEmpty()));
-        MyDB db = MyDB.getInstance(RuntimeEnvironment.getApplication());
-        db.clearTableContent("company");
-        db.clearTableContent("station");
-        db.save(companies);
+        AppTestSupport.storeCompanies(AppTestSupport.USER_ID);
         MyTools.putCompanyId(1);
         MyTools.putStationId(0);
     }

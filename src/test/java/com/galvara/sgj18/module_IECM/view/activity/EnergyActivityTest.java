@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.module_IECM.adapter.EnergyAdapter;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
