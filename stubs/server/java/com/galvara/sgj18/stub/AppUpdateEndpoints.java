@@ -27,7 +27,7 @@ final class AppUpdateEndpoints {
 
     /** The path of an app_version's "apk" → the archive's bytes; 404 for any other path. */
     private static Object apk(Params p) throws IOException {
-        Path file = Paths.get(System.getProperty("stub.apk", "target/app.ap_"));
+        Path file = Paths.get("target/app.ap_");
         if (Data.get().one("app_version", "apk", p.path()) == null || !Files.isRegularFile(file)) {
             return new StubServer.Reply(404, "text/plain;charset=utf-8", "no such file".getBytes(StandardCharsets.UTF_8));
         }

@@ -64,10 +64,6 @@ public final class Data {
         }
     }
 
-    public synchronized JsonObject root() {
-        return root;
-    }
-
     /** A top-level object section, e.g. "tariff". */
     public synchronized JsonObject object(String section) {
         return root.getAsJsonObject(section);

@@ -246,8 +246,8 @@ public final class PowerEnergyEndpoints {
 
     /** trans_id, seltime → load S = √(P²+Q²) (kVA): {maxload, maxloadrate, avgload, avgloadrate} (rates in % of rated_kva). */
     private static Object transformerLoad(Params p) {
-        JsonObject t = Data.get().device(p.get("trans_id", ""));
-        if (t == null || !"transformer".equals(Data.str(t, "kind"))) return StubServer.fail("0", "没有该变压器");
+        JsonObject t = TransformerEndpoints.transformer(p.get("trans_id", ""));
+        if (t == null) return StubServer.fail("0", "没有该变压器");
         String id = Data.str(t, "id");
         double rated = Data.num(t, "rated_kva", 0);
         LocalDateTime[] span;

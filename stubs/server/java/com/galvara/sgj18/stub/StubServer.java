@@ -146,12 +146,9 @@ public final class StubServer {
     }
 
     private static Object state(Params p) {
-        Data data = Data.get();
-        String kind = p.get("kind");
-        if (kind == null) return data.root();
         String[] pairs = p.all().entrySet().stream().filter(e -> !"kind".equals(e.getKey()))
                 .flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray(String[]::new);
-        return data.all(kind, pairs);
+        return Data.get().all(p.get("kind", ""), pairs);
     }
 
     // ------------------------------------------------------------------ answers

@@ -169,7 +169,7 @@ final class TransformerEndpoints {
     // ------------------------------------------------------------------ helpers
 
     /** The transformer with this id, or null (also for a device of another kind). */
-    private static JsonObject transformer(String id) {
+    static JsonObject transformer(String id) {
         JsonObject t = Data.get().device(id);
         return t != null && "transformer".equals(Data.str(t, "kind")) ? t : null;
     }
