@@ -1,7 +1,5 @@
 package com.galvara.sgj18.module_IECM.view.activity;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -73,10 +70,11 @@ public class MaxNeedActivityTest {
             assertEquals("1#进线", text(a.getWindow().getDecorView(), R.id.tv_dev_name));
             assertYear(a, LocalDateTime.now().getYear());
 
-            // another year from the picker: every month of a past year has its maximum
+            // last year from the picker (it opens on this year): every month has its maximum
+            int picked = LocalDateTime.now().getYear() - 1;
             a.findViewById(R.id.ll_time_selected).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            int picked = Integer.parseInt(text(a.getWindow().getDecorView(), R.id.tv_time));
+            AppTestSupport.pick(String.valueOf(picked));
+            assertEquals(String.valueOf(picked), text(a.getWindow().getDecorView(), R.id.tv_time));
             ListView lv = a.findViewById(R.id.lv);
             assertTrue(AppTestSupport.waitFor(() -> lv.getCount() == 12
                     && ((MaxNeedBean) lv.getAdapter().getItem(0)).getMax_time().startsWith(picked + "-")));
