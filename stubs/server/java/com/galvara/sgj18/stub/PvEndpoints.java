@@ -19,8 +19,8 @@ import java.util.Map;
  * GetEnergy_SS / GetDD_SS for the codes DQRFDL, ZFDL come from PowerEnergyEndpoints.)
  *
  * <p>Generation is the inverters' active energy ({@link Readings}; a PV station is the sum of its
- * inverters) up to now: a period still running counts up to {@link Readings#now()}, one that has
- * not started has no value ("-"). Money uses the "pv_prices" section: all generation earns the
+ * inverters) up to now: a period still running counts up to {@link Readings#now()} (one that begins
+ * at now has 0 so far), one that begins later has no value ("-"). Money uses the "pv_prices" section: all generation earns the
  * subsidy; self_use_share of it is used on site (worth self_use per kWh), the rest is fed in (worth
  * feed_in). Numbers go out as plain decimal strings (the app's number check refuses exponents).
  */
@@ -166,7 +166,7 @@ public final class PvEndpoints {
         double[] totals = new double[sums.length];
         JsonArray list = new JsonArray();
         for (LocalDateTime[] m : periods("3", year)) {
-            if (!m[0].isBefore(now)) break;
+            if (m[0].isAfter(now)) break;
             double g = gen(id, m[0], m[1], now);
             double self = g * share;
             double grid = g - self;
@@ -206,8 +206,7 @@ public final class PvEndpoints {
     private static JsonArray series(String id, List<LocalDateTime[]> spans, LocalDateTime now) {
         JsonArray a = new JsonArray();
         for (LocalDateTime[] s : spans) {
-            if (s[0].isBefore(now)) a.add(num(gen(id, s[0], s[1], now)));
-            else a.add("-");
+            a.add(s[0].isAfter(now) ? "-" : num(gen(id, s[0], s[1], now)));
         }
         return a;
     }

@@ -21,7 +21,7 @@ import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
  * side − energy of the low side (kWh), loss rate = loss / energy of the high side · 100.
  *
  * <p>selTime: a day, a month or a year ({@link PowerEnergyEndpoints#period}). Only readings up to
- * now count; a part of a period that lies after now answers "-". Numbers are strings with two
+ * now count; a part of a period that begins after now answers "-" (one that begins at now has 0 so far). Numbers are strings with two
  * decimals ({@link PowerEnergyEndpoints#num}), times "yyyy-MM-dd HH:mm:ss".
  */
 final class TransformerEndpoints {
@@ -132,7 +132,7 @@ final class TransformerEndpoints {
         LocalDateTime maxTime = null, minTime = null;
         int n = 0;
         for (LocalDateTime[] b : PowerEnergyEndpoints.parts(per, PowerEnergyEndpoints.unitOf(per))) {
-            if (!b[0].isBefore(Readings.now())) {
+            if (b[0].isAfter(Readings.now())) {
                 values.add("-");
                 rates.add("-");
                 continue;

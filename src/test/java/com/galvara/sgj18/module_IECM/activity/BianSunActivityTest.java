@@ -7,7 +7,7 @@ import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.fragment.MonthBiansunFragment;
 import com.galvara.sgj18.module_IECM.fragment.YearBiansunFragment;
 import com.galvara.sgj18.stub.Data;
-import com.galvara.sgj18.stub.Readings;
+import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -55,14 +55,14 @@ public class BianSunActivityTest {
      */
     private static List<String> loss(String id, LocalDateTime[] period, ChronoUnit part, LocalDateTime now, String time) {
         JsonArray near = Data.get().device(id).getAsJsonArray("near");
-        LocalDateTime end = period[1].isAfter(now) ? now : period[1];     // energy is metered up to now
+
         double max = 0, min = 0, maxRate = 0, minRate = 0, sum = 0, sumRate = 0;
         LocalDateTime maxAt = null, minAt = null;
         int n = 0;
-        for (LocalDateTime t = period[0]; t.isBefore(end); t = t.plus(1, part), n++) {
-            LocalDateTime to = t.plus(1, part).isAfter(end) ? end : t.plus(1, part);
-            double in = Readings.energy(near.get(0).getAsString(), t, to).total;
-            double v = in - Readings.energy(near.get(1).getAsString(), t, to).total, rate = v / in * 100;
+        for (LocalDateTime t = period[0]; t.isBefore(period[1]) && !t.isAfter(now); t = t.plus(1, part), n++) {
+            double in = PowerEnergyEndpoints.energy(near.get(0).getAsString(), t, t.plus(1, part), now).total;
+            double v = in - PowerEnergyEndpoints.energy(near.get(1).getAsString(), t, t.plus(1, part), now).total;
+            double rate = in == 0 ? 0 : v / in * 100;
             if (n == 0 || v > max) { max = v; maxRate = rate; maxAt = t; }
             if (n == 0 || v < min) { min = v; minRate = rate; minAt = t; }
             sum += v;

@@ -71,7 +71,7 @@ public class JiesuanActivityTest {
         double feedIn = pr.get("feed_in").getAsDouble(), selfUse = pr.get("self_use").getAsDouble();
         double[] sum = new double[10];
         int months = 0;
-        for (LocalDateTime m = LocalDateTime.of(year, 1, 1, 0, 0); m.getYear() == year && m.isBefore(now); m = m.plusMonths(1)) {
+        for (LocalDateTime m = LocalDateTime.of(year, 1, 1, 0, 0); m.getYear() == year && !m.isAfter(now); m = m.plusMonths(1)) {
             double g = gen(PV_STATION, m, m.plusMonths(1), now);
             double self = g * share, grid = g - self;
             double[] v = {g, grid, subsidy, feedIn, g * subsidy, grid * feedIn, g * subsidy + grid * feedIn, self, selfUse, self * selfUse};

@@ -79,7 +79,7 @@ public class PvFaDianActivityTest {
         IDataSet<?> bars = bars(page);
         int begun = 0;
         for (int i = 0; i < spans.size(); i++) {
-            if (!spans.get(i)[0].isBefore(now)) break;
+            if (spans.get(i)[0].isAfter(now)) break;
             assertEquals(i, bars.getEntryForIndex(i).getX(), 0);
             assertEquals(gen(PV_STATION, spans.get(i)[0], spans.get(i)[1], now), bars.getEntryForIndex(i).getY(), 1e-3);
             begun++;
