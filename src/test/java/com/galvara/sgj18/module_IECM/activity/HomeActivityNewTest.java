@@ -97,8 +97,7 @@ public class HomeActivityNewTest {
         a.findViewById(R.id.ll_station).performClick();
         AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "东城二号配电房").performClick();
         assertEquals(1, MyTools.getStationId());
-        assertTrue(waitFor(() -> a.findViewById(R.id.ll_feng_gu).getVisibility() == View.VISIBLE
-                && !"-".equals(text(root, R.id.tv_year_total))));
+        assertTrue(waitFor(() -> a.findViewById(R.id.ll_feng_gu).getVisibility() == View.VISIBLE));
         assertEquals("东城二号配电房", text(root, R.id.tv_station_name));
         assertEquals(View.GONE, a.findViewById(R.id.banner_pie).getVisibility());
         atServerNow(t0, now -> {
@@ -150,13 +149,12 @@ public class HomeActivityNewTest {
         View root = a.getWindow().getDecorView();
         assertTrue(waitFor(() -> a.bannerNum.getViewPager().getAdapter().getCount() == 2));
         a.bannerNum.getViewPager().setCurrentItem(1);   // 滑到企业页：按企业重新加载
-        assertTrue(waitFor(() -> a.findViewById(R.id.ll_top_data).getVisibility() == View.VISIBLE
-                && text(root, R.id.tv_alarm_num2).endsWith("条报警") && !"-".equals(text(root, R.id.tv_day_total))));
+        assertTrue(waitFor(() -> a.findViewById(R.id.ll_top_data).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, a.findViewById(R.id.ll_station).getVisibility());
-        View info = page(a, R.id.banner_num, 1);
-        assertEquals("10", text(info, R.id.tv_trans_level));
-        assertEquals("1000", text(info, R.id.tv_zj_cap));
-        atServerNow(t0, now -> {
+        PvTestSupport.eventually(t0, now -> {
+            View info = page(a, R.id.banner_num, 1);
+            assertEquals("10", text(info, R.id.tv_trans_level));
+            assertEquals("1000", text(info, R.id.tv_zj_cap));
             LocalDateTime day = now.toLocalDate().atStartOfDay();
             Readings.Stats peak = Readings.stats("1002", "P", day, now.plusMinutes(15), 15);
             assertEquals(two(peak.max), text(root, R.id.tv_today_fuhe));

@@ -75,6 +75,19 @@ public final class PvTestSupport {
         }
     }
 
+    /** Waits (10 s at most) until the checks hold as {@link #atServerNow} runs them, then runs them once more. */
+    public static void eventually(LocalDateTime t0, Consumer<LocalDateTime> check) {
+        AppTestSupport.waitFor(() -> {
+            try {
+                atServerNow(t0, check);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        atServerNow(t0, check);
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -24,6 +24,8 @@ import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.galvara.sgj18.module_IECM.Expect.assertSet;
 import static com.galvara.sgj18.module_IECM.Expect.inOneSlot;
@@ -44,14 +46,18 @@ public class EnergyActivityTest {
     }
 
     /** The energy figures (total, peak, valley, flat and the shares) as the day and month pages show them. */
-    private static void assertSplit(View v, Readings.Energy e) {
-        assertEquals(MyTools.getTwoDecimalFromStrEnergyOnlyW(num(e.total)), text(v, R.id.tv_total_dd));
-        assertEquals(MyTools.getTwoDecimalFromStrEnergyOnlyW(num(e.peak)), text(v, R.id.tv_feng_dd));
-        assertEquals(MyTools.getTwoDecimalFromStrEnergyOnlyW(num(e.valley)), text(v, R.id.tv_gu_dd));
-        assertEquals(MyTools.getTwoDecimalFromStrEnergyOnlyW(num(e.flat)), text(v, R.id.tv_ping_dd));
-        assertEquals(PowerEnergyEndpoints.share(e.peak, e.total).replace("%", ""), text(v, R.id.tv_feng_per));
-        assertEquals(PowerEnergyEndpoints.share(e.valley, e.total).replace("%", ""), text(v, R.id.tv_gu_per));
-        assertEquals(PowerEnergyEndpoints.share(e.flat, e.total).replace("%", ""), text(v, R.id.tv_ping_per));
+    private static List<String> split(Readings.Energy e) {
+        List<String> out = new ArrayList<>();
+        for (double v : new double[]{e.total, e.peak, e.valley, e.flat}) out.add(MyTools.getTwoDecimalFromStrEnergyOnlyW(num(v)));
+        for (double v : new double[]{e.peak, e.valley, e.flat}) out.add(PowerEnergyEndpoints.share(v, e.total).replace("%", ""));
+        return out;
+    }
+
+    private static List<String> shown(View v) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_total_dd, R.id.tv_feng_dd, R.id.tv_gu_dd, R.id.tv_ping_dd, R.id.tv_feng_per,
+                R.id.tv_gu_per, R.id.tv_ping_per}) out.add(text(v, id));
+        return out;
     }
 
     /** Pie slices peak, valley, flat. */
@@ -79,27 +85,27 @@ public class EnergyActivityTest {
             Intent i = new Intent(RuntimeEnvironment.getApplication(), EnergyActivity.class)
                     .putExtra("stationId", 2001L).putExtra("tag", "1");
             EnergyActivity a = Robolectric.buildActivity(EnergyActivity.class, i).setup().get();
+            LocalDate today = LocalDate.now();
+            LocalDateTime dayStart = today.atStartOfDay();
+            List<String> day = split(PowerEnergyEndpoints.energy("2001", dayStart, dayStart.plusDays(1)));
             assertTrue(AppTestSupport.waitFor(() -> a.yearEnergyFragment != null
                     && ((BarChart) a.realEnergyFragment.getView().findViewById(R.id.barchart)).getData() != null
-                    && !"-".equals(text(a.realEnergyFragment.getView(), R.id.tv_total_dd))
+                    && day.equals(shown(a.realEnergyFragment.getView()))
                     && ((PieChart) a.monthEnergyFragment.getView().findViewById(R.id.pieChart)).getData() != null
                     && ((PieChart) a.yearEnergyFragment.getView().findViewById(R.id.pieChart)).getData() != null
                     && ((ListView) a.yearEnergyFragment.getView().findViewById(R.id.lv)).getCount() == 13));
-            LocalDate today = LocalDate.now();
-            LocalDateTime dayStart = today.atStartOfDay();
 
-            // day: a bar per hour begun and the day's split
+            // day: a bar per hour begun (the day's split: the wait above)
             View real = a.realEnergyFragment.getView();
             assertSet(points("2001", "ZXYGDD", span(today, ChronoUnit.HOURS), ChronoUnit.HOURS),
                     ((BarChart) real.findViewById(R.id.barchart)).getData(), 0);
-            assertSplit(real, PowerEnergyEndpoints.energy("2001", dayStart, dayStart.plusDays(1)));
 
             // month: peak/valley/flat pie and figures
             LocalDateTime monthStart = dayStart.withDayOfMonth(1);
             Readings.Energy month = PowerEnergyEndpoints.energy("2001", monthStart, monthStart.plusMonths(1));
             View m = a.monthEnergyFragment.getView();
             assertPie(((PieChart) m.findViewById(R.id.pieChart)).getData(), month);
-            assertSplit(m, month);
+            assertEquals(split(month), shown(m));
 
             // year: pie, then the table of the year and its months: energy, charge, energy again
             LocalDateTime yearStart = dayStart.withDayOfYear(1);
