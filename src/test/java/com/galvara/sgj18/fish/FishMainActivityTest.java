@@ -1,13 +1,9 @@
 package com.galvara.sgj18.fish;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
@@ -15,6 +11,7 @@ import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
+import com.galvara.sgj18.stub.StubServer;
 import com.galvara.sgj18.stub.FishEndpoints;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -71,7 +68,7 @@ public class FishMainActivityTest {
         assertEquals(keepers.size(), MyDB.getInstance(a).getUserInfo().size());
 
         View real = a.realDataFragment.getView();
-        LocalDateTime shownAt = LocalDateTime.parse(text(real, R.id.tv_time1), FishEndpoints.TIME);
+        LocalDateTime shownAt = LocalDateTime.parse(text(real, R.id.tv_time1), StubServer.TIME);
         assertTrue(!shownAt.isAfter(LocalDateTime.now()) && shownAt.isAfter(LocalDateTime.now().minusMinutes(16)));
         assertShows(real, FishEndpoints.row(pond, shownAt), true);
         assertEquals(FishEndpoints.row(pond, shownAt).get("dltime").getAsString(), text(real, R.id.tv_time2));
@@ -84,7 +81,7 @@ public class FishMainActivityTest {
         LocalDateTime from = day.atTime(7, 50), to = day.atTime(11, 5, 30);
         his.findViewById(R.id.ll_start_time).performClick();
         pickTime(from);
-        assertTrue(AppTestSupport.waitFor(() -> rowText(lv, 0, R.id.tv_time).equals(FishEndpoints.TIME.format(day.atTime(8, 0)))));
+        assertTrue(AppTestSupport.waitFor(() -> rowText(lv, 0, R.id.tv_time).equals(StubServer.TIME.format(day.atTime(8, 0)))));
         his.findViewById(R.id.ll_end_time).performClick();
         pickTime(to);
         List<JsonObject> rows = FishEndpoints.rows(pond, from, to);
@@ -112,7 +109,7 @@ public class FishMainActivityTest {
         // the second pond of the first keeper
         String pond2 = ponds(0).get(1);
         a.llLocation.performClick();
-        pick(1);
+        AppTestSupport.pick(1);
         assertEquals(Data.str(Data.get().one("fish_ponds", "id", pond2), "name"), a.tvLocation.getText().toString());
         assertEquals(1, MyTools.getId2());
         assertTrue(AppTestSupport.waitFor(() -> showsReadingOf(a, pond2)));
@@ -128,7 +125,7 @@ public class FishMainActivityTest {
 
         // the second keeper: its first pond
         a.llUser.performClick();
-        pick(1);
+        AppTestSupport.pick(1);
         String pond3 = ponds(1).get(0);
         assertEquals(Data.str(keepers.get(1), "name"), a.tvUsername.getText().toString());
         assertEquals(0, MyTools.getId2());
@@ -172,7 +169,7 @@ public class FishMainActivityTest {
         View v = a.realDataFragment.getView();
         String t = text(v, R.id.tv_time1);
         if (t.isEmpty()) return false;
-        JsonObject r = FishEndpoints.row(pond, LocalDateTime.parse(t, FishEndpoints.TIME));
+        JsonObject r = FishEndpoints.row(pond, LocalDateTime.parse(t, StubServer.TIME));
         for (int k = 0; k < CG.length; k++) if (!r.get(CG[k]).getAsString().equals(text(v, CG_IDS[k]))) return false;
         for (int k = 0; k < DL.length; k++) if (!r.get(DL[k]).getAsString().equals(text(v, DL_IDS[k]))) return false;
         return true;
@@ -198,25 +195,7 @@ public class FishMainActivityTest {
         return ad.getCount() > i ? text(ad.getView(i, null, lv), id) : "";
     }
 
-    /** Confirms the latest picker with its wheels at the given positions. */
-    private static void pick(int... positions) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), wheels);
-        for (int i = 0; i < positions.length; i++) wheels.get(i).setValue(positions[i]);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idleFor(50);
-    }
-
     private static void pickTime(LocalDateTime t) {
-        pick(t.getYear() - 1900, t.getMonthValue() - 1, t.getDayOfMonth() - 1, t.getHour(), t.getMinute(), t.getSecond());
-    }
-
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
+        AppTestSupport.pick(t.getYear() - 1900, t.getMonthValue() - 1, t.getDayOfMonth() - 1, t.getHour(), t.getMinute(), t.getSecond());
     }
 }

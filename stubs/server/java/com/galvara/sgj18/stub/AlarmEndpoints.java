@@ -23,7 +23,6 @@ import java.util.TreeMap;
  */
 public final class AlarmEndpoints {
 
-    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyyMM");
 
     private AlarmEndpoints() {
@@ -146,20 +145,25 @@ public final class AlarmEndpoints {
         return m.atDay(day).atTime(LocalTime.parse(Data.str(a, "time")));
     }
 
+    /** When the alarm ended, seen from now; null while it is still active. */
+    public static LocalDateTime end(JsonObject a, LocalDateTime now) {
+        LocalDateTime end = a.has("minutes") ? occur(a, now).plusMinutes((long) Data.num(a, "minutes", 0)) : null;
+        return end == null || end.isAfter(now) ? null : end;
+    }
+
     /** One alarm in the shape the app's parsers read. */
     private static JsonObject element(JsonObject a) {
         LocalDateTime now = LocalDateTime.now();
-        LocalDateTime t = occur(a, now);
-        LocalDateTime end = a.has("minutes") ? t.plusMinutes((long) Data.num(a, "minutes", 0)) : null;
-        boolean ended = end != null && !end.isAfter(now);
+        LocalDateTime t = occur(a, now), end = end(a, now);
+        boolean ended = end != null;
         JsonObject device = Data.get().device(Data.str(a, "device"));
         JsonObject o = new JsonObject();
         o.addProperty("ALARM_ID", Data.str(a, "id"));
         o.addProperty("NAME", Data.str(device, "name"));
         o.addProperty("ALARM_TYPE", typeName(Data.str(a, "type")));
         o.addProperty("ALARM_DETAILS", Data.str(a, "text"));
-        o.addProperty("OCCUR_TIME", t.format(TIME));
-        o.addProperty("ALARM_END_TIME", ended ? end.format(TIME) : "");
+        o.addProperty("OCCUR_TIME", t.format(StubServer.TIME));
+        o.addProperty("ALARM_END_TIME", ended ? end.format(StubServer.TIME) : "");
         o.addProperty("CONFIRM_FLAG", ended ? Data.str(a, "confirm") : "0");
         return o;
     }

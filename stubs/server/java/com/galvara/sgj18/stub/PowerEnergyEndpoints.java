@@ -10,7 +10,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +38,6 @@ public final class PowerEnergyEndpoints {
 
     /** Quantity codes that are energies: their points are energy sums, not means. */
     private static final List<String> ENERGY_CODES = Arrays.asList("ZXYGDD", "ZFDL", "DQRFDL");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private PowerEnergyEndpoints() {
     }
@@ -62,7 +60,17 @@ public final class PowerEnergyEndpoints {
 
     /** A value as the answers carry it: two decimals, half up, as the screens show it. */
     public static String num(double v) {
-        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return num(v, 2);
+    }
+
+    /** A value with this many decimals, half up. */
+    public static String num(double v, int decimals) {
+        return BigDecimal.valueOf(v).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** A number as it is, a whole one without ".0" (1250, 0.5). */
+    public static String plain(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
     /** The first time after the last reading: periods are cut there. */
@@ -138,7 +146,12 @@ public final class PowerEnergyEndpoints {
 
     /** Energy of [from, to) metered up to now (nothing when it begins later). */
     public static Readings.Energy energy(String id, LocalDateTime from, LocalDateTime to) {
-        LocalDateTime end = min(to, Readings.now());
+        return energy(id, from, to, Readings.now());
+    }
+
+    /** Energy of [from, to) metered up to now, a slot start (for answers and checks that take one now). */
+    public static Readings.Energy energy(String id, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
+        LocalDateTime end = min(to, now);
         return Readings.energy(id, from, end.isBefore(from) ? from : end);
     }
 
@@ -233,8 +246,8 @@ public final class PowerEnergyEndpoints {
 
     /** trans_id, seltime → load S = √(P²+Q²) (kVA): {maxload, maxloadrate, avgload, avgloadrate} (rates in % of rated_kva). */
     private static Object transformerLoad(Params p) {
-        JsonObject t = Data.get().device(p.get("trans_id", ""));
-        if (t == null || !"transformer".equals(Data.str(t, "kind"))) return StubServer.fail("0", "没有该变压器");
+        JsonObject t = TransformerEndpoints.transformer(p.get("trans_id", ""));
+        if (t == null) return StubServer.fail("0", "没有该变压器");
         String id = Data.str(t, "id");
         double rated = Data.num(t, "rated_kva", 0);
         LocalDateTime[] span;
@@ -243,24 +256,12 @@ public final class PowerEnergyEndpoints {
         } catch (IllegalArgumentException e) {
             return StubServer.fail("0", e.getMessage());
         }
-        LocalDateTime end = min(span[1], readingsEnd());
-        double max = 0, sum = 0;
-        int n = 0;
-        for (LocalDateTime s = span[0]; s.isBefore(end); s = s.plusMinutes(Readings.SLOT_MINUTES)) {
-            double load = Math.hypot(Readings.value(id, "P", s), Readings.value(id, "Q", s));
-            max = Math.max(max, load);
-            sum += load;
-            n++;
-        }
+        Readings.Stats s = stats(id, "S", span[0], span[1]);
         JsonObject msg = new JsonObject();
-        if (n == 0) {
-            for (String k : new String[]{"maxload", "maxloadrate", "avgload", "avgloadrate"}) msg.addProperty(k, "-");
-        } else {
-            msg.addProperty("maxload", num(max));
-            msg.addProperty("maxloadrate", num(max / rated * 100));
-            msg.addProperty("avgload", num(sum / n));
-            msg.addProperty("avgloadrate", num(sum / n / rated * 100));
-        }
+        msg.addProperty("maxload", s == null ? "-" : num(s.max));
+        msg.addProperty("maxloadrate", s == null ? "-" : num(s.max / rated * 100));
+        msg.addProperty("avgload", s == null ? "-" : num(s.avg));
+        msg.addProperty("avgloadrate", s == null ? "-" : num(s.avg / rated * 100));
         return StubServer.ok(msg);
     }
 
@@ -281,16 +282,16 @@ public final class PowerEnergyEndpoints {
             JsonObject o = new JsonObject();
             o.addProperty("stdcode", code);
             o.addProperty("maxavg", s == null ? "-" : num(f.applyAsDouble(s.max)));
-            o.addProperty("max_time", s == null ? "-" : s.maxTime.format(TIME));
+            o.addProperty("max_time", s == null ? "-" : s.maxTime.format(StubServer.TIME));
             o.addProperty("minavg", s == null ? "-" : num(f.applyAsDouble(s.min)));
-            o.addProperty("min_time", s == null ? "-" : s.minTime.format(TIME));
+            o.addProperty("min_time", s == null ? "-" : s.minTime.format(StubServer.TIME));
             o.addProperty("avg", s == null ? "-" : num(f.applyAsDouble(s.avg)));
             out.add(o);
         }
         return out;
     }
 
-    /** GetDD_SS / GetEnergy_SS type: "1" the hours of a day, "2" the days of a month, "3"/"4" the months of a year. */
+    /** GetDD_SS / GetEnergy_SS / GetDD_charge type: "1" (the hours of) a day, "2" (the days of) a month, "3"/"4" (the months of) a year. */
     private static ChronoUnit ddUnit(Params p) {
         String type = p.get("type", "1");
         return "2".equals(type) ? ChronoUnit.DAYS : "3".equals(type) || "4".equals(type) ? ChronoUnit.MONTHS : ChronoUnit.HOURS;
@@ -348,11 +349,11 @@ public final class PowerEnergyEndpoints {
 
     // ------------------------------------------------------------------ energy and charge
 
-    /** selectedDev, seltime, type "1" day / "2" month / "3" year → [{energy, charge and shares by period} per dev]. */
+    /** selectedDev, seltime, type "1" day / "2" month / "3" year (the one that holds seltime) → [{energy, charge and shares by period} per dev]. */
     private static Object charge(Params p) {
         JsonArray out = new JsonArray();
         try {
-            LocalDateTime[] span = period(p.get("seltime"));
+            LocalDateTime[] span = period(p.get("seltime"), ddUnit(p));
             for (String[] dev : devs(p)) out.add(energyObject(energy(dev[0], span[0], span[1])));
         } catch (IllegalArgumentException e) {
             return new JsonArray();
@@ -417,7 +418,7 @@ public final class PowerEnergyEndpoints {
     public static JsonObject maxDemand(String id, LocalDateTime from, LocalDateTime to) {
         Readings.Stats s = stats(id, "P", from, to);
         JsonObject o = new JsonObject();
-        o.addProperty("max_time", s == null ? "" : s.maxTime.format(TIME));
+        o.addProperty("max_time", s == null ? "" : s.maxTime.format(StubServer.TIME));
         o.addProperty("max_value", s == null ? "-" : num(s.max));
         return o;
     }

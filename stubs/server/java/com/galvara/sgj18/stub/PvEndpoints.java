@@ -19,8 +19,8 @@ import java.util.Map;
  * GetEnergy_SS / GetDD_SS for the codes DQRFDL, ZFDL come from PowerEnergyEndpoints.)
  *
  * <p>Generation is the inverters' active energy ({@link Readings}; a PV station is the sum of its
- * inverters) up to now: a period still running counts up to {@link Readings#now()}, one that has
- * not started has no value ("-"). Money uses the "pv_prices" section: all generation earns the
+ * inverters) up to now: a period still running counts up to {@link Readings#now()} (one that begins
+ * at now has 0 so far), one that begins later has no value ("-"). Money uses the "pv_prices" section: all generation earns the
  * subsidy; self_use_share of it is used on site (worth self_use per kWh), the rest is fed in (worth
  * feed_in). Numbers go out as plain decimal strings (the app's number check refuses exponents).
  */
@@ -82,18 +82,16 @@ public final class PvEndpoints {
     private static Object total(Params p) {
         Data data = Data.get();
         JsonObject st = data.station(p.get("resource_id", ""));
-        if (st == null || !"701".equals(Data.str(st, "resource_type_id"))) return StubServer.fail("0", "不是光伏电站");
+        if (st == null || !HomeEndpoints.pv(st)) return StubServer.fail("0", "不是光伏电站");
         String id = Data.str(st, "id");
         LocalDateTime now = Readings.now();
         LocalDateTime day = now.toLocalDate().atStartOfDay();
         LocalDateTime month = day.withDayOfMonth(1);
         LocalDateTime year = day.withDayOfYear(1);
         double total = gen(id, gridDate(st), now, now);
-        double kw = 0;
-        for (JsonObject d : data.devicesOf(id, "inverter")) kw += Data.num(d, "rated_kw", 0);
+        double kw = installedKw(id);
         JsonObject prices = data.object("pv_prices");
-        List<JsonObject> env = data.devicesOf(id, "env");
-        String sensor = env.isEmpty() ? id : Data.str(env.get(0), "id");
+        String sensor = weatherSensor(id);
 
         JsonObject o = new JsonObject();
         o.addProperty("ss_dd", num(gen(id, now.truncatedTo(ChronoUnit.HOURS), now, now)));
@@ -168,7 +166,7 @@ public final class PvEndpoints {
         double[] totals = new double[sums.length];
         JsonArray list = new JsonArray();
         for (LocalDateTime[] m : periods("3", year)) {
-            if (!m[0].isBefore(now)) break;
+            if (m[0].isAfter(now)) break;
             double g = gen(id, m[0], m[1], now);
             double self = g * share;
             double grid = g - self;
@@ -208,20 +206,31 @@ public final class PvEndpoints {
     private static JsonArray series(String id, List<LocalDateTime[]> spans, LocalDateTime now) {
         JsonArray a = new JsonArray();
         for (LocalDateTime[] s : spans) {
-            if (s[0].isBefore(now)) a.add(num(gen(id, s[0], s[1], now)));
-            else a.add("-");
+            a.add(s[0].isAfter(now) ? "-" : num(gen(id, s[0], s[1], now)));
         }
         return a;
     }
 
-    /** Energy (kWh) in [from, to), cut at now; 0 when it begins after now. */
+    /** Generation (kWh) in [from, to) as of now (one now for a whole answer). */
     private static double gen(String id, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
-        LocalDateTime end = to.isAfter(now) ? now : to;
-        return from.isBefore(end) ? Readings.energy(id, from, end).total : 0;
+        return PowerEnergyEndpoints.energy(id, from, to, now).total;
     }
 
-    private static LocalDateTime gridDate(JsonObject station) {
+    static LocalDateTime gridDate(JsonObject station) {
         return LocalDate.parse(Data.str(station, "grid_date")).atStartOfDay();
+    }
+
+    /** The rated kW of a station's inverters. */
+    public static double installedKw(String stationId) {
+        double kw = 0;
+        for (JsonObject d : Data.get().devicesOf(stationId, "inverter")) kw += Data.num(d, "rated_kw", 0);
+        return kw;
+    }
+
+    /** The station's weather sensor (its env device; the station itself when it has none). */
+    static String weatherSensor(String stationId) {
+        List<JsonObject> env = Data.get().devicesOf(stationId, "env");
+        return env.isEmpty() ? stationId : Data.str(env.get(0), "id");
     }
 
     /** A plain decimal string (no exponent). */

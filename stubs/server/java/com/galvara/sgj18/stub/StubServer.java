@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -51,6 +52,9 @@ public final class StubServer {
 
     public static final String URL_PROPERTY = "sgj.url";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    /** The times the answers carry. */
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"),
+            MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** Every path of the stand-in, each registered once. One line per endpoint class. */
     private static final Map<String, Endpoint> ROUTES = new LinkedHashMap<String, Endpoint>() {
@@ -142,12 +146,9 @@ public final class StubServer {
     }
 
     private static Object state(Params p) {
-        Data data = Data.get();
-        String kind = p.get("kind");
-        if (kind == null) return data.root();
         String[] pairs = p.all().entrySet().stream().filter(e -> !"kind".equals(e.getKey()))
                 .flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray(String[]::new);
-        return data.all(kind, pairs);
+        return Data.get().all(p.get("kind", ""), pairs);
     }
 
     // ------------------------------------------------------------------ answers

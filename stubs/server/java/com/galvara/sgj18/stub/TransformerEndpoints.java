@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
 
@@ -22,13 +21,11 @@ import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
  * side − energy of the low side (kWh), loss rate = loss / energy of the high side · 100.
  *
  * <p>selTime: a day, a month or a year ({@link PowerEnergyEndpoints#period}). Only readings up to
- * now count; a part of a period that lies after now answers "-". Numbers are strings with two
+ * now count; a part of a period that begins after now answers "-" (one that begins at now has 0 so far). Numbers are strings with two
  * decimals ({@link PowerEnergyEndpoints#num}), times "yyyy-MM-dd HH:mm:ss".
  */
 final class TransformerEndpoints {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final int STEP = Readings.SLOT_MINUTES;
 
     private TransformerEndpoints() {
     }
@@ -89,23 +86,24 @@ final class TransformerEndpoints {
         if (unit == ChronoUnit.HOURS) {
             for (int h = 0; h <= 24; h++) {
                 LocalDateTime a = per[0].plusHours(h);
-                curve.add(a.isAfter(Readings.now()) ? "-" : num(apparent(id, a) / rated * 100));
+                Double v = PowerEnergyEndpoints.value(id, "S", a);
+                curve.add(v == null ? "-" : num(v / rated * 100));
             }
         } else {
             for (LocalDateTime[] b : PowerEnergyEndpoints.parts(per, unit)) {
-                Readings.Stats s = loadStats(id, b[0], b[1]);
+                Readings.Stats s = PowerEnergyEndpoints.stats(id, "S", b[0], b[1]);
                 curve.add(s == null ? "-" : num(s.avg / rated * 100));
             }
         }
-        Readings.Stats s = loadStats(id, per[0], per[1]);
+        Readings.Stats s = PowerEnergyEndpoints.stats(id, "S", per[0], per[1]);
         JsonObject msg = new JsonObject();
         msg.addProperty("ratedCapacity", num(rated));
         msg.addProperty("loadMaxValue", s == null ? "-" : num(s.max));
         msg.addProperty("loadMaxRate", s == null ? "-" : num(s.max / rated * 100));
-        msg.addProperty("loadMaxTime", s == null ? "-" : TIME.format(s.maxTime));
+        msg.addProperty("loadMaxTime", s == null ? "-" : StubServer.TIME.format(s.maxTime));
         msg.addProperty("loadMinValue", s == null ? "-" : num(s.min));
         msg.addProperty("loadMinRate", s == null ? "-" : num(s.min / rated * 100));
-        msg.addProperty("loadMinTime", s == null ? "-" : TIME.format(s.minTime));
+        msg.addProperty("loadMinTime", s == null ? "-" : StubServer.TIME.format(s.minTime));
         msg.addProperty("loadAvgValue", s == null ? "-" : num(s.avg));
         msg.addProperty("loadAvgRate", s == null ? "-" : num(s.avg / rated * 100));
         JsonArray series = new JsonArray();
@@ -134,7 +132,7 @@ final class TransformerEndpoints {
         LocalDateTime maxTime = null, minTime = null;
         int n = 0;
         for (LocalDateTime[] b : PowerEnergyEndpoints.parts(per, PowerEnergyEndpoints.unitOf(per))) {
-            if (!b[0].isBefore(Readings.now())) {
+            if (b[0].isAfter(Readings.now())) {
                 values.add("-");
                 rates.add("-");
                 continue;
@@ -155,10 +153,10 @@ final class TransformerEndpoints {
         msg.addProperty("lossAvgRate", n == 0 ? "-" : num(sumRate / n));
         msg.addProperty("lossMaxValue", n == 0 ? "-" : num(max));
         msg.addProperty("lossMaxRate", n == 0 ? "-" : num(maxRate));
-        msg.addProperty("lossMaxTime", n == 0 ? "-" : TIME.format(maxTime));
+        msg.addProperty("lossMaxTime", n == 0 ? "-" : StubServer.TIME.format(maxTime));
         msg.addProperty("lossMinValue", n == 0 ? "-" : num(min));
         msg.addProperty("lossMinRate", n == 0 ? "-" : num(minRate));
-        msg.addProperty("lossMinTime", n == 0 ? "-" : TIME.format(minTime));
+        msg.addProperty("lossMinTime", n == 0 ? "-" : StubServer.TIME.format(minTime));
         JsonArray series = new JsonArray();
         series.add(PowerEnergyEndpoints.series("变损值", values));
         series.add(PowerEnergyEndpoints.series("变损率", rates));
@@ -171,30 +169,8 @@ final class TransformerEndpoints {
     // ------------------------------------------------------------------ helpers
 
     /** The transformer with this id, or null (also for a device of another kind). */
-    private static JsonObject transformer(String id) {
+    static JsonObject transformer(String id) {
         JsonObject t = Data.get().device(id);
         return t != null && "transformer".equals(Data.str(t, "kind")) ? t : null;
-    }
-
-    /** Apparent power (kVA) of the transformer's slot at t. */
-    private static double apparent(String id, LocalDateTime t) {
-        return Math.hypot(Readings.value(id, "P", t), Readings.value(id, "Q", t));
-    }
-
-    /** Max/min (first time reached)/mean of the apparent power in [from, to) cut at now, or null. */
-    private static Readings.Stats loadStats(String id, LocalDateTime from, LocalDateTime to) {
-        LocalDateTime end = PowerEnergyEndpoints.readingsEnd();
-        if (to.isAfter(end)) to = end;
-        Readings.Stats s = new Readings.Stats();
-        double sum = 0;
-        for (LocalDateTime t = from; t.isBefore(to); t = t.plusMinutes(STEP)) {
-            double v = apparent(id, t);
-            if (s.count == 0 || v > s.max) { s.max = v; s.maxTime = t; }
-            if (s.count == 0 || v < s.min) { s.min = v; s.minTime = t; }
-            sum += v;
-            s.count++;
-        }
-        s.avg = s.count == 0 ? 0 : sum / s.count;
-        return s.count == 0 ? null : s;
     }
 }

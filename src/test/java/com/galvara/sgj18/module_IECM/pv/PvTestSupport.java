@@ -1,9 +1,6 @@
 package com.galvara.sgj18.module_IECM.pv;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
@@ -11,19 +8,15 @@ import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
 import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
 import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
+import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DecimalFormat;
 import java.time.LocalDateTime;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
-
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the PV tests (issue 11) share: the stored station list, expected energies, the pickers. */
 public final class PvTestSupport {
@@ -58,10 +51,9 @@ public final class PvTestSupport {
         MyTools.putPvStationId(si);
     }
 
-    /** Energy (kWh) of [from, to) cut at now, as the stand-in reports generation. */
+    /** Energy (kWh) of [from, to) metered up to now, as the stand-in reports generation. */
     public static double gen(String id, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
-        LocalDateTime end = to.isAfter(now) ? now : to;
-        return from.isBefore(end) ? Readings.energy(id, from, end).total : 0;
+        return PowerEnergyEndpoints.energy(id, from, to, now).total;
     }
 
     /** A figure as the screens show it ("0.00"). */
@@ -83,13 +75,17 @@ public final class PvTestSupport {
         }
     }
 
-    /** In the latest picker dialog: turns its first wheel to the item shown as text and confirms. */
-    public static void pick(String text) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker wheel = AppTestSupport.find(d.getWindow().getDecorView(), NumberPicker.class);
-        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(text));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+    /** Waits (10 s at most) until the checks hold as {@link #atServerNow} runs them, then runs them once more. */
+    public static void eventually(LocalDateTime t0, Consumer<LocalDateTime> check) {
+        AppTestSupport.waitFor(() -> {
+            try {
+                atServerNow(t0, check);
+                return true;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        atServerNow(t0, check);
     }
 
     public static String text(View root, int id) {

@@ -10,14 +10,11 @@ import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
-import com.galvara.sgj18.model.ISplashModel;
-import com.galvara.sgj18.model.SplashModelImpl;
 import com.galvara.sgj18.module_IECM.activity.PushDialogActivity;
-import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
-import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.AlarmEndpoints;
 import com.galvara.sgj18.stub.Data;
+import com.galvara.sgj18.stub.StubServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -52,24 +49,7 @@ public class AlarmTypeActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.loginAs();
-        // 公司/电站表按登录时的方式从 getcom_user 建立
-        final List<CompanyStationsInfoBean> companies = new ArrayList<>();
-        new SplashModelImpl().loadComData(new ISplashModel.OnLoadListener() {
-            public void loading() {
-            }
-
-            public void loadFailed() {
-            }
-
-            public void loadSuccess(List<CompanyStationsInfoBean> data) {
-                companies.addAll(data);
-            }
-        });
-        assertTrue(AppTestSupport.waitFor(() -> !companies.isEmpty()));
-        MyDB db = MyDB.getInstance(RuntimeEnvironment.getApplication());
-        db.clearTableContent("company");
-        db.clearTableContent("station");
-        db.save(companies);
+        AppTestSupport.storeCompanies(AppTestSupport.USER_ID);
         MyTools.putCompanyId(1);
         MyTools.putStationId(0);
     }
@@ -120,16 +100,14 @@ public class AlarmTypeActivityTest {
         for (int i = 0; i < alarms.size(); i++) {
             JsonObject x = alarms.get(i);
             View row = ad.getView(i, null, lv2);
-            LocalDateTime t = AlarmEndpoints.occur(x, now);
-            LocalDateTime end = x.has("minutes") ? t.plusMinutes(x.get("minutes").getAsLong()) : null;
+            LocalDateTime t = AlarmEndpoints.occur(x, now), end = AlarmEndpoints.end(x, LocalDateTime.now());
             assertEquals(String.format("%02d", i + 1), text(row, R.id.tv_serial_num));
-            assertEquals(t.format(AlarmEndpoints.TIME), text(row, R.id.tv_date));
+            assertEquals(t.format(StubServer.TIME), text(row, R.id.tv_date));
             assertEquals("监测点：" + Data.str(Data.get().device(Data.str(x, "device")), "name"), text(row, R.id.tv_monitorsite));
             assertEquals("报警类型：" + typeName(type), text(row, R.id.tv_alarm_type));
             assertEquals("报警详情：" + Data.str(x, "text"), text(row, R.id.tv_alarm_detail));
-            boolean ended = end != null && !end.isAfter(LocalDateTime.now());
             String confirm = text(row, R.id.tv_confirm);
-            assertTrue(confirm, ended ? confirm.endsWith(end.format(AlarmEndpoints.TIME)) && !confirm.startsWith("告警")
+            assertTrue(confirm, end != null ? confirm.endsWith(end.format(StubServer.TIME)) && !confirm.startsWith("告警")
                     : confirm.equals("告警"));
         }
 
