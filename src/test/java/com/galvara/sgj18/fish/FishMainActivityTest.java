@@ -1,14 +1,19 @@
 package com.galvara.sgj18.fish;
 
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
+import com.galvara.sgj18.module_IECM.activity.HomeActivityNew;
+import com.galvara.sgj18.module_IECM.activity.HomeActivityNewTest;
 import com.galvara.sgj18.module_IECM.db.MyDB;
+import com.galvara.sgj18.module_IECM.fragment.CompanyPickerTest;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
 import com.galvara.sgj18.stub.StubServer;
@@ -25,21 +30,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J36: fish-pond water monitoring, started by its Intent with the resource whose pond keepers it shows. */
+/**
+ * J36: fish-pond water monitoring, opened from the home drawer (鱼塘监测) with the selected company,
+ * the resource whose pond keepers it shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FishMainActivityTest {
 
-    private static final String OWNER = "1002", OWNER_NAME = "南湖食品有限公司";
+    /** The company whose keepers are shown, and its station the home is on. */
+    private static final String OWNER = "1002", OWNER_NAME = "南湖食品有限公司", OWNER_STATION = "2004";
     private static final String[] CG = {"RJY", "SW", "PH"};
     private static final int[] CG_IDS = {R.id.tv_rjy, R.id.tv_sw, R.id.tv_ph};
     private static final String[] DL = {"AD", "YXSY", "ZL", "ZD", "GMSJ"};
@@ -59,7 +71,7 @@ public class FishMainActivityTest {
 
     @Test
     public void showsTheLatestReadingAndTheRowsBetweenTwoTimes() {
-        FishMainActivity a = start(OWNER);
+        FishMainActivity a = start(OWNER_STATION);
         String pond = ponds(0).get(0);
         // the pages exist once the keepers have arrived
         assertTrue(AppTestSupport.waitFor(() -> a.realDataFragment != null
@@ -101,7 +113,8 @@ public class FishMainActivityTest {
 
     @Test
     public void pickedLocationAndKeeperReachEveryPageAndStayForTheNextStart() {
-        FishMainActivity a = start(OWNER);
+        Intent fromDrawer = drawerIntent(HomeActivityNewTest.start(OWNER_STATION));
+        FishMainActivity a = start(fromDrawer);
         // the pages exist once the keepers have arrived
         assertTrue(AppTestSupport.waitFor(() -> a.realDataFragment != null
                 && !text(a.realDataFragment.getView(), R.id.tv_time1).isEmpty()));
@@ -131,15 +144,36 @@ public class FishMainActivityTest {
         assertEquals(0, MyTools.getId2());
         assertTrue(AppTestSupport.waitFor(() -> showsReadingOf(a, pond3)));
 
-        FishMainActivity again = start(OWNER);
+        FishMainActivity again = start(fromDrawer);
         assertEquals(Data.str(keepers.get(1), "name"), again.tvUsername.getText().toString());
         assertTrue(AppTestSupport.waitFor(() -> again.realDataFragment != null && again.realDataFragment.getView() != null
                 && showsReadingOf(again, pond3)));
     }
 
     @Test
+    public void theDrawerOpensThePondsOfTheCompanyPickedInTheHomeHeader() {
+        HomeActivityNew home = HomeActivityNewTest.start(OWNER_STATION);
+        Intent first = drawerIntent(home);
+        assertEquals(OWNER, first.getStringExtra("resourceId"));
+        assertEquals(OWNER_NAME, first.getStringExtra("resourceName"));
+
+        // 公司框：展开第一个公司，选它的第一个站
+        home.findViewById(R.id.ll_company).performClick();
+        shadowOf(getMainLooper()).idle();
+        ExpandableListView elv = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.elv_company);
+        CompanyPickerTest.click(elv, 0);
+        CompanyPickerTest.click(elv, 1);
+        FishMainActivity a = start(drawerIntent(home));
+        JsonObject other = Data.get().company("1001");
+        assertEquals(Data.str(other, "name"), a.getIntent().getStringExtra("resourceName"));
+        JsonObject keeper = Data.get().all("fish_users", "owner", "1001").get(0);
+        assertTrue(AppTestSupport.waitFor(() -> Data.str(keeper, "name").equals(a.tvUsername.getText().toString())));
+    }
+
+    @Test
     public void aResourceWithoutKeepersShowsNothingToPick() {
-        FishMainActivity a = start("2001");
+        FishMainActivity a = start(new Intent(RuntimeEnvironment.getApplication(), FishMainActivity.class)
+                .putExtra("resourceId", "2001").putExtra("resourceName", OWNER_NAME));
         AppTestSupport.idleFor(1000);
         assertTrue(MyDB.getInstance(a).isUserEmpty());
         assertNull(a.realDataFragment);
@@ -152,10 +186,20 @@ public class FishMainActivityTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static FishMainActivity start(String resourceId) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), FishMainActivity.class)
-                .putExtra("resourceId", resourceId).putExtra("resourceName", OWNER_NAME);
-        return Robolectric.buildActivity(FishMainActivity.class, i).setup().get();
+    /** The home on a station of the company, then its drawer item 鱼塘监测: the fish screen the app starts. */
+    private static FishMainActivity start(String station) {
+        return start(drawerIntent(HomeActivityNewTest.start(station)));
+    }
+
+    private static FishMainActivity start(Intent intent) {
+        return Robolectric.buildActivity(FishMainActivity.class, intent).setup().get();
+    }
+
+    private static Intent drawerIntent(HomeActivityNew home) {
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.id_fish, 0);
+        Intent i = shadowOf(home).getNextStartedActivity();
+        assertEquals(FishMainActivity.class.getName(), i.getComponent().getClassName());
+        return i;
     }
 
     private List<String> ponds(int keeper) {

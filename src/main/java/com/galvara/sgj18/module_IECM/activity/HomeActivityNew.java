@@ -69,6 +69,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.galvara.sgj18.ApiService;
 import com.galvara.sgj18.R;
 import com.galvara.sgj18.additional.widget.ActionSheetDialog;
+import com.galvara.sgj18.fish.FishMainActivity;
 import com.galvara.sgj18.module_IECM.adapter.NullStringToEmptyAdapterFactory;
 import com.galvara.sgj18.module_IECM.bean.CombineDataBean;
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
@@ -2932,6 +2933,12 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
                 i6.putExtra("stationName", list.get(companyIndex).getStations().get(stationIndex).getName());
                 i6.putExtra("stationId", String.valueOf(list.get(companyIndex).getStations().get(stationIndex).getID()));
                 startActivity(i6);
+                break;
+            case R.id.id_fish:
+                Intent intentFish = new Intent(this, FishMainActivity.class);
+                intentFish.putExtra("resourceId", String.valueOf(list.get(companyIndex).getCID()));
+                intentFish.putExtra("resourceName", list.get(companyIndex).getCName());
+                startActivity(intentFish);
                 break;
             case R.id.id_user_info:
                 Intent intent3 = new Intent(this, UserCenterActivity.class);

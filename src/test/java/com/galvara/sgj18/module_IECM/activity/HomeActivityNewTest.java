@@ -227,7 +227,7 @@ public class HomeActivityNewTest {
     // ------------------------------------------------------------------ helpers
 
     /** Selects the station as the login and pickers leave it, starts the home as the login does, waits for its figures. */
-    static HomeActivityNew start(String station) {
+    public static HomeActivityNew start(String station) {
         PvTestSupport.selectStation(AppTestSupport.USER_ID, station);
         HomeActivityNew a = Robolectric.buildActivity(HomeActivityNew.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivityNew.class)).setup().get();

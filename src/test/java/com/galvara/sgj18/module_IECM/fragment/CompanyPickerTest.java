@@ -77,7 +77,8 @@ public class CompanyPickerTest {
         assertEquals(String.valueOf(station.getID()), shadowOf(a).getNextStartedActivity().getStringExtra("stationId"));
     }
 
-    private static void click(ExpandableListView elv, int flatPosition) {
+    /** Clicks the picker's row at a flat position (a company expands, a station picks). */
+    public static void click(ExpandableListView elv, int flatPosition) {
         shadowOf(getMainLooper()).idle();
         View row = elv.getChildAt(flatPosition - elv.getFirstVisiblePosition());
         elv.performItemClick(row, flatPosition, elv.getItemIdAtPosition(flatPosition));
