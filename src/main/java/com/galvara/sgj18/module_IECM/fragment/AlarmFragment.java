@@ -76,7 +76,9 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
      */
     private String timetype = "0";  //月类型，年类型
     String[] alarm_items = {"全部", "长时间数据无变化", "长时间未接收到数据", "告警位异常", "遥信事故变位", "遥信频变", "越上限位",
-            "越上上限", "越下限", "越下下限", "跳变", "越限", "严重越限", "遥信变位", "工况退出", "系统运行自检",};
+            "越上上限", "越下限", "越下下限", "跳变", "越限", "严重越限", "遥信变位", "双遥信异常", "采集通道退出", "工况退出", "系统运行自检"};
+    /** Parallel to alarm_items by index: picking alarm_items[j] sends typeCode[j] as the type ("" for 全部). */
+    private String[] typeCode = {"", "1", "2", "3", "4", "5", "6", "7", "10", "11", "12", "13", "14", "18", "19", "28", "30", "31"};
     private String tag = "1";
 
     @Override
@@ -217,21 +219,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         tv_alarm_type.setText(alarm_items[which]);
-                        // Maps the list position to the type code sent to the server: index 0
-                        // ("全部") sends "", indices 8 to 13 are shifted by two (8 gives "10", 13
-                        // gives "15"), and other positions send the index itself (5 gives "5", 14
-                        // gives "14").
-                        if (which == 0)
-                            type = "";
-                        else if (which >= 8 && which <= 13) {
-                            type = (which + 2) + "";
-                        } else if (which == 16) {
-                            type = "28";
-                        } else if (which == 17) {
-                            type = "31";
-                        } else {
-                            type = which + "";
-                        }
+                        type = typeCode[which];
                         initData();
                     }
                 }).show();

@@ -11,10 +11,15 @@ import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.two;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ListView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
+import com.galvara.sgj18.module_IECM.fragment.AlarmFragment;
 import com.galvara.sgj18.module_IECM.pv.PvTestSupport;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -35,7 +41,8 @@ import java.util.List;
 
 /**
  * J29 (legacy PV module): PVModuleActivity's 数据监测 tab (DataMonitorFragment) shows the station's
- * totals (getPvTotal) and today's hourly generation (GetEnergy_SS).
+ * totals (getPvTotal) and today's hourly generation (GetEnergy_SS); its 告警信息 tab (AlarmFragment)
+ * filters the station's alarms by type (J06).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PVModuleActivityTest {
@@ -71,5 +78,28 @@ public class PVModuleActivityTest {
             assertEquals(hours.size() > 1 ? hours.get(1) : 0f, curve.getEntryForIndex(0).getY(), 0);
             for (int h = 1; h < hours.size(); h++) assertEquals("hour " + h, hours.get(h), curve.getEntryForIndex(h).getY(), 0);
         });
+    }
+
+    @Test
+    public void alarmTabListsTheAlarmsOfThePickedType() {
+        AppTestSupport.loginAs();
+        PvTestSupport.selectStation(AppTestSupport.USER_ID, PV_STATION);
+        PVModuleActivity activity = Robolectric.buildActivity(PVModuleActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
+        AppTestSupport.idleFor(0);
+        View tab = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof AlarmFragment) tab = f.getView();
+        ListView lv = tab.findViewById(R.id.lv_alarm);
+        // 告警信息：本月，按类型筛选（stub 数据：本站本月的严重越限、工况退出各一条）
+        for (String type : new String[]{"工况退出", "严重越限"}) {
+            tab.findViewById(R.id.rl_category_selected).performClick();
+            ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            int at = 0;
+            while (!type.equals(items.getAdapter().getItem(at).toString())) at++;
+            items.performItemClick(items.getAdapter().getView(at, null, items), at, at);
+            assertEquals(type, text(tab, R.id.tv_alarm_type));
+            assertTrue(type, waitFor(() -> lv.getAdapter().getCount() == 1
+                    && ("报警类型：" + type).equals(text(lv.getAdapter().getView(0, null, lv), R.id.tv_alarm_type))));
+        }
     }
 }
