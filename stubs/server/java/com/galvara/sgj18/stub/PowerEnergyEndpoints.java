@@ -274,7 +274,10 @@ public final class PowerEnergyEndpoints {
         }
     }
 
-    /** Per code (comma list): {stdcode, maxavg, max_time, minavg, min_time, avg} over a span, values passed through f; "-" without readings. */
+    /**
+     * Per code (comma list): {stdcode, maxavg, max_time, minavg, min_time, avg} over a span, values
+     * passed through f; without readings the values are "-" and the times null.
+     */
     static JsonArray statistics(String id, String codes, LocalDateTime[] span, DoubleUnaryOperator f) {
         JsonArray out = new JsonArray();
         for (String code : codes(codes)) {
@@ -282,9 +285,9 @@ public final class PowerEnergyEndpoints {
             JsonObject o = new JsonObject();
             o.addProperty("stdcode", code);
             o.addProperty("maxavg", s == null ? "-" : num(f.applyAsDouble(s.max)));
-            o.addProperty("max_time", s == null ? "-" : s.maxTime.format(StubServer.TIME));
+            o.addProperty("max_time", s == null ? null : s.maxTime.format(StubServer.TIME));
             o.addProperty("minavg", s == null ? "-" : num(f.applyAsDouble(s.min)));
-            o.addProperty("min_time", s == null ? "-" : s.minTime.format(StubServer.TIME));
+            o.addProperty("min_time", s == null ? null : s.minTime.format(StubServer.TIME));
             o.addProperty("avg", s == null ? "-" : num(f.applyAsDouble(s.avg)));
             out.add(o);
         }

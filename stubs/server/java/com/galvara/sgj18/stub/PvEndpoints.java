@@ -41,7 +41,7 @@ public final class PvEndpoints {
     /**
      * company_id: a station (its inverters) or a company (the inverters of its stations) →
      * [{resource_name, ss_dd (this hour), day_dd, month_dd, year_dd, total_dd (since grid_date), kWh;
-     * ss_Ia (A), ss_P (kW), ss_Q (kvar), ss_Cos now; BW "1" while feeding the grid (P > 0), else
+     * ss_Ia (A), ss_P (kW), ss_Q (kvar), ss_Cos (two decimals) now; BW "1" while feeding the grid (P > 0), else
      * "0"}]; [] for anything else.
      */
     private static Object monitor(Params p) {
@@ -64,7 +64,7 @@ public final class PvEndpoints {
                 o.addProperty("ss_Ia", num(Readings.value(dev, "Ia", now)));
                 o.addProperty("ss_P", num(pw));
                 o.addProperty("ss_Q", num(Readings.value(dev, "Q", now)));
-                o.addProperty("ss_Cos", num(Readings.value(dev, "cos", now)));
+                o.addProperty("ss_Cos", PowerEnergyEndpoints.num(Readings.value(dev, "cos", now)));
                 o.addProperty("BW", pw > 0 ? "1" : "0");
                 out.add(o);
             }
@@ -211,8 +211,10 @@ public final class PvEndpoints {
         return a;
     }
 
-    /** Generation (kWh) in [from, to) as of now (one now for a whole answer). */
+    /** Generation (kWh) in [from, to) as of now (one now for a whole answer); a station generates nothing before its grid date. */
     private static double gen(String id, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
+        JsonObject st = Data.get().station(id);
+        if (st != null && st.has("grid_date") && from.isBefore(gridDate(st))) from = gridDate(st);
         return PowerEnergyEndpoints.energy(id, from, to, now).total;
     }
 

@@ -193,7 +193,7 @@ public class DeviceMonitorFragment extends BaseFragment<IDeviceMonitorView, Devi
             case R.id.ll_company:
                 CompanyDialogFragment2 dialogFragment = new CompanyDialogFragment2();
                 Bundle bundle = new Bundle();
-                bundle.putString("tag", "2");
+                bundle.putString("tag", "1");
                 dialogFragment.setArguments(bundle);
                 dialogFragment.setOnSelectedListener(new OnSelectetGListener() {
                     @Override

@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.fragment;
 
+import static android.os.Looper.getMainLooper;
 import static com.galvara.sgj18.AppTestSupport.waitFor;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.PV_STATION;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.atServerNow;
@@ -8,17 +9,21 @@ import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.text;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.two;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.activity.TempActivity;
+import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_IECM.pv.PvTestSupport;
 import com.galvara.sgj18.module_IECM.view.fragment.MonitoringSiteFragment;
 import com.galvara.sgj18.stub.Data;
+import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
 import com.google.gson.JsonObject;
 
@@ -34,7 +39,10 @@ import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
 
-/** J28: the PV station's inverters (getPvMonitor) in TempActivity; a non-PV station switches it to the monitoring points. */
+/**
+ * J28: the PV station's inverters (getPvMonitor) in TempActivity after a plain login; the company
+ * picker lists the user's companies, and a non-PV station switches it to the monitoring points.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMonitorFragmentTest {
 
@@ -42,6 +50,10 @@ public class DeviceMonitorFragmentTest {
     public void listsTheInvertersAndChangesToMonitoringPointsForANonPvStation() {
         AppTestSupport.loginAs();
         PvTestSupport.selectStation(AppTestSupport.USER_ID, PV_STATION);
+        // 登录只写公司/电站表，光伏表只有旧光伏模块才写
+        MyDB db = MyDB.getInstance(RuntimeEnvironment.getApplication());
+        db.clearTableContent("companypv");
+        db.clearTableContent("stationpv");
         LocalDateTime t0 = Readings.now();
         // 首页抽屉“监测点”：tag "monitor"，id 为所选电站的 resource_type_id（光伏 "701"）
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TempActivity.class)
@@ -67,16 +79,21 @@ public class DeviceMonitorFragmentTest {
                 assertEquals("总发电量：" + two(gen(id, grid, now, now)) + "  kWh", text(row, R.id.tv_total_charge));
                 assertEquals("P：" + two(Readings.value(id, "P", now)) + "  kW", text(row, R.id.tv_P));
                 assertEquals("la：" + two(Readings.value(id, "Ia", now)) + "  A", text(row, R.id.tv_la));
+                assertEquals("Cos：" + PowerEnergyEndpoints.num(Readings.value(id, "cos", now)), text(row, R.id.tv_Cos));
             }
         });
 
-        // 选一个用电站：TempActivity 换成监测点页面（change("2")），列出该站的监测点
-        host.findViewById(R.id.ll_station).performClick();
-        String other = Data.get().station("2001").get("name").getAsString();
-        AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), other).performClick();
+        // 公司框列出用户的公司；选另一公司的用电站：TempActivity 换成监测点页面（change("2")），列出该站的监测点
+        host.findViewById(R.id.ll_company).performClick();
+        shadowOf(getMainLooper()).idle();
+        ExpandableListView elv = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.elv_company);
+        assertEquals(Data.get().companiesOf(AppTestSupport.USER_ID).size(), elv.getExpandableListAdapter().getGroupCount());
+        CompanyPickerTest.click(elv, 1);
+        CompanyPickerTest.click(elv, 2);
+        String otherId = "2004", other = Data.get().station(otherId).get("name").getAsString();
         AppTestSupport.idleFor(0);
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof MonitoringSiteFragment);
-        String points = String.valueOf(Data.get().devicesOf("2001", "point").size());
+        String points = String.valueOf(Data.get().devicesOf(otherId, "point").size());
         assertTrue(waitFor(() -> points.equals(text(host.getWindow().getDecorView(), R.id.tv_monitor_site_num))));
         assertEquals(other, text(host.getWindow().getDecorView(), R.id.tv_station_name));
     }

@@ -9,10 +9,12 @@ import static com.galvara.sgj18.module_IECM.Expect.ys;
 import static java.time.temporal.ChronoUnit.DAYS;
 import static java.time.temporal.ChronoUnit.HOURS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galvara.sgj18.AppTestSupport;
@@ -64,6 +66,22 @@ public class MonitorSiteHistoryTest {
                 }
             }
         });
+    }
+
+    @Test
+    public void aDayWithoutReadingsEndsTheLoadingAndKeepsTheScreenOpen() {
+        for (Class<?> screen : new Class<?>[]{MonitorSiteDetailPhaseCurHisActivity.class,
+                MonitorSiteDetailPhaseVoltHisActivity.class, MonitorSiteDetailLineVoltHisActivity.class}) {
+            Activity a = start(screen);
+            assertTrue(waitFor(() -> !"-".equals(text(a, R.id.tv_max_time_Ua))));
+            // the same day next year: no readings yet
+            a.findViewById(R.id.ll_time_selected).performClick();
+            AppTestSupport.pick(AppTestSupport.wheels().get(0).getValue() + 1);
+            View statistics = a.findViewById(R.id.rotateloading2);
+            assertTrue(screen.getSimpleName(), waitFor(() -> statistics.getVisibility() == View.GONE));
+            assertTrue(text(a, R.id.tv_time).startsWith((LocalDate.now().getYear() + 1) + "/"));
+            assertFalse(a.isFinishing());
+        }
     }
 
     @Test
