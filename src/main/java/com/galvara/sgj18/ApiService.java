@@ -303,7 +303,7 @@ public interface ApiService {
     @POST("rest/Appsgj/writebug")
     Call<JsonObject> uploadLog(@Field("msg") String msg, @Field("type") String type);
 
-    // issue 12: 修改密码（ResetPasswordActivity、PersonalCenterChangepwModelImpl）
+    // 修改密码（ResetPasswordActivity、PersonalCenterChangepwModelImpl）
 
     /** Constants.URL_CHECK_PASSWORD：password 为 MD5，是该账号当前密码时 code 为 "1" */
     @FormUrlEncoded
@@ -315,13 +315,13 @@ public interface ApiService {
     @POST("rest/mainpage/updatepwd_phone")
     Call<JsonObject> modifyPassword(@Field("usercode") String usercode, @Field("oldpassword") String oldPassword,
                                     @Field("newpassword") String newPassword);
-    // issue 13: fish-pond curves (fish.fragment.RealLineFragment, HisLineFragment)
+    // fish-pond curves (fish.fragment.RealLineFragment, HisLineFragment)
     /** Constants.URL_GET_HISTORY_LINE */
     @FormUrlEncoded
     @POST("rest/fish/Moniterdata")
     Call<JsonObject> getHistoryLine(@Field("resource_id") String resourceId, @Field("starttime") String start,
                                     @Field("endtime") String end);
-    // issue 6: 变压器负载率（RealFuzaiFragment、MonthFuzaiFragment、YearFuzaiFragment）
+    // 变压器负载率（RealFuzaiFragment、MonthFuzaiFragment、YearFuzaiFragment）
     /** Constants.URL_GET_FUZAI：transformerId、selTime（yyyyMMdd / yyyyMM / yyyy） */
     @FormUrlEncoded
     @POST("rest/analysisTransformer/getLoadInfo_app")

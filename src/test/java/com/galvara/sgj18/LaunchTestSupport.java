@@ -13,7 +13,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** For the launch, login and start tests (J01-J03, J35): the next screen started, and the company tables as text. */
+/** For the launch, login, start and logout tests: the next screen started, and the company tables as text. */
 public final class LaunchTestSupport {
     private LaunchTestSupport() {
     }

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the launcher checks the version, offers an update, and routes to home, first run or login. */
+/** The launcher checks the version, offers an update, and routes to home, first run or login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36: fish-pond water monitoring, opened from the home drawer (鱼塘监测) with the selected company,
+ * Fish-pond water monitoring, opened from the home drawer (鱼塘监测) with the selected company,
  * the resource whose pond keepers it shows.
  */
 @RunWith(RobolectricTestRunner.class)

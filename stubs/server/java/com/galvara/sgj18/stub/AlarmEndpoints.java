@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Alarms (J06, the alarm id of a J07 push): counts by type, the alarm list of a station, type and
+ * Alarms (and the alarm id of a push): counts by type, the alarm list of a station, type and
  * period (paged), and one alarm by id. Computed from the "alarms" and "alarm_types" sections
  * (data/alarms.json): an alarm's time is its month offset from the current month, its day (capped
  * at the month's end) and time of day; one still ahead of now does not exist yet, one that has not

@@ -11,7 +11,7 @@ import java.nio.file.Paths;
 import java.util.Map;
 
 /**
- * The APK that the splash's update downloads (J01), and a stub-only switch for the version it is
+ * The APK that the splash's update downloads, and a stub-only switch for the version it is
  * offered. The file served is this build's own resource package (target/app.ap_, made by aapt): a
  * real archive with this app's package name, but unsigned, so the app's signature check rejects it.
  */

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.util.Map;
 
-/** Crash reports (C4): the app's ACRA sender uploads the report text, which is kept in "bug_reports". */
+/** Crash reports: the app's ACRA sender uploads the report text, which is kept in "bug_reports". */
 final class CrashEndpoints {
 
     private CrashEndpoints() {

@@ -8,7 +8,7 @@ import java.time.LocalDateTime;
 import java.util.Map;
 
 /**
- * Environment monitoring (J21): a station's environment sensors with their latest state. The
+ * Environment monitoring: a station's environment sensors with their latest state. The
  * temperature/humidity sensor is the station's device of kind "env" (readings AIWD, AISD at
  * {@link Readings#now()}); smoke, water and door sensors are the "env_sensors" of
  * data/environment.json. Its curves and statistics are the shared reading paths

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * One-line diagrams (J25): a station's diagram id (the "diagrams" section of data/reports.json,
+ * One-line diagrams: a station's diagram id (the "diagrams" section of data/reports.json,
  * "0" when it has none) and the diagram page of an id, a plain HTML page of the station's device
  * tree: incoming lines, the transformers they feed with their high and low side points, and the
  * branches under each low side.

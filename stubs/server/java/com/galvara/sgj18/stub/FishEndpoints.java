@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Fish-pond water monitoring (J36): the pond keepers and ponds of a resource, the latest reading of
+ * Fish-pond water monitoring: the pond keepers and ponds of a resource, the latest reading of
  * a pond, its rows between two times and its curves. Data: "fish_users" and "fish_ponds" of
  * data/ponds.json.
  *

@@ -23,7 +23,7 @@ import static com.galvara.sgj18.stub.PvEndpoints.installedKw;
 import static com.galvara.sgj18.stub.PvEndpoints.weatherSensor;
 
 /**
- * The home dashboard (J04), its power-cut notices (J05) and the legacy home's overview (J04L).
+ * The home dashboard, its power-cut notices and the legacy home's overview.
  *
  * <p>The layout a resource gets ({@code url}): "3" a PV station; "2" a consumption station with a
  * PV plant on its site ("pv_sites" of data/home.json); "1" any other consumption station, and a

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Power health check (J22): judges one check item of a station against the limits of
+ * Power health check: judges one check item of a station against the limits of
  * data/improve.json (its "_comment_improve" tells each rule). Type "1" judges today's 15-minute
  * readings up to now, "2" this month's, "0" (and the record items PIC, INFO, TXZT) no readings.
  *

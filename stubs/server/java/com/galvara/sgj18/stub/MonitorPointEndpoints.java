@@ -11,7 +11,7 @@ import java.util.Map;
 import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
 
 /**
- * Measuring points (J26, J27): a station's points with their latest readings, a point's summary and
+ * Measuring points: a station's points with their latest readings, a point's summary and
  * a month of daily max/min/avg. Everything comes from {@link Readings}; energy is metered up to
  * {@link Readings#now()}. (A point's day curves, energies and statistics come from the shared
  * reading paths of PowerEnergyEndpoints: single_day_yes, mul_curve_day, GetEnergy_SS, GetDD_SS,

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.function.DoubleUnaryOperator;
 
 /**
- * Load, energy, power factor and maximum demand (J08-J11), and the reading paths that many screens
+ * Load, energy, power factor and maximum demand, and the reading paths that many screens
  * share: statistics of a period ({@code GetEnergy_ST2}), a day's readings ({@code GetEnergy_SS},
  * {@code single_day_yes}, {@code mul_curve_day}), hour/day/month series ({@code GetDD_SS},
  * {@code GetEnergy_DMY}); the incoming lines ({@code getdevice}), energy with its peak/valley/flat

@@ -16,7 +16,7 @@ import java.util.Set;
 import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
 
 /**
- * Power quality (J16-J20, C2): the station's device tree, max/min per month/day/hour and the
+ * Power quality: the station's device tree, max/min per month/day/hour and the
  * voltage deviation from the nominal line voltage of power_quality.json. (The statistics of a
  * period, GetEnergy_ST2, and a day's readings, GetEnergy_SS, are in PowerEnergyEndpoints.)
  *

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * PV stations (J28-J30): the inverters of a station with their live readings and energies, the
+ * PV stations: the inverters of a station with their live readings and energies, the
  * station's generation totals, generation of a day/month/year with its earnings, the year's
  * settlement statement, and the user's companies for the PV pages. (The energy series of
  * GetEnergy_SS / GetDD_SS for the codes DQRFDL, ZFDL come from PowerEnergyEndpoints.)

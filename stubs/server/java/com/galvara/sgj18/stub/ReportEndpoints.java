@@ -21,7 +21,7 @@ import java.util.Map;
 import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
 
 /**
- * The monthly brief report (J23) and the analysis report documents (J24) of a station, computed
+ * The monthly brief report and the analysis report documents of a station, computed
  * from its devices and {@link Readings}, the alarms of data/alarms.json and the report facts of
  * data/reports.json. A month is read up to now: the current month so far, a later one has no data.
  * The previous month, for comparisons, is always whole.
@@ -43,7 +43,7 @@ public final class ReportEndpoints {
         routes.put("rest/Aonline/doc_file/*", ReportEndpoints::docFile);
     }
 
-    // ------------------------------------------------------------------ J23 brief report
+    // ------------------------------------------------------------------ brief report
 
     /**
      * resourceid (a station), selTime (yyyyMM) → {"code":"1","msg":{SubstationProperty, result,
@@ -353,7 +353,7 @@ public final class ReportEndpoints {
         return section("fgp", rows, advice);
     }
 
-    // ------------------------------------------------------------------ J24 documents
+    // ------------------------------------------------------------------ analysis report documents
 
     /** resource_id (a station), year → {"code":"1","msg":[{ID, UP_DATE, REPORT_TIME}]}, the latest month first. */
     private static Object docList(Params p) {

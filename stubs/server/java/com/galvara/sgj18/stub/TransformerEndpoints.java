@@ -11,7 +11,7 @@ import java.util.Map;
 import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
 
 /**
- * Transformers (J12-J15): a station's transformers with their sides and ratings, the load rate and
+ * Transformers: a station's transformers with their sides and ratings, the load rate and
  * the losses of a transformer. (Their readings over a day, month or year, mul_curve_day,
  * GetEnergy_DMY and GetEnergy_ST2, are in PowerEnergyEndpoints.)
  *

@@ -6,8 +6,8 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * User center: a company's and station's base info and their contact people (J32), checking and
- * changing the password (J34).
+ * User center: a company's and station's base info and their contact people, checking and
+ * changing the password.
  */
 final class UserCenterEndpoints {
 

@@ -8,8 +8,7 @@ import java.time.LocalDateTime;
 import java.util.Map;
 
 /**
- * Login, the user's companies and stations, the app version, and complaint/suggestion feedback
- * (J01, J03, J33).
+ * Login, the user's companies and stations, the app version, and complaint/suggestion feedback.
  */
 final class UserEndpoints {
 

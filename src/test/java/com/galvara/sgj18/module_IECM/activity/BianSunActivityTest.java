@@ -26,7 +26,7 @@ import static com.galvara.sgj18.module_IECM.activity.TransformerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: transformer losses (high side minus low side energy) per day of a month and month of a year. */
+/** Transformer losses (high side minus low side energy) per day of a month and month of a year. */
 @RunWith(RobolectricTestRunner.class)
 public class BianSunActivityTest {
     static final int[] IDS = {R.id.tv_max, R.id.tv_max_per, R.id.tv_max_time, R.id.tv_min, R.id.tv_min_per,

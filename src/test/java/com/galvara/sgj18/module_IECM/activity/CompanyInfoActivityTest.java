@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J32: the selected company's and station's base info, and editing their contact people. */
+/** The selected company's and station's base info, and editing their contact people. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInfoActivityTest {
 

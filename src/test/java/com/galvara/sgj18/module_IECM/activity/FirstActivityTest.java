@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: the first-run introduction (started by SplashActivity with no extras) goes on to the login. */
+/** The first-run introduction (started by SplashActivity with no extras) goes on to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
 

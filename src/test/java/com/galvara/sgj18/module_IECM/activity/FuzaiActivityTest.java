@@ -29,7 +29,7 @@ import static com.galvara.sgj18.module_IECM.activity.TransformerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: load rate (apparent load over rated capacity) of a transformer per day, month and year. */
+/** Load rate (apparent load over rated capacity) of a transformer per day, month and year. */
 @RunWith(RobolectricTestRunner.class)
 public class FuzaiActivityTest {
     static final int[] IDS = {R.id.tv_rongliang, R.id.tv_max, R.id.tv_max_per, R.id.tv_max_time, R.id.tv_min,

@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J04 home dashboard and J05 power-cut notices: HomeActivityNew started as the login starts it
+ * The home dashboard and its power-cut notices: HomeActivityNew started as the login starts it
  * (login prefs, MyDB and the stationInfo indexes filled), its figures against the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: the power health check of station 2004, opened from HomeActivityNew (circle_button /
+ * The power health check of station 2004, opened from HomeActivityNew (circle_button /
  * drawer id_improve: companyId, stationId, stationName). Its data (improve.json) keeps its power
  * factor below the station's standard today and this month and breaks no other limit.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDateTime;
 
-/** J30: the year's settlement statement (getPvSel), one row a month and the 总计 row; a picked year. */
+/** The year's settlement statement (getPvSel), one row a month and the 总计 row; a picked year. */
 @RunWith(RobolectricTestRunner.class)
 public class JiesuanActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: log out from the home drawer (and the legacy exit screen): tables and prefs are emptied. */
+/** Log out from the home drawer (and the legacy exit screen): tables and prefs are emptied. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

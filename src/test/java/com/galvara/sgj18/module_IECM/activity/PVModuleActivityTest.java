@@ -40,9 +40,9 @@ import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 /**
- * J29 (legacy PV module): PVModuleActivity's 数据监测 tab (DataMonitorFragment) shows the station's
+ * Legacy PV module: PVModuleActivity's 数据监测 tab (DataMonitorFragment) shows the station's
  * totals (getPvTotal) and today's hourly generation (GetEnergy_SS); its 告警信息 tab (AlarmFragment)
- * filters the station's alarms by type (J06).
+ * filters the station's alarms by type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PVModuleActivityTest {

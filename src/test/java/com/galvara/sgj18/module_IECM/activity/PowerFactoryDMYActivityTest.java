@@ -35,7 +35,7 @@ import static com.galvara.sgj18.module_IECM.Expect.two;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10 power factor: PowerFactoryDMYActivity as the home screen starts it (tag 1), and the legacy PowerFactorActivity. */
+/** Power factor: PowerFactoryDMYActivity as the home screen starts it (tag 1), and the legacy PowerFactorActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerFactoryDMYActivityTest {
 

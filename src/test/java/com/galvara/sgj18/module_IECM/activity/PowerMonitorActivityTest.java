@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the power-quality hub, opened from the home drawer with the selected station. (Picking
+ * The power-quality hub, opened from the home drawer with the selected station. (Picking
  * another company or station here: CompanyPickerTest.)
  */
 @RunWith(RobolectricTestRunner.class)

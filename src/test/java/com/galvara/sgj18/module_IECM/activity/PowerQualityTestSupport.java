@@ -28,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Shared steps of the power-quality tests (J17-J20): the tree pick and the expected statistics. */
+/** Shared steps of the power-quality tests: the tree pick and the expected statistics. */
 public final class PowerQualityTestSupport {
     /** Station 2001 and one of its loads, as the tree shows it. */
     static final String STATION = "2001", DEVICE = "3014", DEVICE_NAME = "空压机房";

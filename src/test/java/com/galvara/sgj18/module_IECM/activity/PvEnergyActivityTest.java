@@ -31,7 +31,7 @@ import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
 
-/** J29 (legacy PV module): a month's days and a year's months of generation (GetDD_SS "2" / "4", code ZFDL). */
+/** Legacy PV module: a month's days and a year's months of generation (GetDD_SS "2" / "4", code ZFDL). */
 @RunWith(RobolectricTestRunner.class)
 public class PvEnergyActivityTest {
 

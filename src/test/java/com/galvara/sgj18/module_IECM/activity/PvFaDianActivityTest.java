@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDateTime;
 import java.util.List;
 
-/** J29: the station's generation of today, this month and this year (get_pvdd_year), and a picked year. */
+/** The station's generation of today, this month and this year (get_pvdd_year), and a picked year. */
 @RunWith(RobolectricTestRunner.class)
 public class PvFaDianActivityTest {
 

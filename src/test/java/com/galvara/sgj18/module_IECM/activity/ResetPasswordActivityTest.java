@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J34: changing the password; login (the app's LoginModelImpl) then takes the new one only. */
+/** Changing the password; login (the app's LoginModelImpl) then takes the new one only. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
 

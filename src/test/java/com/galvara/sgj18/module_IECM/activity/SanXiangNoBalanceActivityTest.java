@@ -18,7 +18,7 @@ import static com.galvara.sgj18.module_IECM.activity.PowerQualityTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: three-phase current imbalance (IUR) of a device, per day, month and year. */
+/** Three-phase current imbalance (IUR) of a device, per day, month and year. */
 @RunWith(RobolectricTestRunner.class)
 public class SanXiangNoBalanceActivityTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: a station's environment sensors, opened from HomeActivityNew's drawer (stationName,
+ * A station's environment sensors, opened from HomeActivityNew's drawer (stationName,
  * resourceId = the station), and its temperature/humidity rows opening WenDu/ShiduActivity.
  */
 @RunWith(RobolectricTestRunner.class)

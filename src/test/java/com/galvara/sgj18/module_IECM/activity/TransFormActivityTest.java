@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: the station's transformer count and total capacity, and the six entries with their extras.
+ * The station's transformer count and total capacity, and the six entries with their extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransFormActivityTest {

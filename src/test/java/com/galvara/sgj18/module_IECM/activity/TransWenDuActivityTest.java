@@ -27,7 +27,7 @@ import static com.galvara.sgj18.module_IECM.activity.TransformerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15: winding temperatures A/B/C of a transformer per day, month and year, opened from TransFormActivity. */
+/** Winding temperatures A/B/C of a transformer per day, month and year, opened from TransFormActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TransWenDuActivityTest {
     static final String[] CODES = {"AXWD", "BXWD", "CXWD"};

@@ -21,7 +21,7 @@ import java.util.function.Supplier;
 
 import static org.junit.Assert.assertTrue;
 
-/** Shared steps of the transformer tests (J13-J15): station 2001 with its transformers 3010 and 3020. */
+/** Shared steps of the transformer tests: station 2001 with its transformers 3010 and 3020. */
 final class TransformerTestSupport {
     static final String STATION = "2001", FIRST = "3010", SECOND = "3020";
 

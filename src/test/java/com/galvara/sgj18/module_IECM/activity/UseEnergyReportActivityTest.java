@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the monthly brief report of a station, opened as the home drawer's id_report opens it. */
+/** The monthly brief report of a station, opened as the home drawer's id_report opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class UseEnergyReportActivityTest {
 

@@ -17,7 +17,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the user center's entries start their screens with what they need. */
+/** The user center's entries start their screens with what they need. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J33: complaint/suggestion feedback, started from the user center with no extras. */
+/** Complaint/suggestion feedback, started from the user center with no extras. */
 @RunWith(RobolectricTestRunner.class)
 public class UserComplaintSuggestActivityTest {
 

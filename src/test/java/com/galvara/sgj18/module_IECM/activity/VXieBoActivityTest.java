@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.galvara.sgj18.module_IECM.activity.PowerQualityTestSupport.*;
 import static org.junit.Assert.assertTrue;
 
-/** J20: voltage harmonics of a device picked in the tree, per day, month and year. */
+/** Voltage harmonics of a device picked in the tree, per day, month and year. */
 @RunWith(RobolectricTestRunner.class)
 public class VXieBoActivityTest {
 

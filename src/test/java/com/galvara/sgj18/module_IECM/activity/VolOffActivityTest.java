@@ -17,7 +17,7 @@ import static com.galvara.sgj18.module_IECM.activity.PowerQualityTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18: deviation of the line voltages from the nominal one, per day, month and year. */
+/** Deviation of the line voltages from the nominal one, per day, month and year. */
 @RunWith(RobolectricTestRunner.class)
 public class VolOffActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C4: a crash report that ACRA (set up by MyApplication) sends goes to writebug with the user code. */
+/** A crash report that ACRA (set up by MyApplication) sends goes to writebug with the user code. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashSenderTest {
 

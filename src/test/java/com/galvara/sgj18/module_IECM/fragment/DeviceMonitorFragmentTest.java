@@ -40,7 +40,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 /**
- * J28: the PV station's inverters (getPvMonitor) in TempActivity after a plain login; the company
+ * The PV station's inverters (getPvMonitor) in TempActivity after a plain login; the company
  * picker lists the user's companies, and a non-PV station switches it to the monitoring points.
  */
 @RunWith(RobolectricTestRunner.class)

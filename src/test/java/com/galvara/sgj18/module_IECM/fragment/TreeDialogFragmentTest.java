@@ -20,9 +20,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C2: the station's device tree as the power-quality screens open it from tv_dev_name: the station
+ * The station's device tree as the power-quality screens open it from tv_dev_name: the station
  * level is shown grey and can't be picked, the current device is marked. (Picking a device: the
- * J17-J20 tests.)
+ * power-quality tests.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TreeDialogFragmentTest {

@@ -18,7 +18,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** What the PV tests (issue 11) share: the stored station list, expected energies, the pickers. */
+/** What the PV tests share: the stored station list, expected energies, the pickers. */
 public final class PvTestSupport {
     public static final String PV_STATION = "2003";
 

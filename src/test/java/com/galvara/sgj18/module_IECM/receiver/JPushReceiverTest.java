@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: the JPush broadcasts, sent as JPush sends them, reach the receiver registered for them in the manifest. */
+/** The JPush broadcasts, sent as JPush sends them, reach the receiver registered for them in the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 

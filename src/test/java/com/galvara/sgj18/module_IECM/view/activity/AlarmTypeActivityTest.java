@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: alarm counts by type (AlarmTypeActivity) → the alarms of one type (AlarmActivity); the push's alarm id (AlarmActivityOld). */
+/** Alarm counts by type (AlarmTypeActivity) → the alarms of one type (AlarmActivity); the push's alarm id (AlarmActivityOld). */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTypeActivityTest {
 

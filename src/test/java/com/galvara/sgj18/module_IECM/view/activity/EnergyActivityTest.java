@@ -36,7 +36,7 @@ import static com.galvara.sgj18.stub.PowerEnergyEndpoints.num;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J09 energy: EnergyActivity started as the home screen starts it (station level, tag 1). */
+/** Energy: EnergyActivity started as the home screen starts it (station level, tag 1). */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDateTime;
 
-/** J04 (legacy): the home a push opens, its five tabs and the power-use overview of the first. */
+/** Legacy home: the home a push opens, its five tabs and the power-use overview of the first. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private static final String STATION = "2001", PV = "2003";

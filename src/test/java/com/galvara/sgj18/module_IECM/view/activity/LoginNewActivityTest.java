@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J03: login with user code and password (MD5 checked by the stand-in), started by the splash with no extras. */
+/** Login with user code and password (MD5 checked by the stand-in), started by the splash with no extras. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
 

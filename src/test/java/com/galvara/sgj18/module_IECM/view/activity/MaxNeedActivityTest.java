@@ -29,7 +29,7 @@ import static com.galvara.sgj18.module_IECM.Expect.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11 maximum demand: MaxNeedActivity as the home screen's banner starts it (stationId as a String). */
+/** Maximum demand: MaxNeedActivity as the home screen's banner starts it (stationId as a String). */
 @RunWith(RobolectricTestRunner.class)
 public class MaxNeedActivityTest {
 

@@ -37,7 +37,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J27: a point's history screens, started as the detail tabs' history buttons start them (devId, devName); each check again when a reading came in meanwhile. */
+/** A point's history screens, started as the detail tabs' history buttons start them (devId, devName); each check again when a reading came in meanwhile. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorSiteHistoryTest {
     private static final String DEV = "3013";

@@ -34,7 +34,7 @@ import static com.galvara.sgj18.module_IECM.Expect.two;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J08 load: PowerActivity started as the home screen (tag 1) and the transformer screen (tag 2) start it. */
+/** Load: PowerActivity started as the home screen (tag 1) and the transformer screen (tag 2) start it. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerActivityTest {
 

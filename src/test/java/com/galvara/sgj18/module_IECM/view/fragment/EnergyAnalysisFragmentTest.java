@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the analysis report documents of the selected station and year, downloaded and opened (TempActivity tag "fenxi"). */
+/** The analysis report documents of the selected station and year, downloaded and opened (TempActivity tag "fenxi"). */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyAnalysisFragmentTest {
 

@@ -62,7 +62,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** J26: the monitoring-point list of the selected station, its pickers and filter, and a point's detail with its seven tabs. */
+/** The monitoring-point list of the selected station, its pickers and filter, and a point's detail with its seven tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringSiteFragmentTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the one-line diagram of the selected station, opened as TempActivity opens it (tag "pic"). */
+/** The one-line diagram of the selected station, opened as TempActivity opens it (tag "pic"). */
 @RunWith(RobolectricTestRunner.class)
 public class PrimaryFigureFragmentTest {
 
