@@ -212,7 +212,7 @@ public final class PvEndpoints {
     }
 
     /** Generation (kWh) in [from, to) as of now (one now for a whole answer); a station generates nothing before its grid date. */
-    private static double gen(String id, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
+    public static double gen(String id, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
         JsonObject st = Data.get().station(id);
         if (st != null && st.has("grid_date") && from.isBefore(gridDate(st))) from = gridDate(st);
         return PowerEnergyEndpoints.energy(id, from, to, now).total;

@@ -8,7 +8,7 @@ import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
 import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
 import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
-import com.galvara.sgj18.stub.PowerEnergyEndpoints;
+import com.galvara.sgj18.stub.PvEndpoints;
 import com.galvara.sgj18.stub.Readings;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +53,7 @@ public final class PvTestSupport {
 
     /** Energy (kWh) of [from, to) metered up to now, as the stand-in reports generation. */
     public static double gen(String id, LocalDateTime from, LocalDateTime to, LocalDateTime now) {
-        return PowerEnergyEndpoints.energy(id, from, to, now).total;
+        return PvEndpoints.gen(id, from, to, now);
     }
 
     /** A figure as the screens show it ("0.00"). */
