@@ -203,6 +203,7 @@ public class SplashActivity extends BaseActivity<ISplashView, SplashPresenter>  
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            chooseInto();
         }
     }
 
@@ -226,6 +227,8 @@ public class SplashActivity extends BaseActivity<ISplashView, SplashPresenter>  
                 Utils.print("授权了");
                 downloadApk();
             }
+        }else{
+            chooseInto();
         }
     }
 
@@ -258,7 +261,7 @@ public class SplashActivity extends BaseActivity<ISplashView, SplashPresenter>  
     @Override
     public void loading(long count, long current) {
 
-        if (current == count || current == 0) {
+        if (current == count) {
             progress = 100;
         } else {
             // Integer percentage of bytes received. 512 of 2048 gives 25.
@@ -377,7 +380,7 @@ public class SplashActivity extends BaseActivity<ISplashView, SplashPresenter>  
         if(requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE){
             // Only one permission is requested, so only the first result is checked. Refusal
             // closes the splash without navigating.
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 downloadApk();
             }else{
                 //权限禁止了
