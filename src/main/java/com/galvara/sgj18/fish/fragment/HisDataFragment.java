@@ -180,9 +180,9 @@ public class HisDataFragment extends Fragment{
                             // code keeps the previous rows and shows a toast.
                             if(object.getString("code").equals("1")){
                                 JSONArray array = object.getJSONArray("msg");
-                                // Cleared only after a success code, so a failed reply leaves the
-                                // old rows on screen.
-                                list.clear();
+                                // Rows are parsed into a separate list first, so a failed reply or
+                                // a bad row leaves the old rows on screen.
+                                List<HisDataBean> rows = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++){
                                     HisDataBean bean = new HisDataBean();
                                     JSONObject o1 = array.getJSONObject(i);
@@ -207,8 +207,10 @@ public class HisDataFragment extends Fragment{
                                     bean.setGMSJ(GMSJ);
                                     bean.setCgtime(cgtime);
                                     bean.setDltime(dltime);
-                                    list.add(bean);
+                                    rows.add(bean);
                                 }
+                                list.clear();
+                                list.addAll(rows);
                                 // One notify after all rows are added, instead of one per row.
                                 adapter.notifyDataSetChanged();
                             }else {
