@@ -133,6 +133,9 @@ public class RealDataFragment extends Fragment {
                                 String cgtime = object1.getString("cgtime");
                                 String dltime = object1.getString("dltime");
                                 // cgtime goes to tvTime1 and dltime to tvTime2.
+                                if (tvTime1 == null) {
+                                    return;
+                                }
                                 tvTime1.setText(cgtime);
                                 tvTime2.setText(dltime);
                                 tvRjy.setText(RJY);
