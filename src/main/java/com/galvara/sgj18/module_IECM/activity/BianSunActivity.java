@@ -263,6 +263,9 @@ public class BianSunActivity extends BaseCompatActivity implements TabLayout.OnT
             case R.id.ll_time_selected:
                 // The dash is dropped so the entry can be sliced by index: "yyyy-MM" becomes
                 // "yyyyMM", and "yyyy" stays as it is.
+                if (map.get(currentPage)==null){
+                    break;
+                }
                 String select=map.get(currentPage).replace("-","");
                 if (currentPage==0){
                     // mode 1: year and month only
