@@ -154,13 +154,14 @@ public class CompanyInfoActivity extends BaseCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Utils.showTs("数据解析失败");
                             }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                        Utils.showTs("请求失败");
                     }
                 });
 
