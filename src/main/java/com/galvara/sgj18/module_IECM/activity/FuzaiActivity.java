@@ -136,10 +136,14 @@ public class FuzaiActivity extends BaseCompatActivity implements TabLayout.OnTab
                                 TransfInfoBean bean = transformList.get(0);
                                 tvDevName.setText(bean.getTransfName());
                                 // A devId passed in the intent takes precedence over the first
-                                // transformer's id. The shown name is still the first
-                                // transformer's.
+                                // transformer's id. The shown name follows it when the list
+                                // holds that transformer.
                                 if(!devId.equals("")){
                                     resourceId = devId;
+                                    for(TransfInfoBean b : transformList){
+                                        if(devId.equals(String.valueOf(b.getTransfId())))
+                                            tvDevName.setText(b.getTransfName());
+                                    }
                                 }else
                                     resourceId = String.valueOf(bean.getTransfId());
                                 initData();
