@@ -333,6 +333,8 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
     private boolean canOnlyChooseCompany = false;
 
     private boolean isAdd = false;//viewpager 只加一次监听，否则多次监听
+    private boolean isMaxNeedListenerAdded = false;
+    private boolean isPieListenerAdded = false;
 
     @BindView(R.id.rl_2)
     RelativeLayout rl2;
@@ -358,6 +360,9 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.circle_button:
+                if (list.size() == 0) {
+                    return;
+                }
                 Intent intent16 = new Intent(this, ImproveActivity.class);
                 intent16.putExtra("companyId", String.valueOf(list.get(companyIndex).getCID()));
                 intent16.putExtra("stationId", String.valueOf(list.get(companyIndex).getStations().get(stationIndex).getID()));
@@ -737,6 +742,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
                                 object = new JSONObject(response.body().toString());
                                 String code = object.getString("code");
                                 if (code.equals("1")) {
+                                    llNews.setVisibility(View.VISIBLE);
                                     powerList.clear();
                                     JSONArray array = object.getJSONArray("msg");
                                     for (int i = 0; i < array.length(); i++) {
@@ -1362,7 +1368,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
                                     List<TopDataBean> mList = new ArrayList<>();
                                     mList.add(bean);
                                     TopDataBean data = new TopDataBean();
-                                    data.setvLevel((valtage/1000)+"");
+                                    data.setvLevel(valtage % 1000 == 0 ? (valtage/1000)+"" : (valtage/1000f)+"");
                                     data.setHetongCap(contract_capacity);
                                     data.setZjCap(String.valueOf(run_compacity));
                                     data.setTransfNum(vol_trans_count);
@@ -2200,6 +2206,10 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
         }
 
         private void setData(String type, float d1, float d2) {
+            if (d1 + d2 == 0) {
+                pieChart.clear();
+                return;
+            }
             ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
             entries.add(new PieEntry(d1 / (d1 + d2), type));
             entries.add(new PieEntry(d2 / (d1 + d2), "自发自用"));
@@ -2804,6 +2814,8 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
         bannerHuanbao.setVisibility(View.GONE);
         llFengGu.setVisibility(View.GONE);
         llFadianTongji.setVisibility(View.GONE);
+        if (!isMaxNeedListenerAdded) {
+        isMaxNeedListenerAdded = true;
         bannerMaxNeed.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -2820,12 +2832,15 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
 
             }
         });
+        }
         bannerPie.setPages(pieList, new MZHolderCreator<BannerPieViewHolder>() {
             @Override
             public BannerPieViewHolder createViewHolder() {
                 return new BannerPieViewHolder();
             }
         });
+        if (!isPieListenerAdded) {
+        isPieListenerAdded = true;
         bannerPie.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -2842,6 +2857,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
 
             }
         });
+        }
     }
 
     private void initUseEnergy() {
@@ -2850,6 +2866,8 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
         bannerPie.setVisibility(View.GONE);
         bannerHuanbao.setVisibility(View.GONE);
         llFadianTongji.setVisibility(View.GONE);
+        if (!isMaxNeedListenerAdded) {
+        isMaxNeedListenerAdded = true;
         bannerMaxNeed.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -2866,6 +2884,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
 
             }
         });
+        }
     }
 
     private void initFaDian() {
@@ -2880,6 +2899,9 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.id_transform:
+                if (list.size() == 0) {
+                    break;
+                }
                 Intent intent5 = new Intent(this, TransFormActivity.class);
                 intent5.putExtra("stationId", list.get(companyIndex).getStations().get(stationIndex).getID());
                 startActivity(intent5);
@@ -2895,6 +2917,9 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
                 startActivity(i1);
                 break;
             case R.id.id_environment_monitor:
+                if (list.size() == 0) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, StationListDetailActivity.class);
                 intent2.putExtra("stationName", list.get(companyIndex).getStations().get(stationIndex).getName());
                 intent2.putExtra("resourceId", list.get(companyIndex).getStations().get(stationIndex).getID() + "");
@@ -2902,6 +2927,9 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
 
                 break;
             case R.id.id_improve:
+                if (list.size() == 0) {
+                    break;
+                }
                 Intent intent16 = new Intent(this, ImproveActivity.class);
                 intent16.putExtra("companyId", String.valueOf(list.get(companyIndex).getCID()));
                 intent16.putExtra("stationId", String.valueOf(list.get(companyIndex).getStations().get(stationIndex).getID()));
@@ -2919,6 +2947,9 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
                 startActivity(i2);
                 break;
             case R.id.id_power_monitor:
+                if (list.size() == 0) {
+                    break;
+                }
                 Intent intent0 = new Intent(this, PowerMonitorActivity.class);
                 intent0.putExtra("stationId", String.valueOf(list.get(companyIndex).getStations().get(stationIndex).getID()));
                 startActivity(intent0);
@@ -2928,6 +2959,9 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
                 startActivity(intent1);
                 break;
             case R.id.id_report:
+                if (list.size() == 0) {
+                    break;
+                }
                 Intent i6 = new Intent(this, UseEnergyReportActivity.class);
                 i6.putExtra("companyName", list.get(companyIndex).getCName());
                 i6.putExtra("stationName", list.get(companyIndex).getStations().get(stationIndex).getName());
@@ -2935,6 +2969,9 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
                 startActivity(i6);
                 break;
             case R.id.id_fish:
+                if (list.size() == 0) {
+                    break;
+                }
                 Intent intentFish = new Intent(this, FishMainActivity.class);
                 intentFish.putExtra("resourceId", String.valueOf(list.get(companyIndex).getCID()));
                 intentFish.putExtra("resourceName", list.get(companyIndex).getCName());
