@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -155,7 +156,7 @@ public class IXieBoActivity extends BaseActivity<IPowerView,PowerPresenter> impl
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                Toast.makeText(IXieBoActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -346,6 +347,7 @@ public class IXieBoActivity extends BaseActivity<IPowerView,PowerPresenter> impl
                     public void select(String name, String mCompanyId, String mNodeType) {
                         tvDevName.setText(name);
                         nodeId = mCompanyId;
+                        tag = false;
                         // The three fragments are created together, so checking one covers all.
                         // Before the tree loads, only the name and nodeId change.
                         if (realFragment != null)
@@ -361,6 +363,9 @@ public class IXieBoActivity extends BaseActivity<IPowerView,PowerPresenter> impl
             case R.id.ll_time_selected:
                 // Removing the dashes gives yyyyMMdd, yyyyMM or yyyy, so the fixed-position
                 // substrings below line up.
+                if (map.get(currentPage) == null) {
+                    break;
+                }
                 String select = map.get(currentPage).replace("-", "");
                 if (currentPage == 0) {
                     DatePicker picker = new DatePicker(this);
