@@ -62,11 +62,13 @@ public class PVModuleActivity extends BaseCompatActivity {
         ButterKnife.bind(this);
         ToolbarTool.configToolbar(this,"光伏");
         db=MyDB.getInstance(this);
-        // The tabs are built here only when the company table already has rows. Otherwise onCreate
-        // shows no tabs.
+        // The tabs are built here directly when the company table already has rows. Otherwise the
+        // data is fetched first and the tabs are built afterwards.
         if(!db.isCompanyEmpty()){
             //有数据，直接传递
             initView();
+        }else{
+            initPvData();
         }
 
     }
