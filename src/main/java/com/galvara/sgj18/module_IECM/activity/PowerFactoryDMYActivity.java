@@ -150,6 +150,7 @@ public class PowerFactoryDMYActivity extends BaseActivity<IPowerView, PowerPrese
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        Utils.showRequestErrorTs();
                     }
                 });
     }
@@ -365,6 +366,7 @@ public class PowerFactoryDMYActivity extends BaseActivity<IPowerView, PowerPrese
                 // The dashes are stripped so fields can be read by position. "2018-01-05" becomes
                 // "20180105", split at 0-4, 4-6 and 6-8. The month tab yields "201801" and the
                 // year tab "2018", so each branch reads only the digits it has.
+                if (map.get(currentPage) == null) break;
                 String select = map.get(currentPage).replace("-", "");
                 if (currentPage == 0) {
                     DatePicker picker = new DatePicker(this);
@@ -496,6 +498,8 @@ public class PowerFactoryDMYActivity extends BaseActivity<IPowerView, PowerPrese
                     LinkagePicker picker = new LinkagePicker(this, provider);
                     picker.setCycleDisable(true);
                     picker.setSelectedIndex(0, 0);
+                    transfIndex = 0;
+                    transfIndexN = 0;
                     picker.setCancelTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                     picker.setSubmitTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                     picker.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
