@@ -101,7 +101,7 @@ public class PowerMonitorActivity extends BaseCompatActivity {
         switch (view.getId()) {
             case R.id.ll_station:
                 // The station sheet opens only when the current company has at least one station.
-                if (data.get(companyIndex).getStations().size() != 0) {
+                if (data.size() != 0 && data.get(companyIndex).getStations().size() != 0) {
                     stations.clear();
                     List<StationInfoBean> stationData = data.get(companyIndex).getStations();
                     for (StationInfoBean bean : stationData) {
@@ -168,9 +168,10 @@ public class PowerMonitorActivity extends BaseCompatActivity {
                             MyTools.putStationId(stationIndex);
 
                             tvCompanyName.setText(companys.get(companyIndex));
-                            StationInfoBean bean = data.get(companyIndex).getStations().get(stationIndex);
-                            // A null entry keeps the old stationId and shows "-" as the station
-                            // name.
+                            List<StationInfoBean> companyStations = data.get(companyIndex).getStations();
+                            StationInfoBean bean = stationIndex < companyStations.size() ? companyStations.get(stationIndex) : null;
+                            // A null or missing entry keeps the old stationId and shows "-" as the
+                            // station name.
                             if (bean != null) {
                                 stationId = bean.getID() + "";
                                 tvStationName.setText(bean.getName());
