@@ -98,6 +98,9 @@ public class PvYearEnergyActivity extends BaseActivity<IDataMonitorMonthYearView
 	@Override
 	public void onYearSuccess(List<Float> list) {
 		if (list.size() == 0) {
+			list_gv.clear();
+			adapter.notifyDataSetChanged();
+			lineChart.clear();
 			return;
 		}
 		list_gv.clear();
