@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -161,7 +162,7 @@ public class SanXiangNoBalanceActivity extends BaseActivity<IPowerView, PowerPre
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                Toast.makeText(SanXiangNoBalanceActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -298,6 +299,7 @@ public class SanXiangNoBalanceActivity extends BaseActivity<IPowerView, PowerPre
             case R.id.ll_time_selected:
                 // Strips the dashes to get 8, 6 or 4 digits for the current tab. This seeds the
                 // picker with the last value chosen on that tab.
+                if (map.get(currentPage) == null) break;
                 String select = map.get(currentPage).replace("-", "");
 
                 if (currentPage == 0) {
@@ -374,6 +376,7 @@ public class SanXiangNoBalanceActivity extends BaseActivity<IPowerView, PowerPre
                     public void select(String name, String mCompanyId, String mNodeType) {
                         tvDevName.setText(name);
                         nodeId = mCompanyId;
+                        tag = false;
                         // The fragments exist only after the tree response. All three are created
                         // together, so checking one covers the others.
                         if (realFragment != null) {
