@@ -98,12 +98,22 @@ public class ShiduActivity extends BaseCompatActivity
 
         // All three fragments share this Bundle and read stationId from it.
         bundle.putString("stationId", stationId);
-        realPowerFragment = new RealShiduFragment();
-        realPowerFragment.setArguments(bundle);
-        monthPowerFragment = new MonthShiduFragment();
-        monthPowerFragment.setArguments(bundle);
-        yearPowerFragment = new YearShiduFragment();
-        yearPowerFragment.setArguments(bundle);
+        // After recreation the FragmentManager has already restored the pages, so reuse them.
+        realPowerFragment = findRestored(RealShiduFragment.class);
+        if (realPowerFragment == null) {
+            realPowerFragment = new RealShiduFragment();
+            realPowerFragment.setArguments(bundle);
+        }
+        monthPowerFragment = findRestored(MonthShiduFragment.class);
+        if (monthPowerFragment == null) {
+            monthPowerFragment = new MonthShiduFragment();
+            monthPowerFragment.setArguments(bundle);
+        }
+        yearPowerFragment = findRestored(YearShiduFragment.class);
+        if (yearPowerFragment == null) {
+            yearPowerFragment = new YearShiduFragment();
+            yearPowerFragment.setArguments(bundle);
+        }
         fragments.add(realPowerFragment);
         fragments.add(monthPowerFragment);
         fragments.add(yearPowerFragment);
