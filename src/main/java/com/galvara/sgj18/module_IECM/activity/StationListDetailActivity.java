@@ -126,6 +126,7 @@ public class StationListDetailActivity extends BaseCompatActivity implements Vie
                 // Clear the door-sensor rows before reloading, because onResponse appends to
                 // mList; without this the rows would repeat after each pull.
                 mList.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -144,6 +145,12 @@ public class StationListDetailActivity extends BaseCompatActivity implements Vie
         RetrofitManager.getInstance().createReq(ApiService.class).getEvSSData(resourceId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    CustomDialog.getInstance().stop(dialog);
+                    scrollView.onRefreshComplete();
+                    Utils.showRequestErrorTs();
+                    return;
+                }
                 Utils.print(response.body().toString());
                 CustomDialog.getInstance().stop(dialog);
                 try {
