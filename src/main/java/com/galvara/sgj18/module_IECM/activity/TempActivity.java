@@ -1,6 +1,7 @@
 package com.galvara.sgj18.module_IECM.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -68,7 +69,19 @@ public class TempActivity extends BaseCompatActivity implements OnMonitorChangeL
             EnergyAnalysisFragment energyAnalysisFragment = new EnergyAnalysisFragment();
             fragmentTransaction.add(R.id.fl, energyAnalysisFragment);
         }
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.commit();
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof DeviceMonitorFragment) {
+            ((DeviceMonitorFragment) fragment).setOnMonitorChangeListener(this);
+        } else if (fragment instanceof MonitoringSiteFragment) {
+            ((MonitoringSiteFragment) fragment).setOnMonitorChangeListener(this);
+        }
     }
 
     @Override
