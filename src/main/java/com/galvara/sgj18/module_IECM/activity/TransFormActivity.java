@@ -103,7 +103,7 @@ public class TransFormActivity extends BaseCompatActivity {
         stationIndex = MyTools.getStationId();
         CompanyStationsInfoBean companyData = null;
         StationInfoBean stationData = null;
-        if (data.size() > 0) {
+        if (data.size() > companyIndex) {
             companyData = data.get(companyIndex);
             tvCompanyName.setText(companyData == null ? "" : companyData.getCName());
         }
@@ -250,7 +250,8 @@ public class TransFormActivity extends BaseCompatActivity {
                         tvCompanyName.setText(companys.get(companyIndex));
                         // The station is looked up inside the newly chosen company, using the new
                         // stationIndex.
-                        StationInfoBean stationInfoBean = data.get(companyIndex).getStations().get(stationIndex);
+                        StationInfoBean stationInfoBean = stationIndex < data.get(companyIndex).getStations().size()
+                                ? data.get(companyIndex).getStations().get(stationIndex) : null;
                         if (stationInfoBean != null) {
                             // stationId changes only when a station bean exists. Otherwise the
                             // previous station's id stays in use.
@@ -271,7 +272,7 @@ public class TransFormActivity extends BaseCompatActivity {
 
             case R.id.ll_station:
                 // Uses the currently selected company; with no stations the sheet is not shown.
-                if (data.get(companyIndex).getStations().size() == 0) {
+                if (data.size() == 0 || data.get(companyIndex).getStations().size() == 0) {
                     return;
                 }
                 stations.clear();
