@@ -156,6 +156,11 @@ public class TransWenDuActivity extends BaseActivity<IPowerView, PowerPresenter>
                                         // used.
                                         if (!devId.equals("")) {
                                             resourceId = devId;
+                                            for (TransfInfoBean b : transformList) {
+                                                if (devId.equals(String.valueOf(b.getTransfId()))) {
+                                                    tvDevName.setText(b.getTransfName());
+                                                }
+                                            }
                                         } else {
                                             resourceId = String.valueOf(bean.getTransfId());
                                         }
@@ -302,6 +307,9 @@ public class TransWenDuActivity extends BaseActivity<IPowerView, PowerPresenter>
             case R.id.ll_time_selected:
                 // Stripping dashes gives yyyyMMdd, yyyyMM or yyyy, matching the substring offsets
                 // used below.
+                if (map.get(currentPage) == null) {
+                    break;
+                }
                 String select = map.get(currentPage).replace("-", "");
                 if (currentPage == 0) {
 
