@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -165,6 +166,7 @@ public class VXieBoActivity extends BaseActivity<IPowerView, PowerPresenter> imp
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(VXieBoActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -346,6 +348,7 @@ public class VXieBoActivity extends BaseActivity<IPowerView, PowerPresenter> imp
                     public void select(String mCompanyName, String mCompanyId, String mNodeType) {
                         tvDevName.setText(mCompanyName);
                         nodeId=mCompanyId;
+                        tag=false;
                         // All three fragments are created together in initData, so checking one is
                         // enough.
                         if(realFragment!=null){
@@ -362,6 +365,9 @@ public class VXieBoActivity extends BaseActivity<IPowerView, PowerPresenter> imp
                 // Strips the dashes from the current page's label: yyyy-MM-dd becomes yyyyMMdd,
                 // yyyy-MM becomes yyyyMM, yyyy stays. Each picker below reads only the substrings
                 // that exist for its page.
+                if (map.get(currentPage) == null) {
+                    break;
+                }
                 tTime=map.get(currentPage).replace("-","");
                 if (currentPage == 0) {
                     DatePicker picker = new DatePicker(this);
