@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -172,7 +173,7 @@ public class VolOffActivity extends BaseActivity<IPowerView, PowerPresenter> imp
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                Toast.makeText(VolOffActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -353,6 +354,7 @@ public class VolOffActivity extends BaseActivity<IPowerView, PowerPresenter> imp
                     public void select(String name, String mCompanyId, String mNodeType) {
                         tvDevName.setText(name);
                         nodeId = mCompanyId;
+                        tag = false;
                         //更新fragment数据
                         if (realVolOffFragment != null) {
 
@@ -371,6 +373,9 @@ public class VolOffActivity extends BaseActivity<IPowerView, PowerPresenter> imp
 
                 // Dashes are stripped: 8 digits on page 0, 6 on page 1, 4 on page 2. The substring
                 // parsing below assumes two-digit month and day.
+                if (map.get(currentPage) == null) {
+                    break;
+                }
                 String select = map.get(currentPage).replace("-", "");
 
                 if (currentPage == 0) {
