@@ -90,6 +90,8 @@ public class AlarmAdapter2 extends BaseAdapter {
                 holder.tv_confirm.setText("撤销  "+alarmInfoBean.getEndTime());
             }else if (alarmInfoBean.getStatus().equals("4")){
                 holder.tv_confirm.setText("结束  "+alarmInfoBean.getEndTime());
+            }else {
+                holder.tv_confirm.setText("");
             }
             holder.tv_confirm.setBackgroundResource(R.drawable.border_corners_alarm_green);
         }
