@@ -1,6 +1,7 @@
 package com.galvara.sgj18.module_IECM.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -76,9 +77,10 @@ public class ReportTwoByqEnergyAdapter extends BaseAdapter {
         holder.tvCompare.setText(bean.getTrend() + " %");
         holder.tvPowerFactory.setText(MyTools.getMyFourDecimalFromStr(bean.getCos()));
         holder.tvKhZb.setText(bean.getStandard());
-        // The exact string "-9999" is shown as "-", and the text colour is left unchanged.
+        // The exact string "-9999" is shown as "-", in the row's original text colour.
         if (bean.getRewardratio().equals("-9999")) {
             holder.tvXishu.setText("-");
+            holder.tvXishu.setTextColor(holder.xishuDefaultColors);
         } else {
             holder.tvXishu.setText(bean.getRewardratio() + " %");
             // Any other value must parse as a double. Above zero shows red; zero or below shows
@@ -111,8 +113,11 @@ public class ReportTwoByqEnergyAdapter extends BaseAdapter {
         @BindView(R.id.tv_xishu)
         TextView tvXishu;
 
+        ColorStateList xishuDefaultColors;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            xishuDefaultColors = tvXishu.getTextColors();
         }
 
     }
