@@ -1,6 +1,7 @@
 package com.galvara.sgj18.module_IECM.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -73,6 +74,7 @@ public class ReportTwoJXAdapter extends BaseAdapter {
         // throws.
         if (totalelec.getRewardratio().equals("-9999")) {
             viewHolder.tvXishu.setText("-");
+            viewHolder.tvXishu.setTextColor(viewHolder.xishuDefaultColors);
         } else {
             viewHolder.tvXishu.setText(totalelec.getRewardratio() + " %");
             // A positive ratio shows red, zero or negative shows green; a non-numeric ratio throws
@@ -99,9 +101,11 @@ public class ReportTwoJXAdapter extends BaseAdapter {
         TextView tvKhZb;
         @BindView(R.id.tv_xishu)
         TextView tvXishu;
+        ColorStateList xishuDefaultColors;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            xishuDefaultColors = tvXishu.getTextColors();
         }
     }
 }
