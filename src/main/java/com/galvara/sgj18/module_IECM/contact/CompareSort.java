@@ -13,7 +13,7 @@ public class CompareSort implements Comparator<User> {
         // When neither is "@", the letter rule applies.
         if (!user1.getLetter().equals("@")&&!user2.getLetter().equals("@")){
             if (!user1.getLetter().matches("[A-z]+")){
-                result=1;
+                result=user2.getLetter().matches("[A-z]+")?1:0;
             }else {
                 // If user1 is a letter and user2 is not, result stays -1, so letters come first.
                 if (user2.getLetter().matches("[A-z]+")){
@@ -24,6 +24,8 @@ public class CompareSort implements Comparator<User> {
             // User2 holds "@" here, so user1 goes after it.
             if (!user1.getLetter().equals("@")){
                 result=1;
+            }else if (user2.getLetter().equals("@")){
+                result=0;
             }
         }
 
