@@ -15,6 +15,8 @@ import org.acra.collector.CrashReportData;
 import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderException;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -47,24 +49,22 @@ public class CrashSender implements ReportSender {
 
         Utils.print(msg);
 
-        // enqueue returns at once, so send finishes before the upload does. A failed upload is not
-        // passed back to ACRA.
-        RetrofitManager.getInstance().createReq(ApiService.class)
-                .uploadLog(msg, "0")
-                .enqueue(new Callback<JsonObject>() {
-                    @Override
-                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        // Retrofit gives a null body for non-2xx responses, so the body is checked
-                        // before printing.
-                        if (response.body() != null)
-                            Utils.print(response.body().toString());
-                    }
-
-                    @Override
-                    public void onFailure(Call<JsonObject> call, Throwable t) {
-
-                    }
-                });
+        // The upload runs synchronously, so a failed upload is passed back to ACRA.
+        Response<JsonObject> response;
+        try {
+            response = RetrofitManager.getInstance().createReq(ApiService.class)
+                    .uploadLog(msg, "0")
+                    .execute();
+        } catch (IOException e) {
+            throw new ReportSenderException("Crash report upload failed", e);
+        }
+        if (!response.isSuccessful()) {
+            throw new ReportSenderException("Crash report upload failed: HTTP " + response.code());
+        }
+        // Retrofit gives a null body for non-2xx responses, so the body is checked
+        // before printing.
+        if (response.body() != null)
+            Utils.print(response.body().toString());
 
     }
 
