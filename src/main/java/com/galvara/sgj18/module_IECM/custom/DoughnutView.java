@@ -170,12 +170,12 @@ public class DoughnutView extends View {
                 // 设置黑色
                 paint.setColor(Color.BLACK);
                 // 绘制整点处的刻度线
-                canvas.drawLine(stroke+10, height / 2, stroke+30, height / 2, paint);
+                canvas.drawLine(rectF.left + stroke / 2 + 10, height / 2, rectF.left + stroke / 2 + 30, height / 2, paint);
             } else {
                 // 设置浅灰
                 paint.setColor(ContextCompat.getColor(context, R.color.light_gray));
                 // 绘制其他刻度处的刻度线
-                canvas.drawLine(stroke+10, height / 2, stroke+25, height / 2, paint);
+                canvas.drawLine(rectF.left + stroke / 2 + 10, height / 2, rectF.left + stroke / 2 + 25, height / 2, paint);
             }
             canvas.rotate(6, width / 2, height / 2);
         }
