@@ -106,13 +106,14 @@ public class DoughnutViewFull extends View {
         initPaint();
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(1);
+        float offsetX = (width > height) ? Math.abs(width - height) / 2 : 0;
         for (int i = 0; i < 60; i++) {
             if (i % 5 == 0) {
                 paint.setColor(Color.BLACK);
-                canvas.drawLine(stroke + 10, height / 2, stroke + 30, height / 2, paint);
+                canvas.drawLine(offsetX + stroke + 10, height / 2, offsetX + stroke + 30, height / 2, paint);
             } else {
                 paint.setColor(ContextCompat.getColor(context, R.color.light_gray));
-                canvas.drawLine(stroke + 10, height / 2, stroke + 25, height / 2, paint);
+                canvas.drawLine(offsetX + stroke + 10, height / 2, offsetX + stroke + 25, height / 2, paint);
             }
             canvas.rotate(6, width / 2, height / 2);
         }
