@@ -169,10 +169,10 @@ public class DoughnutViewHalf extends View {
             // Every fifth tick (each 30 degrees) is longer and black.
             if( i%5==0 || i==0) {
                 paint.setColor(Color.BLACK);
-                canvas.drawLine(doughnutWidth+10, height/2, doughnutWidth+21, (float) (height/2),paint);
+                canvas.drawLine(rectF.left+doughnutWidth/2+10, height/2, rectF.left+doughnutWidth/2+21, (float) (height/2),paint);
             } else {
                 paint.setColor(ContextCompat.getColor(context, R.color.light_gray));
-                canvas.drawLine(doughnutWidth+10, height/2, doughnutWidth+18, (float) (height/2),paint);
+                canvas.drawLine(rectF.left+doughnutWidth/2+10, height/2, rectF.left+doughnutWidth/2+18, (float) (height/2),paint);
             }
             canvas.rotate(6, width/2,height/2);
         }
