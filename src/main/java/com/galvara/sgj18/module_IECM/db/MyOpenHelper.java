@@ -71,7 +71,7 @@ public class MyOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL(CREATE_IMPROVE);
+        db.execSQL(CREATE_IMPROVE.replaceFirst("create table ", "create table if not exists "));
     }
 
     /**
