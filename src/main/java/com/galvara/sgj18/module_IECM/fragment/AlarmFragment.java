@@ -107,6 +107,10 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         // Cleared before each request so the new response replaces earlier rows instead of being
         // appended to them.
         list.clear();
+        mAdapter.notifyDataSetChanged();
+        if (data.size() <= companyIndex) {
+            return;
+        }
         rotateLoading.start();
         // Precondition: data must hold companyIndex and that company must hold stationIndex, or
         // List.get throws. time is read as yyyyMM when timetype is "0" and as yyyy when it is "1";
@@ -116,12 +120,17 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         rotateLoading.stop();
+                        if (response.body() == null) {
+                            mAdapter.notifyDataSetChanged();
+                            return;
+                        }
                         try {
                             // A missing "elements" array or a missing field throws JSONException,
                             // which ends parsing; the loading spinner has already been stopped
                             // above.
                             JSONArray jsonArray = new JSONObject(response.body().toString()).getJSONArray("elements");
                             Utils.print(jsonArray.length() + "");
+                            list.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 AlarmInfoBean bean = new AlarmInfoBean();
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -139,6 +148,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                             mAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -163,7 +173,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         tvCompany = (TextView) v.findViewById(R.id.tv_company);
         CompanyStationsInfoBean bean = null;
         // Labels stay empty when there are no companies or the company has no stations.
-        if (data.size() > 0) {
+        if (data.size() > companyIndex) {
             bean = data.get(companyIndex);
             tvCompany.setText(bean == null ? "" : bean.getCName());
         }
@@ -300,6 +310,9 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                         if (childPosition != -1) {
                             tempStationIndex = childPosition;
                         }
+                        if (tempStationIndex >= data.get(tempCompanyIndex).getStations().size()) {
+                            return;
+                        }
                         // Only stations whose resource type is "701" stay in this screen; any
                         // other type is handed to IntoPVTool.backEnergy and this fragment's
                         // selection, stored ids and list are left unchanged.
@@ -324,7 +337,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.rl_station:
                 // A company with no stations shows no sheet at all.
-                if (data.get(companyIndex).getStations().size() == 0) {
+                if (data.size() == 0 || data.get(companyIndex).getStations().size() == 0) {
                     return;
                 }
                 stations.clear();
