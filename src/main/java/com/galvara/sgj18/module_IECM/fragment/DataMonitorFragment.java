@@ -356,13 +356,19 @@ public class DataMonitorFragment extends BaseFragment<IDataMonitorView, DataMoni
             companyDataList.add(bean);
         }
         CompanyStationsInfoBean bean = null;
-        // The saved companyIndex and stationIndex come from MyTools and are used without range
-        // checks. The station name is only set when the company has stations.
+        // The saved companyIndex and stationIndex come from MyTools; values beyond the lists fall
+        // back to 0. The station name is only set when the company has stations.
+        if (companyIndex >= companyDataList.size()) {
+            companyIndex = 0;
+        }
         if (companyDataList.size() > 0) {
             bean = companyDataList.get(companyIndex);
             tvCompany.setText(companyDataList.get(companyIndex).getCName());
         }
         if (bean != null) {
+            if (stationIndex >= bean.getStations().size()) {
+                stationIndex = 0;
+            }
             if (bean.getStations().size() > 0) {
                 tvStation.setText(bean.getStations().get(stationIndex).getName());
             }
@@ -372,11 +378,15 @@ public class DataMonitorFragment extends BaseFragment<IDataMonitorView, DataMoni
     }
 
     /**
-     * Requests both the totals and the day curve for the current selection and time. It needs
-     * companyDataList to be loaded and both saved indices to be in range, otherwise the get calls
-     * throw.
+     * Requests both the totals and the day curve for the current selection and time. When
+     * companyDataList is not loaded or an index is out of range, it only ends the refresh.
      */
     private void initData() {
+        if (companyIndex >= companyDataList.size()
+                || stationIndex >= companyDataList.get(companyIndex).getStations().size()) {
+            refreshLayout.finishRefresh();
+            return;
+        }
         mPresenter.getPvTotalData(companyDataList.get(companyIndex).getStations().get(stationIndex).getID() + "");
         mPresenter.getDayCharge(companyDataList.get(companyIndex).getStations().get(stationIndex).getID() + "", time);
     }
@@ -444,6 +454,8 @@ public class DataMonitorFragment extends BaseFragment<IDataMonitorView, DataMoni
         //有当日数据，显示图表
         if (list.size() > 0) {
             initChart(list);
+        } else {
+            mChart.clear();
         }
     }
 
@@ -460,6 +472,7 @@ public class DataMonitorFragment extends BaseFragment<IDataMonitorView, DataMoni
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeMessages(1);
         unbinder.unbind();
         // Unregistered together with the view unbind, so events are not delivered to views that no
         // longer exist.
@@ -557,6 +570,9 @@ public class DataMonitorFragment extends BaseFragment<IDataMonitorView, DataMoni
                         }
                         if (childPosition != -1) {
                             tempStationIndex = childPosition;
+                        }
+                        if (tempStationIndex >= companyDataList.get(tempCompanyIndex).getStations().size()) {
+                            return;
                         }
                         //如果不是701
                         if (!"701".equals(companyDataList.get(tempCompanyIndex).getStations().get(tempStationIndex).getResource_type_id())) {
