@@ -102,7 +102,7 @@ public class MonthBiansunFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getBianSun(map).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body() != null) {
+                if (response.body() != null && tvAvgPer != null) {
                     Utils.print("月变损：" + response.body().toString());
                     try {
                         JSONObject object = new JSONObject(response.body().toString());
