@@ -121,7 +121,7 @@ public class MonthIXieBoFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() == null) return;
+                        if (response.body() == null || mLineChart == null) return;
                         Utils.print(response.body().toString());
                         try {
                             JSONObject object = new JSONObject(response.body().toString());
@@ -155,7 +155,7 @@ public class MonthIXieBoFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() == null) return;
+                        if (response.body() == null || tvAMax == null) return;
                         try {
                             JSONObject object = new JSONObject(response.body().toString());
                             if (object.getString("code").equals("1")) {
