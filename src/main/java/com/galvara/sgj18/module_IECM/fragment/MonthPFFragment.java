@@ -110,6 +110,9 @@ public class MonthPFFragment extends Fragment {
                 .enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                        if (mChart == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             try {
                                 JSONArray jsonArray1 = new JSONArray(response.body().toString());
@@ -125,10 +128,16 @@ public class MonthPFFragment extends Fragment {
                                 e.printStackTrace();
                             }
                         }
+                        if (rotateloading != null) {
+                            rotateloading.stop();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<JsonArray> call, Throwable t) {
+                        if (rotateloading != null) {
+                            rotateloading.stop();
+                        }
                     }
                 });
 
@@ -139,6 +148,9 @@ public class MonthPFFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (tvMaxPower == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             try {
                                 JSONObject object = new JSONObject(response.body().toString());
@@ -148,9 +160,9 @@ public class MonthPFFragment extends Fragment {
                                     String minTime = data.getString("min_time");
                                     tvMaxPower.setText(MyTools.getTwoDecimalFromStr(data.getString("maxavg")));
                                     // "yyyy-MM-dd HH:mm:ss" 显示为 "MM-dd HH:mm"
-                                    tvMaxPowerOccurtime.setText(maxTime.trim().length() > 5 ? maxTime.trim().substring(5, 16) : "-");
+                                    tvMaxPowerOccurtime.setText(maxTime.trim().length() > 5 ? maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())) : "-");
                                     tvMinPower.setText(MyTools.getTwoDecimalFromStr(data.getString("minavg")));
-                                    tvMinPowerOccurtime.setText(minTime.trim().length() > 5 ? minTime.trim().substring(5, 16) : "-");
+                                    tvMinPowerOccurtime.setText(minTime.trim().length() > 5 ? minTime.trim().substring(5, Math.min(16, minTime.trim().length())) : "-");
                                     tvAvgPower.setText(MyTools.getTwoDecimalFromStr(data.getString("avg")));
                                 }
                             } catch (JSONException e) {
@@ -221,7 +233,11 @@ public class MonthPFFragment extends Fragment {
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             if (!data.get(i).equals("-")) {
-                values.add(new Entry(i, Float.valueOf(data.get(i))));
+                try {
+                    values.add(new Entry(i, Float.valueOf(data.get(i))));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
         if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
