@@ -60,6 +60,8 @@ public class MonthShiduFragment extends Fragment {
      * same pattern, so any value passed to setTime must match it.
      */
     private String time =new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date());
+    // Incremented by each initData call; replies from earlier calls are ignored.
+    private int requestSeq;
     Unbinder unbinder;
     @BindView(R.id.iv_refresh)
     ImageView ivRefresh;
@@ -113,10 +115,14 @@ public class MonthShiduFragment extends Fragment {
         }
         // This call fills the daily curve and the getUData call below fills the summary. They run
         // independently and may finish in either order.
+        final int seq = ++requestSeq;
         RetrofitManager.getInstance().createReq(ApiService.class).getDMY(jsonArray.toString(),time,"1")
                 .enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                        if (seq != requestSeq || mChart == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             Utils.print(response.body().toString());
                             try {
@@ -147,6 +153,9 @@ public class MonthShiduFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (seq != requestSeq || tvPeaklowDiff == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             Utils.print("月：" + response.body().toString());
                             try {
@@ -274,6 +283,7 @@ public class MonthShiduFragment extends Fragment {
         // For the current month, plotting stops at today. On day 5, indexes 0 to 4 are read, so
         // the list must hold at least that many entries.
         if (isCurrMonth()) {
+            timeCount = Integer.parseInt(new SimpleDateFormat("dd").format(new Date()));
             for (int i = 0; i < timeCount; i++) {
                 // A "-" day gets no entry, leaving a gap instead of a zero.
                 if (!myDayPowers.get(i).equals("-")) {
@@ -340,7 +350,7 @@ public class MonthShiduFragment extends Fragment {
         if (data.getMaxPowerOccurTime() == null || (data.getMaxPowerOccurTime().trim().length() <= 5)) {
             tvMaxPowerOccurtime.setText("-");
         } else {
-            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5, 16));
+            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5, Math.min(16, data.getMaxPowerOccurTime().trim().length())));
         }
         if (data.getMinPower().equals("-")) {
             tvMinPower.setText(data.getMinPower());
@@ -350,15 +360,16 @@ public class MonthShiduFragment extends Fragment {
         if (data.getMinPowerOccurTime() == null || (data.getMinPowerOccurTime().trim().length() <= 5)) {
             tvMinPowerOccurtime.setText("-");
         } else {
-            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5, 16));
+            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5, Math.min(16, data.getMinPowerOccurTime().trim().length())));
         }
         if (data.getAvgPower().equals("-")) {
             tvAvgPower.setText(data.getAvgPower());
         } else {
             tvAvgPower.setText(getTwoDecimal(data.getAvgPower()));
         }
-        // When either value is not numeric, the difference text keeps whatever it showed before.
-        if (isDouble(data.getMaxPower()) && isDouble(data.getMinPower())) {
+        // When either value is neither numeric nor "-", the difference text keeps whatever it showed before.
+        if ((isDouble(data.getMaxPower()) || data.getMaxPower().equals("-"))
+                && (isDouble(data.getMinPower()) || data.getMinPower().equals("-"))) {
             if (data.getMaxPower().equals("-") || data.getMinPower().equals("-")) {
                 tvPeaklowDiff.setText("-");
             } else {
