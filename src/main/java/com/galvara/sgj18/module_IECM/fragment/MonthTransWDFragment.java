@@ -150,7 +150,7 @@ public class MonthTransWDFragment extends Fragment
         RetrofitManager.getInstance().createReq(ApiService.class).getDMY(array.toString(), time,"1").enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                if (response.body() != null) {
+                if (response.body() != null && mLineChart != null) {
                    Utils.print("今月温度数据："+response.body().toString());
                     try {
                         Map<Integer , List<Float>> map = new HashMap<>();
@@ -198,7 +198,7 @@ public class MonthTransWDFragment extends Fragment
         RetrofitManager.getInstance().createReq(ApiService.class).getUData(resourceId, "AXWD,BXWD,CXWD" , this.time).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body() != null) {
+                if (response.body() != null && tvAMax != null) {
                     try {
                         JSONObject object = new JSONObject(response.body().toString());
                         if (object.getString("code").equals("1")) {
@@ -210,58 +210,70 @@ public class MonthTransWDFragment extends Fragment
                                 String minavg = obj.getString("minavg");
                                 String minTime = obj.getString("min_time");
                                 if (i == 0){
-                                    // When maxavg is exactly "-9999.0", the label is left
-                                    // unchanged and keeps whatever it showed before.
+                                    // When maxavg is exactly "-9999.0", the label shows "-".
                                     if(!maxavg.equals("-9999.0")){
                                         tvAMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
+                                    } else {
+                                        tvAMax.setText("-");
                                     }
-                                    // Shows characters 5 to 15 of the trimmed timestamp. For
+                                    // Shows characters 5 to 15 of the trimmed timestamp, or up to
+                                    // its end if shorter. For
                                     // "yyyy-MM-dd HH:mm:ss" this keeps "MM-dd HH:mm". Strings of 5
                                     // characters or fewer show "-".
                                     if (maxTime != null && maxTime.trim().length() > 5) {
-                                        tvAMaxTime.setText(maxTime.trim().substring(5, 16));
+                                        tvAMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
                                     } else {
                                         tvAMaxTime.setText("-");
                                     }
                                     if(!minavg.equals("-9999.0")){
                                         tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
+                                    } else {
+                                        tvAMin.setText("-");
                                     }
                                     if (minTime != null && minTime.trim().length() > 5) {
-                                        tvAMinTime.setText(minTime.trim().substring(5, 16));
+                                        tvAMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
                                     } else {
                                         tvAMinTime.setText("-");
                                     }
                                 }else if (i == 1){
                                     if(!maxavg.equals("-9999.0")){
                                         tvBMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
+                                    } else {
+                                        tvBMax.setText("-");
                                     }
                                     if (maxTime != null && maxTime.trim().length() > 5) {
-                                        tvBMaxTime.setText(maxTime.trim().substring(5, 16));
+                                        tvBMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
                                     } else {
                                         tvBMaxTime.setText("-");
                                     }
                                     if(!minavg.equals("-9999.0")){
                                         tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
+                                    } else {
+                                        tvBMin.setText("-");
                                     }
                                     if (minTime != null && minTime.trim().length() > 5) {
-                                        tvBMinTime.setText(minTime.trim().substring(5, 16));
+                                        tvBMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
                                     } else {
                                         tvBMinTime.setText("-");
                                     }
                                 }else if (i == 2){
                                     if(!maxavg.equals("-9999.0")){
                                         tvCMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
+                                    } else {
+                                        tvCMax.setText("-");
                                     }
                                     if (maxTime != null && maxTime.trim().length() > 5) {
-                                        tvCMaxTime.setText(maxTime.trim().substring(5, 16));
+                                        tvCMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
                                     } else {
                                         tvCMaxTime.setText("-");
                                     }
                                     if(!minavg.equals("-9999.0")){
                                         tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
+                                    } else {
+                                        tvCMin.setText("-");
                                     }
                                     if (minTime != null && minTime.trim().length() > 5) {
-                                        tvCMinTime.setText(minTime.trim().substring(5, 16));
+                                        tvCMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
                                     } else {
                                         tvCMinTime.setText("-");
                                     }
@@ -408,6 +420,7 @@ public class MonthTransWDFragment extends Fragment
         //在里面添加数据
 
         if (datas.get(0).size() == 0 || datas.get(1).size() == 0 || datas.get(2).size() == 0){
+            mLineChart.clear();
             return;
         }
         ArrayList<Entry> values_a = new ArrayList<>();
