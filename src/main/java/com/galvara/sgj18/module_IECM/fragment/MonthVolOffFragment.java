@@ -131,7 +131,7 @@ public class MonthVolOffFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getVolOff(map).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body() != null) {
+                if (response.body() != null && mLineChart != null) {
                     Utils.print("本月电压偏差数据：" + response.body().toString());
                     try {
                         Map<Integer, List<Float>> map = new HashMap<>();
@@ -193,7 +193,7 @@ public class MonthVolOffFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getVolOffTable(map2).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body() != null) {
+                if (response.body() != null && tvAMax != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         if (jsonObject.getString("code").equals("1")) {
@@ -215,13 +215,13 @@ public class MonthVolOffFragment extends Fragment {
                                     if (maxTime == null || maxTime.trim().length() <= 5) {
                                         tvAMaxTime.setText("-");
                                     } else {
-                                        tvAMaxTime.setText(maxTime.trim().substring(5, 16));
+                                        tvAMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
                                     }
                                     tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                     if (minTime == null || minTime.trim().length() <= 5) {
                                         tvAMinTime.setText("-");
                                     } else {
-                                        tvAMinTime.setText(minTime.trim().substring(5, 16));
+                                        tvAMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
                                     }
                                     tvAAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                 } else if (i == 1) {
@@ -229,13 +229,13 @@ public class MonthVolOffFragment extends Fragment {
                                     if (maxTime == null || maxTime.trim().length() <= 5) {
                                         tvBMaxTime.setText("-");
                                     } else {
-                                        tvBMaxTime.setText(maxTime.trim().substring(5, 16));
+                                        tvBMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
                                     }
                                     tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                     if (minTime == null || minTime.trim().length() <= 5) {
                                         tvBMinTime.setText("-");
                                     } else {
-                                        tvBMinTime.setText(minTime.trim().substring(5, 16));
+                                        tvBMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
                                     }
                                     tvBAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                 } else if (i == 2) {
@@ -243,13 +243,13 @@ public class MonthVolOffFragment extends Fragment {
                                     if (maxTime == null || maxTime.trim().length() <= 5) {
                                         tvCMaxTime.setText("-");
                                     } else {
-                                        tvCMaxTime.setText(maxTime.trim().substring(5, 16));
+                                        tvCMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
                                     }
                                     tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                     if (minTime == null || minTime.trim().length() <= 5) {
                                         tvCMinTime.setText("-");
                                     } else {
-                                        tvCMinTime.setText(minTime.trim().substring(5, 16));
+                                        tvCMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
                                     }
                                     tvCAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                 }
@@ -301,6 +301,9 @@ public class MonthVolOffFragment extends Fragment {
      * refresh. The marker captures this call's data map.
      */
     public void initLine(final Map<Integer,List<Float>> data) {
+        if (data.get(0).size() == 0 || data.get(1).size() == 0 || data.get(2).size() == 0) {
+            return;
+        }
         mLineChart.setDrawGridBackground(false);
         mLineChart.getDescription().setEnabled(false);//次描述标示
         mLineChart.setTouchEnabled(true);
