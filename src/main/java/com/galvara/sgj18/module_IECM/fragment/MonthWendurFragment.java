@@ -128,7 +128,7 @@ public class MonthWendurFragment extends Fragment {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                         // An empty body changes nothing on screen.
-                        if (response.body() != null) {
+                        if (response.body() != null && mChart != null) {
                             Utils.print(response.body().toString());
                             try {
                                 JSONArray array = new JSONArray(response.body().toString());
@@ -160,7 +160,7 @@ public class MonthWendurFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && tvMaxPower != null) {
                             Utils.print("月：" + response.body().toString());
                             try {
                                 JSONObject object = new JSONObject(response.body().toString());
@@ -299,6 +299,7 @@ public class MonthWendurFragment extends Fragment {
         // For the current month, only days up to today's day of month (timeCount) are plotted.
         // Other months plot every value returned.
         if (isCurrMonth()) {//当前月
+            timeCount = Integer.parseInt(new SimpleDateFormat("dd").format(new Date()));
             for (int i = 0; i < timeCount; i++) {
                 if (!dayPowers.get(i).equals("-")) {
                     values.add(new Entry(i, Float.valueOf(dayPowers.get(i))));
@@ -375,7 +376,7 @@ public class MonthWendurFragment extends Fragment {
         // Shows the trimmed time string from its sixth character through its sixteenth, dropping
         // the first five characters.
         if (data.getMaxPowerOccurTime() != null && data.getMaxPowerOccurTime().trim().length() > 5) {
-            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5, 16));
+            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5, Math.min(16, data.getMaxPowerOccurTime().trim().length())));
         } else {
             tvMaxPowerOccurtime.setText("-");
         }
@@ -385,7 +386,7 @@ public class MonthWendurFragment extends Fragment {
             tvMinPower.setText(getTwoDecimal(data.getMinPower()));
         }
         if (data.getMinPowerOccurTime() != null && data.getMinPowerOccurTime().trim().length() > 5) {
-            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5, 16));
+            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5, Math.min(16, data.getMinPowerOccurTime().trim().length())));
         } else {
             tvMinPowerOccurtime.setText("-");
         }
@@ -395,7 +396,7 @@ public class MonthWendurFragment extends Fragment {
             tvAvgPower.setText(getTwoDecimal(data.getAvgPower()));
         }
         //峰谷差
-        if (!isDouble(data.getMaxPower()) || !isDouble(data.getMinPower())) return;
+        if ((!isDouble(data.getMaxPower()) && !data.getMaxPower().equals("-")) || (!isDouble(data.getMinPower()) && !data.getMinPower().equals("-"))) return;
 
         if (data.getMaxPower().equals("-") || data.getMinPower().equals("-")) {
             tvPeaklowDiff.setText("-");
