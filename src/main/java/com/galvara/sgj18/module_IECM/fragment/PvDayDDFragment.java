@@ -46,6 +46,7 @@ public class PvDayDDFragment extends Fragment {
     BarChart barChart;
     private String stationId = "";
     protected String time = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+    private RequestQueue mRequestQueue;
 
     @Nullable
     @Override
@@ -57,6 +58,15 @@ public class PvDayDDFragment extends Fragment {
         stationId = getArguments().getString("stationId");
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
     }
 
     /** 换时间后马上重新请求 */
@@ -76,7 +86,9 @@ public class PvDayDDFragment extends Fragment {
     }
 
     private void initData() {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
         String url = Constants.URL_GET_PVDD_YEAR + "?resource_id=" + stationId + "&seltime=" + time + "&type=" + type();
         mRequestQueue.add(new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
