@@ -117,7 +117,7 @@ public class RealFuzaiFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getFuzai(map).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body() != null) {
+                if (response.body() != null && tvRongliang != null) {
                     Utils.print("负载率：" + response.body().toString());
                     try {
                         JSONObject object = new JSONObject(response.body().toString());
