@@ -100,6 +100,8 @@ public class RealIXieBoFragment extends Fragment {
 
     private int timeCount = Integer.parseInt(new SimpleDateFormat("HH", Locale.CHINA).format(new Date()));
 
+    private int requestSeq;
+
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -118,6 +120,7 @@ public class RealIXieBoFragment extends Fragment {
      * write to bound views.
      */
     private void initData() {
+        final int seq = ++requestSeq;
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject0 = new JSONObject();
         JSONObject jsonObject1 = new JSONObject();
@@ -139,6 +142,7 @@ public class RealIXieBoFragment extends Fragment {
                 .getDayData(jsonArray.toString(), time, "1").enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (seq != requestSeq || mLineChart == null) return;
                 if (response.body() != null) {
                     Utils.print(response.body().toString());
                     try {
@@ -194,6 +198,7 @@ public class RealIXieBoFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (seq != requestSeq || tvAMax == null) return;
                         if (response.body() != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body().toString());
@@ -212,15 +217,15 @@ public class RealIXieBoFragment extends Fragment {
                                             tvAMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             // The time text is expected as "yyyy-MM-dd HH:mm..."
                                             // after trimming, so characters 11 to 15 are the
-                                            // "HH:mm" part. A value of 11 characters or fewer
+                                            // "HH:mm" part. A value of fewer than 16 characters
                                             // shows "-".
-                                            if (max_time == null || max_time.trim().length() <= 11) {
+                                            if (max_time == null || max_time.trim().length() < 16) {
                                                 tvAMaxTime.setText("-");
                                             } else {
                                                 tvAMaxTime.setText(max_time.trim().substring(11, 16));
                                             }
                                             tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                            if (min_time == null || min_time.trim().length() <= 11) {
+                                            if (min_time == null || min_time.trim().length() < 16) {
                                                 tvAMinTime.setText("-");
                                             } else {
                                                 tvAMinTime.setText(min_time.trim().substring(11, 16));
@@ -228,13 +233,13 @@ public class RealIXieBoFragment extends Fragment {
                                             tvAAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                         } else if (i == 1) {
                                             tvBMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
-                                            if (max_time == null || max_time.trim().length() <= 11) {
+                                            if (max_time == null || max_time.trim().length() < 16) {
                                                 tvBMaxTime.setText("-");
                                             } else {
                                                 tvBMaxTime.setText(max_time.trim().substring(11, 16));
                                             }
                                             tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                            if (min_time == null || min_time.trim().length() <= 11) {
+                                            if (min_time == null || min_time.trim().length() < 16) {
                                                 tvBMinTime.setText("-");
                                             } else {
                                                 tvBMinTime.setText(min_time.trim().substring(11, 16));
@@ -242,13 +247,13 @@ public class RealIXieBoFragment extends Fragment {
                                             tvBAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                         } else if (i == 2) {
                                             tvCMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
-                                            if (max_time == null || max_time.trim().length() <= 11) {
+                                            if (max_time == null || max_time.trim().length() < 16) {
                                                 tvCMaxTime.setText("-");
                                             } else {
                                                 tvCMaxTime.setText(max_time.trim().substring(11, 16));
                                             }
                                             tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                            if (min_time == null || min_time.trim().length() <= 11) {
+                                            if (min_time == null || min_time.trim().length() < 16) {
                                                 tvCMinTime.setText("-");
                                             } else {
                                                 tvCMinTime.setText(min_time.trim().substring(11, 16));
