@@ -130,6 +130,9 @@ public class RealPFFragment extends Fragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
+                if (mChart == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     Utils.print("------  "+response.body().toString());
                     try {
@@ -164,6 +167,9 @@ public class RealPFFragment extends Fragment {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (tvMaxPower == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     Utils.print("-----------"+response.body().toString());
                     try {
@@ -180,15 +186,15 @@ public class RealPFFragment extends Fragment {
                             tvMaxPower.setText(MyTools.getTwoDecimalFromStr(maxavg));
 
                             // A time such as "yyyy-MM-dd HH:mm:ss" shows as HH:mm, since
-                            // substring(11, 16) picks those characters. Null, or 11 characters or
+                            // substring(11, 16) picks those characters. Null, or 15 characters or
                             // fewer after trimming, shows "-".
-                            if (max_time != null && (max_time.trim()).length() > 11) {
+                            if (max_time != null && (max_time.trim()).length() >= 16) {
                                 tvMaxPowerOccurtime.setText(max_time.trim().substring(11, 16));
                             } else {
                                 tvMaxPowerOccurtime.setText("-");
                             }
                             tvMinPower.setText(MyTools.getTwoDecimalFromStr(minavg));
-                            if (min_time != null && (min_time.trim()).length() > 11) {
+                            if (min_time != null && (min_time.trim()).length() >= 16) {
                                 tvMinPowerOccurtime.setText(min_time.trim().substring(11, 16));
                             } else {
                                 tvMinPowerOccurtime.setText("-");
