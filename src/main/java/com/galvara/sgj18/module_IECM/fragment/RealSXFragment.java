@@ -114,6 +114,7 @@ public class RealSXFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (rotateloading2 == null) return;
                         rotateloading2.stop();
                         if (response.body() == null) return;
                         try {
@@ -128,12 +129,17 @@ public class RealSXFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            tvMaxPower.setText("-");
+                            tvMaxPowerOccurtime.setText("-");
+                            tvMinPower.setText("-");
+                            tvMinPowerOccurtime.setText("-");
+                            tvAvgPower.setText("-");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        rotateloading2.stop();
+                        if (rotateloading2 != null) rotateloading2.stop();
                     }
                 });
     }
@@ -154,6 +160,7 @@ public class RealSXFragment extends Fragment {
                 .enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                        if (rotateloading == null || getActivity() == null) return;
                         rotateloading.stop();
                         if (response.body() == null) return;
                         Utils.print(response.body().toString());
@@ -166,7 +173,7 @@ public class RealSXFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<JsonArray> call, Throwable t) {
-                        rotateloading.stop();
+                        if (rotateloading != null) rotateloading.stop();
                     }
                 });
     }
