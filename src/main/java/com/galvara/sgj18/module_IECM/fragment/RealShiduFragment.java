@@ -76,6 +76,7 @@ public class RealShiduFragment extends Fragment {
     Unbinder unbinder;
     private String stationId = "";
     private String time = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+    private int requestSeq;
 
     @Nullable
     @Override
@@ -108,9 +109,13 @@ public class RealShiduFragment extends Fragment {
         // them.
         List<Float> data1 = new ArrayList<>();
         List<Float> data2 = new ArrayList<>();
+        final int seq = ++requestSeq;
         RetrofitManager.getInstance().createReq(ApiService.class).getSingleDayYestData(jsonArray.toString(), time).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (seq != requestSeq || mChart == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     Utils.print("今日湿度数据" + "  " + response.body().toString());
                     JSONArray seriesarray = null;
@@ -150,6 +155,9 @@ public class RealShiduFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getUData(stationId, "AISD", time).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (seq != requestSeq || tvMaxPower == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     Utils.print("-----------" + response.body().toString());
                     JSONObject jsonObject = null;
@@ -374,9 +382,11 @@ public class RealShiduFragment extends Fragment {
             tvAvgPower.setText(MyTools.getTwoDecimalFromStr(data.getAvgPower()));
 
             // The difference is shown only when both values parse; 65.5 and 40.25 give 25.25.
-            // Otherwise the previous text stays.
+            // If either value is "-", "-" is shown; otherwise the previous text stays.
             if (isDouble(data.getMinPower()) && isDouble(data.getMaxPower())) {
                 tvPeaklowDiff.setText(Utility.saveTwoPoints(Double.valueOf(data.getMaxPower()) - Double.valueOf(data.getMinPower())));
+            } else if (data.getMaxPower().equals("-") || data.getMinPower().equals("-")) {
+                tvPeaklowDiff.setText("-");
             }
 
         }
