@@ -101,8 +101,8 @@ public class RealTransWDFragment extends Fragment {
     private String[] xValues_time = new String[]{"0:00", "1:00", "2:00", "3:00", "4:00", "5:00", "6:00", "7:00", "8:00", "9:00", "10:00", "11:00",
             "12:00", "13:00", "14:00", "15:00", "16:00", "17:00", "18:00", "19:00", "20:00", "21:00", "22:00", "23:00", "24:00"};
     /**
-     * The current hour (0 to 23) is read once, when the object is created. Nothing here updates it
-     * later.
+     * The current hour (0 to 23) is read when the object is created and read again each time
+     * today's data is plotted.
      */
     private int timeCount = Integer.parseInt(new SimpleDateFormat("HH", Locale.CHINA).format(new Date()));
 
@@ -141,10 +141,11 @@ public class RealTransWDFragment extends Fragment {
             e.printStackTrace();
         }
         Utils.print(jsonArray.toString() + "    " + time);
+        final String reqTime = time;
         RetrofitManager.getInstance().createReq(ApiService.class).getMulCurveDayData(jsonArray.toString(), time).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body() != null) {
+                if (response.body() != null && mLineChart != null && reqTime.equals(time)) {
                     Utils.print("今日温度数据：" + response.body().toString());
                     try {
                         Map<Integer, List<Float>> datas = new HashMap<>();
@@ -190,7 +191,7 @@ public class RealTransWDFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getUData(resourceId, "AXWD,BXWD,CXWD", time).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body() != null) {
+                if (response.body() != null && tvAMax != null && reqTime.equals(time)) {
                     Utils.print(response.body().toString());
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
@@ -205,19 +206,22 @@ public class RealTransWDFragment extends Fragment {
                                 String minavg = jsonObject1.getString("minavg");
                                 String min_time = jsonObject1.getString("min_time");
                                 if (i == 0) {
-                                    // "-9999.0" means no value. In that case the text is left
-                                    // unchanged rather than cleared.
+                                    // "-9999.0" means no value. In that case the text shows "-".
                                     if (!maxavg.equals("-9999.0"))
                                         tvAMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
+                                    else
+                                        tvAMax.setText("-");
                                     // Characters 11 to 15 of a "yyyy-MM-dd HH:mm:ss" timestamp are
                                     // the HH:mm part, e.g. "13:45". A shorter string shows "-".
-                                    if (max_time != null && max_time.trim().length() > 11)
+                                    if (max_time != null && max_time.trim().length() >= 16)
                                         tvAMaxTime.setText(max_time.trim().substring(11, 16));
                                     else
                                         tvAMaxTime.setText("-");
                                     if (!minavg.equals("-9999.0"))
                                         tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                    if (min_time != null && min_time.trim().length() > 11)
+                                    else
+                                        tvAMin.setText("-");
+                                    if (min_time != null && min_time.trim().length() >= 16)
                                         tvAMinTime.setText(min_time.trim().substring(11, 16));
                                     else
                                         tvAMinTime.setText("-");
@@ -225,26 +229,34 @@ public class RealTransWDFragment extends Fragment {
                                 } else if (i == 1) {
                                     if (!maxavg.equals("-9999.0"))
                                         tvBMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
-                                    if (max_time != null && max_time.trim().length() > 11)
+                                    else
+                                        tvBMax.setText("-");
+                                    if (max_time != null && max_time.trim().length() >= 16)
                                         tvBMaxTime.setText(max_time.trim().substring(11, 16));
                                     else
                                         tvBMaxTime.setText("-");
                                     if (!minavg.equals("-9999.0"))
                                         tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                    if (min_time != null && min_time.trim().length() > 11)
+                                    else
+                                        tvBMin.setText("-");
+                                    if (min_time != null && min_time.trim().length() >= 16)
                                         tvBMinTime.setText(min_time.trim().substring(11, 16));
                                     else
                                         tvBMinTime.setText("-");
                                 } else if (i == 2) {
                                     if (!maxavg.equals("-9999.0"))
                                         tvCMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
-                                    if (max_time != null && max_time.trim().length() > 11)
+                                    else
+                                        tvCMax.setText("-");
+                                    if (max_time != null && max_time.trim().length() >= 16)
                                         tvCMaxTime.setText(max_time.trim().substring(11, 16));
                                     else
                                         tvCMaxTime.setText("-");
                                     if (!minavg.equals("-9999.0"))
                                         tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                    if (min_time != null && min_time.trim().length() > 11)
+                                    else
+                                        tvCMin.setText("-");
+                                    if (min_time != null && min_time.trim().length() >= 16)
                                         tvCMinTime.setText(min_time.trim().substring(11, 16));
                                     else
                                         tvCMinTime.setText("-");
@@ -384,6 +396,7 @@ public class RealTransWDFragment extends Fragment {
         // For today, only hours 0 through timeCount are plotted. For example, at 14:xx that is
         // indexes 0 to 14, which is 15 values. Each list must hold at least timeCount + 1 values.
         if (isToday()) {
+            timeCount = Integer.parseInt(new SimpleDateFormat("HH", Locale.CHINA).format(new Date()));
             // only hours up to now; missing values (-1) are skipped
             for (int i = 0; i <= timeCount; i++) {
                 if (datas.get(0).get(i) >= 0)
