@@ -143,7 +143,7 @@ public class RealVXieBoFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getDayData(array.toString(), time, "1").enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                if (response.body() != null) {
+                if (response.body() != null && mLineChart != null) {
                     Utils.print(response.body().toString());
                     try {
                         Map<Integer, List<Float>> map = new HashMap<>();
@@ -195,7 +195,7 @@ public class RealVXieBoFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getUData(resourceId, "THDUa,THDUb,THDUc", time).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body() != null) {
+                if (response.body() != null && tvAMax != null) {
                     Utils.print(response.body().toString());
                     try {
                         JSONObject object = new JSONObject(response.body().toString());
@@ -212,7 +212,7 @@ public class RealVXieBoFragment extends Fragment {
                                 String avg = object1.getString("avg");
                                 if (i == 0) {
                                     tvAMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
-                                    if (max_time != null && max_time.trim().length() > 11) {
+                                    if (max_time != null && max_time.trim().length() >= 16) {
                                         // Assumes a "yyyy-MM-dd HH:mm:ss" layout, where characters
                                         // 11..15 are "HH:mm", e.g. "08:30". Shorter or missing
                                         // values show "-".
@@ -221,7 +221,7 @@ public class RealVXieBoFragment extends Fragment {
                                         tvAMaxTime.setText("-");
                                     }
                                     tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                    if (min_time != null && min_time.trim().length() > 11) {
+                                    if (min_time != null && min_time.trim().length() >= 16) {
                                         tvAMinTime.setText(min_time.trim().substring(11, 16));
                                     } else {
                                         tvAMinTime.setText("-");
@@ -229,13 +229,13 @@ public class RealVXieBoFragment extends Fragment {
                                     tvAAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                 } else if (i == 1) {
                                     tvBMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
-                                    if (max_time != null && max_time.trim().length() > 11) {
+                                    if (max_time != null && max_time.trim().length() >= 16) {
                                         tvBMaxTime.setText(max_time.trim().substring(11, 16));
                                     } else {
                                         tvBMaxTime.setText("-");
                                     }
                                     tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                    if (min_time != null && min_time.trim().length() > 11) {
+                                    if (min_time != null && min_time.trim().length() >= 16) {
                                         tvBMinTime.setText(min_time.trim().substring(11, 16));
                                     } else {
                                         tvBMinTime.setText("-");
@@ -243,13 +243,13 @@ public class RealVXieBoFragment extends Fragment {
                                     tvBAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                 } else if (i == 2) {
                                     tvCMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
-                                    if (max_time != null && max_time.trim().length() > 11) {
+                                    if (max_time != null && max_time.trim().length() >= 16) {
                                         tvCMaxTime.setText(max_time.trim().substring(11, 16));
                                     } else {
                                         tvCMaxTime.setText("-");
                                     }
                                     tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                    if (min_time != null && min_time.trim().length() > 11) {
+                                    if (min_time != null && min_time.trim().length() >= 16) {
                                         tvCMinTime.setText(min_time.trim().substring(11, 16));
                                     } else {
                                         tvCMinTime.setText("-");
