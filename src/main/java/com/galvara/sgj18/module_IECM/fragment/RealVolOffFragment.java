@@ -104,6 +104,9 @@ public class RealVolOffFragment extends Fragment {
 
     Unbinder unbinder;
 
+    private Call<JsonObject> volOffCall;//曲线请求
+    private Call<JsonObject> volOffTableCall;//统计表请求
+
     private String resourceId = "";//设备Id
     /**
      * Day shown, as yyyyMMdd, defaulting to the current day. isToday compares against the same
@@ -146,11 +149,17 @@ public class RealVolOffFragment extends Fragment {
         map.put("stdcodes", "Uab,Ubc,Uca");
         map.put("seltime", time);
 
-        RetrofitManager.getInstance().createReq(ApiService.class)
-                .getVolOff(map)
-                .enqueue(new Callback<JsonObject>() {
+        if (volOffCall != null) {
+            volOffCall.cancel();
+        }
+        volOffCall = RetrofitManager.getInstance().createReq(ApiService.class)
+                .getVolOff(map);
+        volOffCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (call != volOffCall) {
+                            return;
+                        }
                         if (response.body() != null) {
                             Utils.print("今日电压偏差数据：" + response.body().toString());
 
@@ -225,11 +234,17 @@ public class RealVolOffFragment extends Fragment {
         subMap.put("std_codes", "Uab,Ubc,Uca");
         subMap.put("seltime", time);
 
-        RetrofitManager.getInstance().createReq(ApiService.class)
-                .getVolOffTable(subMap)
-                .enqueue(new Callback<JsonObject>() {
+        if (volOffTableCall != null) {
+            volOffTableCall.cancel();
+        }
+        volOffTableCall = RetrofitManager.getInstance().createReq(ApiService.class)
+                .getVolOffTable(subMap);
+        volOffTableCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (call != volOffTableCall) {
+                            return;
+                        }
                         if (response.body() != null) {
                             try {
                                 JSONObject subObject = new JSONObject(response.body().toString());
@@ -254,14 +269,14 @@ public class RealVolOffFragment extends Fragment {
                                             // Shows characters 11 to 15 of the trimmed timestamp,
                                             // which is HH:mm for a value laid out as yyyy-MM-dd
                                             // HH:mm:ss. A null or short value shows "-".
-                                            if (max_time != null && max_time.trim().length() > 11) {
+                                            if (max_time != null && max_time.trim().length() >= 16) {
                                                 tvAMaxTime.setText(max_time.trim().substring(11, 16));
                                             } else {
                                                 tvAMaxTime.setText("-");
                                             }
 
                                             tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                            if (min_time != null && min_time.trim().length() > 11) {
+                                            if (min_time != null && min_time.trim().length() >= 16) {
                                                 tvAMinTime.setText(min_time.trim().substring(11, 16));
                                             } else {
                                                 tvAMinTime.setText("-");
@@ -270,14 +285,14 @@ public class RealVolOffFragment extends Fragment {
                                             tvAAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                         } else if (i == 1) {//BC线
                                             tvBMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
-                                            if (max_time != null && max_time.trim().length() > 11) {
+                                            if (max_time != null && max_time.trim().length() >= 16) {
                                                 tvBMaxTime.setText(max_time.trim().substring(11, 16));
                                             } else {
                                                 tvBMaxTime.setText("-");
                                             }
 
                                             tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                            if (min_time != null && min_time.trim().length() > 11) {
+                                            if (min_time != null && min_time.trim().length() >= 16) {
                                                 tvBMinTime.setText(min_time.trim().substring(11, 16));
                                             } else {
                                                 tvBMinTime.setText("-");
@@ -286,14 +301,14 @@ public class RealVolOffFragment extends Fragment {
                                             tvBAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                         } else if (i == 2) {//CA线
                                             tvCMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
-                                            if (max_time != null && max_time.trim().length() > 11) {
+                                            if (max_time != null && max_time.trim().length() >= 16) {
                                                 tvCMaxTime.setText(max_time.trim().substring(11, 16));
                                             } else {
                                                 tvCMaxTime.setText("-");
                                             }
 
                                             tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
-                                            if (min_time != null && min_time.trim().length() > 11) {
+                                            if (min_time != null && min_time.trim().length() >= 16) {
                                                 tvCMinTime.setText(min_time.trim().substring(11, 16));
                                             } else {
                                                 tvCMinTime.setText("-");
@@ -565,6 +580,14 @@ public class RealVolOffFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (volOffCall != null) {
+            volOffCall.cancel();
+            volOffCall = null;
+        }
+        if (volOffTableCall != null) {
+            volOffTableCall.cancel();
+            volOffTableCall = null;
+        }
         // Clears the bound views and the refresh click listener. A second unbind throws.
         unbinder.unbind();
     }
