@@ -91,6 +91,9 @@ public class RealWenduFragment extends Fragment {
      */
     private String time = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()); // 时间
 
+    private Call<JsonObject> curveCall;    // 当前折线图请求
+    private Call<JsonObject> summaryCall;  // 当前风固请求
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -126,13 +129,15 @@ public class RealWenduFragment extends Fragment {
         final List<Float> data1 = new ArrayList<>(); // 今日
         final List<Float> data2 = new ArrayList<>(); // 昨日
 
-        RetrofitManager.getInstance().createReq(ApiService.class)
-                .getSingleDayYestData(array.toString(), time)
-                .enqueue(new Callback<JsonObject>()
+        if (curveCall != null) curveCall.cancel();
+        curveCall = RetrofitManager.getInstance().createReq(ApiService.class)
+                .getSingleDayYestData(array.toString(), time);
+        curveCall.enqueue(new Callback<JsonObject>()
                 {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
                     {
+                        if (call != curveCall || mChart == null || getActivity() == null) return;
                         if (response.body() != null)
                         {
                             Utils.print("今日温度数据  "+response.body().toString());
@@ -177,13 +182,15 @@ public class RealWenduFragment extends Fragment {
 
 
         // 今日风固
-        RetrofitManager.getInstance().createReq(ApiService.class)
-                .getUData(stationId,"AIWD",time)
-                .enqueue(new Callback<JsonObject>()
+        if (summaryCall != null) summaryCall.cancel();
+        summaryCall = RetrofitManager.getInstance().createReq(ApiService.class)
+                .getUData(stationId,"AIWD",time);
+        summaryCall.enqueue(new Callback<JsonObject>()
                 {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
                     {
+                        if (call != summaryCall || tvMaxPower == null) return;
                         if (response.body() != null)
                         {
                             Utils.print("-----------" + response.body().toString());
@@ -408,7 +415,7 @@ public class RealWenduFragment extends Fragment {
             tvMaxPower.setText(MyTools.getTwoDecimalFromStr(data.getMaxPower()));    // 今日最大功率
             // Keeps characters 11 to 15, the HH:mm of a stamp laid out as yyyy-MM-dd HH:mm:ss.
             // Null or short values show "-".
-            if(data.getMaxPowerOccurTime()!= null && data.getMaxPowerOccurTime().trim().length() > 11)
+            if(data.getMaxPowerOccurTime()!= null && data.getMaxPowerOccurTime().trim().length() > 15)
             {
                 tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(11, 16));
             }else {
@@ -416,7 +423,7 @@ public class RealWenduFragment extends Fragment {
             }
 
             tvMinPower.setText(  MyTools.getTwoDecimalFromStr(data.getMinPower())  );    // 今日最小功率
-            if(data.getMinPowerOccurTime()!= null &&  data.getMinPowerOccurTime().trim().length() > 11 )
+            if(data.getMinPowerOccurTime()!= null &&  data.getMinPowerOccurTime().trim().length() > 15 )
             {
                 tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(11, 16));
             }else {
@@ -426,12 +433,15 @@ public class RealWenduFragment extends Fragment {
 
             tvAvgPower.setText(MyTools.getTwoDecimalFromStr(data.getAvgPower()));  // 今日平均功率
 
-            // The difference is shown only when both strings parse; otherwise tvPeaklowDiff keeps
+            // The difference shows when both strings parse, "-" if either is "-"; else tvPeaklowDiff keeps
             // its earlier text. Example: max "36.5" and min "20.25" give 16.25 before
             // Utility.saveTwoPoints formats it.
             if ( isDouble(data.getMinPower()) && isDouble(data.getMaxPower()) )
             {
                 tvPeaklowDiff.setText(Utility.saveTwoPoints( Double.valueOf(data.getMaxPower())  -  Double.valueOf(data.getMinPower()) ) );   // 峰谷差
+            }else if (data.getMaxPower().equals("-") || data.getMinPower().equals("-"))
+            {
+                tvPeaklowDiff.setText("-");
             }
 
         }
