@@ -49,7 +49,9 @@ public class ReportOneFragment extends Fragment {
 
         // Arguments must carry the key "a", because initData reads every field of the bean at
         // once.
-        bean = getArguments().getParcelable("a");
+        if (bean == null) {
+            bean = getArguments().getParcelable("a");
+        }
         initData();
         return v;
     }
@@ -71,8 +73,8 @@ public class ReportOneFragment extends Fragment {
         // 1000 and above are shown in kV.
         double i = Double.valueOf(bean.getVoltage());
         if (i >= 1000) {
-            // True only for whole numbers, which print without a decimal part.
-            if ((Math.round(i) - i )==0) {
+            // True only for whole numbers of kV, which print without a decimal part.
+            if ((Math.round(i / 1000) - i / 1000 )==0) {
                 tvVLevel.setText((long) (i / 1000) + " kV"); // 6000 -> 6 kV
             } else {
                 tvVLevel.setText(i / 1000 + " kV"); // 6500.5 -> 6.5005 kV
