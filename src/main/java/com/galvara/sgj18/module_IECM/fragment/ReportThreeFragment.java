@@ -79,6 +79,7 @@ public class ReportThreeFragment extends Fragment implements TabLayout.OnTabSele
 
         // Page order here must match the titles added below, because the adapter pairs pages and
         // titles by index.
+        if (fragments.isEmpty()) {
         electricityFragment = new ReportZLOneFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("a",aBean);
@@ -102,6 +103,7 @@ public class ReportThreeFragment extends Fragment implements TabLayout.OnTabSele
         list.add("支路用电量");
         list.add("支路峰谷平电量");
         list.add("支路峰谷平电费");
+        }
 
         for (int i = 0; i < list.size(); i++) {
             tabLayout.newTab().setText(list.get(i));
