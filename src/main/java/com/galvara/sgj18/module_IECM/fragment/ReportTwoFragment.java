@@ -157,6 +157,7 @@ public class ReportTwoFragment extends Fragment {
         }
         // Fill the field list, then give that list to the adapter. refresh later changes this same
         // list.
+        jxList.clear();
         jxList.addAll(aBean.getTotalelec());
         jxAdapter = new ReportTwoJXAdapter(getActivity(), jxList);
         lvJinxian.setAdapter(jxAdapter);
@@ -164,6 +165,7 @@ public class ReportTwoFragment extends Fragment {
         if (bBean.getAdvice() != null) {
             tvSuggestion2.setText(bBean.getAdvice());
         }
+        byq1List.clear();
         byq1List.addAll(bBean.getTranselec());
         byqEnergyAdapter = new ReportTwoByqEnergyAdapter(getActivity(), byq1List);
         lvByq.setAdapter(byqEnergyAdapter);
@@ -171,6 +173,7 @@ public class ReportTwoFragment extends Fragment {
         if (cBean.getAdvice() != null) {
             tvSuggestion3.setText(cBean.getAdvice());
         }
+        byq2List.clear();
         byq2List.addAll(cBean.getLoadratio());
         byqFuheAdapter = new ReportTwoByqFuheAdapter(getActivity(), byq2List);
         lvByqFuhe.setAdapter(byqFuheAdapter);
@@ -178,6 +181,7 @@ public class ReportTwoFragment extends Fragment {
         if (dBean.getAdvice() != null) {
             tvSuggestion4.setText(dBean.getAdvice());
         }
+        byqfgpList.clear();
         byqfgpList.addAll(dBean.getTimeDivideElec());
         byqFgpAdapter = new ReportTwoByqFgpAdapter(getActivity(), byqfgpList);
         lvByqFgp.setAdapter(byqFgpAdapter);
@@ -188,6 +192,7 @@ public class ReportTwoFragment extends Fragment {
         // Same six alarm values in the same order as refresh, so both paths produce identical
         // rows.
         Result_alarm.Alarmstatic bean = eBean.getAlarmstatic();
+        alarmList.clear();
         alarmList.add(bean.getKaiguan());
         alarmList.add(bean.getProtect());
         alarmList.add(bean.getChannel());
