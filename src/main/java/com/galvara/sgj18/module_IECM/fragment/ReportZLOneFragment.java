@@ -61,6 +61,7 @@ public class ReportZLOneFragment extends Fragment {
     }
 
     private void initView() {
+        list.clear();
         adapter = new ReportThreeOneAdapter(getActivity(), list);
         lv.setAdapter(adapter);
         initData();
