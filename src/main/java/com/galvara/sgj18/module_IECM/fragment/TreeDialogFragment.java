@@ -131,6 +131,9 @@ public class TreeDialogFragment extends DialogFragment {
     }
 
     private void initView(){
+        if (container == null) {
+            return;
+        }
         // Each successful load builds a new root from the whole list.
         root= TreeNode.root();
         getChildData(list,root);
