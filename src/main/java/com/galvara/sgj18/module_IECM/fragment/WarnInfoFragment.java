@@ -44,6 +44,7 @@ public class WarnInfoFragment extends Fragment {
     private void initData() {
         // Five empty strings give the adapter five rows. The text of each row comes from the
         // adapter, not from these entries.
+        list.clear();
         for (int i=0;i<5;i++){
             list.add("");
         }
