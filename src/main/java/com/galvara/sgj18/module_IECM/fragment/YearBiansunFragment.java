@@ -105,7 +105,7 @@ public class YearBiansunFragment extends Fragment {
         RetrofitManager.getInstance().createReq(ApiService.class).getBianSun(map).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body()!=null){
+                if (response.body()!=null && tvAvgPer!=null){
                     Utils.print("------  "+response.body().toString());
                     try {
                         JSONObject object=new JSONObject(response.body().toString());
