@@ -121,7 +121,7 @@ public class YearIXieBoFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && mLineChart != null) {
                             Utils.print(response.body().toString());
                             try {
                                 // Each key is a position in the response's series array. The
@@ -172,7 +172,7 @@ public class YearIXieBoFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && tvAMax != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body().toString());
                                 // Only code "1" fills the table. Otherwise the text views keep
@@ -192,16 +192,16 @@ public class YearIXieBoFragment extends Fragment {
                                             tvAMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             // A timestamp of five characters or fewer after
                                             // trimming shows "-". Longer ones drop the first five
-                                            // characters and keep characters 5 to 15, eleven in
-                                            // all.
+                                            // characters and keep characters 5 to 15, at most
+                                            // eleven in all.
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvAMaxTime.setText(max_time.trim().substring(5, 16));
+                                                tvAMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
                                             } else {
                                                 tvAMaxTime.setText("-");
                                             }
                                             tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvAMinTime.setText(min_time.trim().substring(5, 16));
+                                                tvAMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
                                             } else {
                                                 tvAMinTime.setText("-");
                                             }
@@ -209,13 +209,13 @@ public class YearIXieBoFragment extends Fragment {
                                         } else if (i == 1) {
                                             tvBMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvBMaxTime.setText(max_time.trim().substring(5, 16));
+                                                tvBMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
                                             } else {
                                                 tvBMaxTime.setText("-");
                                             }
                                             tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvBMinTime.setText(min_time.trim().substring(5, 16));
+                                                tvBMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
                                             } else {
                                                 tvBMinTime.setText("-");
                                             }
@@ -223,13 +223,13 @@ public class YearIXieBoFragment extends Fragment {
                                         } else if (i == 2) {
                                             tvCMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvCMaxTime.setText(max_time.trim().substring(5, 16));
+                                                tvCMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
                                             } else {
                                                 tvCMaxTime.setText("-");
                                             }
                                             tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvCMinTime.setText(min_time.trim().substring(5, 16));
+                                                tvCMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
                                             } else {
                                                 tvCMinTime.setText("-");
                                             }
@@ -342,7 +342,8 @@ public class YearIXieBoFragment extends Fragment {
             public String getFormattedValue(float value, AxisBase axis) {
                 // The axis value is truncated to an index into the twelve month labels. Value 0
                 // shows the first month.
-                return xValues_year[(int) value];
+                int index = (int) value;
+                return index >= 0 && index < xValues_year.length ? xValues_year[index] : "";
             }
         });
 
