@@ -130,6 +130,9 @@ public class YearPFFragment extends Fragment {
                 .enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                        if (mChart == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             Utils.print("月数据：" + response.body().toString());
                             try {
@@ -167,6 +170,9 @@ public class YearPFFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (tvMaxPower == null) {
+                            return;
+                        }
                         if (response.body() != null) {
 
                             Utils.print("-----------" + response.body().toString());
@@ -191,13 +197,13 @@ public class YearPFFragment extends Fragment {
                                     // value shaped like "YYYY-MM-DD hh:mm:ss" that is "MM-DD
                                     // hh:mm". Null, or five characters or fewer, shows "-".
                                     if (maxpowerOccurtime != null && maxpowerOccurtime.trim().length() > 5) {
-                                        tvMaxPowerOccurtime.setText(maxpowerOccurtime.trim().substring(5, 16));
+                                        tvMaxPowerOccurtime.setText(maxpowerOccurtime.trim().substring(5, Math.min(16, maxpowerOccurtime.trim().length())));
                                     } else {
                                         tvMaxPowerOccurtime.setText("-");
                                     }
                                     tvMinPower.setText(MyTools.getTwoDecimalFromStr(minpower));
                                     if (minpowerOccurtime != null && minpowerOccurtime.trim().length() > 5) {
-                                        tvMinPowerOccurtime.setText(minpowerOccurtime.trim().substring(5, 16));
+                                        tvMinPowerOccurtime.setText(minpowerOccurtime.trim().substring(5, Math.min(16, minpowerOccurtime.trim().length())));
                                     } else {
                                         tvMinPowerOccurtime.setText("-");
                                     }
