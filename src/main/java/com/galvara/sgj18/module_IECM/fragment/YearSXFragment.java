@@ -87,6 +87,10 @@ public class YearSXFragment extends Fragment {
      * this array with (int) x.
      */
     private String[] xValues_year = {"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"};
+    /**
+     * Incremented by each initData call; callbacks from older calls are ignored.
+     */
+    private int requestSeq;
 
 
     @Nullable
@@ -102,6 +106,7 @@ public class YearSXFragment extends Fragment {
     }
 
     private void initData() {
+        final int seq = ++requestSeq;
         // Fires two independent requests; their callbacks can arrive in either order and touch
         // separate views.
         RetrofitManager.getInstance().createReq(ApiService.class)
@@ -111,6 +116,9 @@ public class YearSXFragment extends Fragment {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // A null body or a code other than "1" leaves the chart and text
                         // unchanged; failures are ignored.
+                        if (seq != requestSeq || mChart == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             Utils.print("------  " + response.body().toString());
                             JSONObject object;
@@ -159,6 +167,9 @@ public class YearSXFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (seq != requestSeq || tvMaxPower == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             Utils.print("-----------" + response.body().toString());
                             JSONObject object;
@@ -177,13 +188,13 @@ public class YearSXFragment extends Fragment {
                                     // Keeps characters 5..15 of the trimmed time; for "yyyy-MM-dd
                                     // HH:mm:ss" that is "MM-dd HH:mm".
                                     if (max_time != null && max_time.trim().length() > 5) {
-                                        tvMaxPowerOccurtime.setText(max_time.trim().substring(5, 16));
+                                        tvMaxPowerOccurtime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
                                     } else {
                                         tvMaxPowerOccurtime.setText("-");
                                     }
                                     tvMinPower.setText(MyTools.getTwoDecimalFromStr(minavg));
                                     if (min_time != null && min_time.trim().length() > 5) {
-                                        tvMinPowerOccurtime.setText(min_time.trim().substring(5, 16));
+                                        tvMinPowerOccurtime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
                                     } else {
                                         tvMinPowerOccurtime.setText("-");
                                     }
@@ -278,7 +289,8 @@ public class YearSXFragment extends Fragment {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // Casting truncates; x values come from list indices 0..11.
-                return xValues_year[(int) value];
+                int index = (int) value;
+                return index >= 0 && index < xValues_year.length ? xValues_year[index] : "";
             }
         });
 
