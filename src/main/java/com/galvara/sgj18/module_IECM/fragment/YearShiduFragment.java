@@ -115,6 +115,9 @@ public class YearShiduFragment extends Fragment {
             // strings, with "-" for a missing month.
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                if (mChart == null || getActivity() == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     Utils.print(response.body().toString());
                     try {
@@ -149,6 +152,9 @@ public class YearShiduFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (tvMaxPower == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             Utils.print("-----------" + response.body().toString());
                             try {
@@ -355,10 +361,11 @@ public class YearShiduFragment extends Fragment {
             tvMaxPower.setText(data.getMaxPower());
         //最大湿度时间
         if (data.getMaxPowerOccurTime() != null) {
-            // Drops the first five characters and keeps the next eleven. For a "yyyy-MM-dd
+            // Drops the first five characters and keeps up to the next eleven. For a "yyyy-MM-dd
             // HH:mm:ss" value this leaves "MM-dd HH:mm".
             if (data.getMaxPowerOccurTime().trim().length() > 5) {
-                tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5, 16));
+                tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5,
+                        Math.min(16, data.getMaxPowerOccurTime().trim().length())));
             } else {
                 tvMaxPowerOccurtime.setText("-");
             }
@@ -373,7 +380,8 @@ public class YearShiduFragment extends Fragment {
         //最小湿度时间
         if (data.getMinPowerOccurTime() != null) {
             if (data.getMinPowerOccurTime().trim().length() > 5) {
-                tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5, 16));
+                tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5,
+                        Math.min(16, data.getMinPowerOccurTime().trim().length())));
             } else {
                 tvMinPowerOccurtime.setText("-");
             }
@@ -390,6 +398,8 @@ public class YearShiduFragment extends Fragment {
         if (isDouble(data.getMaxPower()) && isDouble(data.getMinPower())) {
             tvPeaklowDiff.setText(Utility.saveTwoPoints(
                     Double.valueOf(data.getMaxPower()) - Double.valueOf(data.getMinPower())));
+        } else if (data.getMaxPower().equals("-") || data.getMinPower().equals("-")) {
+            tvPeaklowDiff.setText("-");
         }
 
     }
