@@ -148,7 +148,7 @@ public class YearTransWDFragment extends Fragment {
                 .enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && getView() != null) {
                             Utils.print("今年温度数据：" + response.body().toString());
                             try {
                                 Map<Integer, List<Float>> map = new HashMap<>();
@@ -201,7 +201,7 @@ public class YearTransWDFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && getView() != null) {
                             try {
                                 JSONObject object = new JSONObject(response.body().toString());
                                 if (object.getString("code").equals("1")) {
@@ -213,53 +213,63 @@ public class YearTransWDFragment extends Fragment {
                                         String minavg = object1.getString("minavg");
                                         String min_time = object1.getString("min_time");
                                         if (i == 0) {
-                                            // A maxavg equal to the exact string "-9999.0" leaves
-                                            // the previous text in place. Any other value is shown
-                                            // with two decimals.
+                                            // A maxavg of exactly "-9999.0" shows "-"; any other value is shown with two decimals.
                                             if (!maxavg.equals("-9999.0"))
                                                 tvAMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
+                                            else
+                                                tvAMax.setText("-");
                                             // Times of five characters or fewer, after trimming,
                                             // show "-". For a timestamp laid out as yyyy-MM-dd
                                             // HH:mm:ss, substring(5, 16) keeps MM-dd HH:mm.
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvAMaxTime.setText(max_time.trim().substring(5, 16));
+                                                tvAMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
                                             } else {
                                                 tvAMaxTime.setText("-");
                                             }
                                             if (!minavg.equals("-9999.0"))
                                                 tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
+                                            else
+                                                tvAMin.setText("-");
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvAMinTime.setText(min_time.trim().substring(5, 16));
+                                                tvAMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
                                             } else {
                                                 tvAMinTime.setText("-");
                                             }
                                         } else if (i == 1) {
                                             if (!maxavg.equals("-9999.0"))
                                                 tvBMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
+                                            else
+                                                tvBMax.setText("-");
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvBMaxTime.setText(max_time.trim().substring(5, 16));
+                                                tvBMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
                                             } else {
                                                 tvBMaxTime.setText("-");
                                             }
                                             if (!minavg.equals("-9999.0"))
                                                 tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
+                                            else
+                                                tvBMin.setText("-");
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvBMinTime.setText(min_time.trim().substring(5, 16));
+                                                tvBMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
                                             } else {
                                                 tvBMinTime.setText("-");
                                             }
                                         } else if (i == 2) {
                                             if (!maxavg.equals("-9999.0"))
                                                 tvCMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
+                                            else
+                                                tvCMax.setText("-");
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvCMaxTime.setText(max_time.trim().substring(5, 16));
+                                                tvCMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
                                             } else {
                                                 tvCMaxTime.setText("-");
                                             }
                                             if (!minavg.equals("-9999.0"))
                                                 tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
+                                            else
+                                                tvCMin.setText("-");
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvCMinTime.setText(min_time.trim().substring(5, 16));
+                                                tvCMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
                                             } else {
                                                 tvCMinTime.setText("-");
                                             }
@@ -321,9 +331,9 @@ public class YearTransWDFragment extends Fragment {
                 int x = (int) xAxisValue;
                 tv_time.setText(xValues_year[x]);
                 // -1.0f is the missing-value marker set during parsing, and it is shown as "-".
-                tv_1.setText("A相温度：" + (data.get(0).get(x) == -1.0f ? "-" : data.get(0).get(x)) + "℃");
-                tv_2.setText("B相温度：" + (data.get(1).get(x) == -1.0f ? "-" : data.get(1).get(x)) + "℃");
-                tv_3.setText("C相温度：" + (data.get(2).get(x) == -1.0f ? "-" : data.get(2).get(x)) + "℃");
+                tv_1.setText("A相温度：" + phaseValue(data.get(0), x) + "℃");
+                tv_2.setText("B相温度：" + phaseValue(data.get(1), x) + "℃");
+                tv_3.setText("C相温度：" + phaseValue(data.get(2), x) + "℃");
             }
         });
         mv.setChartView(mLineChart);
@@ -365,6 +375,10 @@ public class YearTransWDFragment extends Fragment {
         mLineChart.animateX(2500);
         Legend l = mLineChart.getLegend();
         l.setEnabled(false);
+    }
+
+    private String phaseValue(List<Float> list, int x) {
+        return x < list.size() && list.get(x) != -1.0f ? String.valueOf(list.get(x)) : "-";
     }
 
     private boolean isCurrYear(){
