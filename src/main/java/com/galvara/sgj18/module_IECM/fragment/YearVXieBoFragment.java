@@ -93,6 +93,7 @@ public class YearVXieBoFragment extends Fragment {
     @BindView(R.id.lineChart)
     LineChart mLineChart;
     Unbinder unbinder;
+    private int requestSeq;
     private String resourceId = "";
     /**
      * Defaults to the current four-digit year until setTime replaces it.
@@ -115,6 +116,7 @@ public class YearVXieBoFragment extends Fragment {
      * 初始化数据
      */
     private void initData() {
+        final int seq = ++requestSeq;
 
         /**
          * 获取图表数据
@@ -126,7 +128,7 @@ public class YearVXieBoFragment extends Fragment {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                        if (response.body() != null) {
+                        if (response.body() != null && mLineChart != null && seq == requestSeq) {
                             Utils.print(response.body().toString());
                             try {
                                 Map<Integer, List<Float>> map = new HashMap<>();
@@ -191,7 +193,7 @@ public class YearVXieBoFragment extends Fragment {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                        if (response.body() != null) {
+                        if (response.body() != null && tvAMax != null && seq == requestSeq) {
                             try {
                                 JSONObject object = new JSONObject(response.body().toString());
                                 String code = object.getString("code");
@@ -210,16 +212,16 @@ public class YearVXieBoFragment extends Fragment {
                                         if (i == 0) {
                                             tvAMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             if (max_time!=null&&max_time.trim().length()>5) {
-                                                // Keeps characters 5–15, e.g. "yyyy-MM-dd HH:mm:ss"
+                                                // Keeps characters 5–15 (fewer for shorter strings), e.g. "yyyy-MM-dd HH:mm:ss"
                                                 // gives "MM-dd HH:mm". Strings of five characters or
                                                 // fewer after trimming show "-".
-                                                tvAMaxTime.setText((max_time.trim().substring(5,16)));
+                                                tvAMaxTime.setText((max_time.trim().substring(5, Math.min(16, max_time.trim().length()))));
                                             } else {
                                                 tvAMaxTime.setText("-");
                                             }
                                             tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time!=null&&min_time.trim().length()>5) {
-                                                tvAMinTime.setText((min_time.trim().substring(5,16)));
+                                                tvAMinTime.setText((min_time.trim().substring(5, Math.min(16, min_time.trim().length()))));
                                             } else {
                                                 tvAMinTime.setText("-");
                                             }
@@ -227,13 +229,13 @@ public class YearVXieBoFragment extends Fragment {
                                         } else if (i == 1) {
                                             tvBMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             if (max_time!=null&&max_time.trim().length()>5) {
-                                                tvBMaxTime.setText(max_time.trim().substring(5,16));
+                                                tvBMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
                                             } else {
                                                 tvBMaxTime.setText("-");
                                             }
                                             tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time!=null&&min_time.trim().length()>5) {
-                                                tvBMinTime.setText((min_time.trim().substring(5,16)));
+                                                tvBMinTime.setText((min_time.trim().substring(5, Math.min(16, min_time.trim().length()))));
                                             } else {
                                                 tvBMinTime.setText("-");
                                             }
@@ -241,13 +243,13 @@ public class YearVXieBoFragment extends Fragment {
                                         } else if (i == 2) {
                                             tvCMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             if (max_time!=null&&max_time.trim().length()>5) {
-                                                tvCMaxTime.setText((max_time.trim().substring(5,16)));
+                                                tvCMaxTime.setText((max_time.trim().substring(5, Math.min(16, max_time.trim().length()))));
                                             } else {
                                                 tvCMaxTime.setText("-");
                                             }
                                             tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time!=null&&min_time.trim().length()>5) {
-                                                tvCMinTime.setText(min_time.trim().substring(5,16));
+                                                tvCMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
                                             } else {
                                                 tvCMinTime.setText("-");
                                             }
@@ -337,7 +339,10 @@ public class YearVXieBoFragment extends Fragment {
             }
         });
         mv.setChartView(mLineChart); // For bounds control
-        mLineChart.setMarker(mv);
+        // With fewer than six series the previous marker stays, matching the previous chart.
+        if (data.size() >= 6) {
+            mLineChart.setMarker(mv);
+        }
         LimitLine llXAxis = new LimitLine(10f, "Index 10");
         llXAxis.setLineWidth(4f);
         llXAxis.enableDashedLine(10f, 10f, 0f);
@@ -358,7 +363,7 @@ public class YearVXieBoFragment extends Fragment {
                 // Granularity 1 keeps labels on whole steps, so value 0 maps to "1月" and 11 to
                 // "12月".
                 int v = (int) value;
-                return xValues_year[v];
+                return v >= 0 && v < xValues_year.length ? xValues_year[v] : "";
             }
         });
 
