@@ -130,7 +130,7 @@ public class YearVolOffFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && mLineChart != null) {
                             Utils.print("今年电压偏差数据：" + response.body().toString());
                             try {
                                 Map<Integer, List<Float>> data = new HashMap<>();
@@ -196,7 +196,7 @@ public class YearVolOffFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && tvAMax != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body().toString());
                                 String code = jsonObject.getString("code");
@@ -220,13 +220,13 @@ public class YearVolOffFragment extends Fragment {
                                             // HH:mm:ss" is shown as "MM-dd HH:mm". Blank or short
                                             // values show "-".
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvAMaxTime.setText(max_time.trim().substring(5, 16));
+                                                tvAMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
                                             } else {
                                                 tvAMaxTime.setText("-");
                                             }
                                             tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvAMinTime.setText(min_time.trim().substring(5, 16));
+                                                tvAMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
                                             } else {
                                                 tvAMinTime.setText("-");
                                             }
@@ -235,13 +235,13 @@ public class YearVolOffFragment extends Fragment {
                                             //B相
                                             tvBMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvBMaxTime.setText(max_time.trim().substring(5, 16));
+                                                tvBMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
                                             } else {
                                                 tvBMaxTime.setText("-");
                                             }
                                             tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvBMinTime.setText(min_time.trim().substring(5, 16));
+                                                tvBMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
                                             } else {
                                                 tvBMinTime.setText("-");
                                             }
@@ -250,13 +250,13 @@ public class YearVolOffFragment extends Fragment {
                                             //C相
                                             tvCMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvCMaxTime.setText(max_time.trim().substring(5, 16));
+                                                tvCMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
                                             } else {
                                                 tvCMaxTime.setText("-");
                                             }
                                             tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvCMinTime.setText(min_time.trim().substring(5, 16));
+                                                tvCMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
                                             } else {
                                                 tvCMinTime.setText("-");
                                             }
@@ -329,9 +329,9 @@ public class YearVolOffFragment extends Fragment {
                 int position = (int) x;
                 tv_time.setText(xValues_year[position]);
                 // Readings are percentages; the -1 marker is shown as "-".
-                tv_1.setText("AB线：" + (data.get(0).get(position) == -1 ? "-" : data.get(0).get(position)) + " %");
-                tv_2.setText("BC线：" + (data.get(1).get(position) == -1 ? "-" : data.get(1).get(position)) + " %");
-                tv_3.setText("CA线：" + (data.get(2).get(position) == -1 ? "-" : data.get(2).get(position)) + " %");
+                tv_1.setText("AB线：" + (position >= data.get(0).size() || data.get(0).get(position) == -1 ? "-" : data.get(0).get(position)) + " %");
+                tv_2.setText("BC线：" + (position >= data.get(1).size() || data.get(1).get(position) == -1 ? "-" : data.get(1).get(position)) + " %");
+                tv_3.setText("CA线：" + (position >= data.get(2).size() || data.get(2).get(position) == -1 ? "-" : data.get(2).get(position)) + " %");
             }
         });
         mv.setChartView(mLineChart);
@@ -352,9 +352,9 @@ public class YearVolOffFragment extends Fragment {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The axis range follows the data, so values outside 0 to 11 would index past the
-                // month labels.
-                return xValues_year[(int) value];
+                // The axis range follows the data, so values outside 0 to 11 get an empty label.
+                int index = (int) value;
+                return index >= 0 && index < xValues_year.length ? xValues_year[index] : "";
             }
         });
 
