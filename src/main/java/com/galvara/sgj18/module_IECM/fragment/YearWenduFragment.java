@@ -83,6 +83,8 @@ public class YearWenduFragment extends Fragment {
      * Four-digit year string sent as the period with both requests. setTime replaces it.
      */
     private String time = new SimpleDateFormat("yyyy", Locale.CHINA).format(new Date());
+    private Call<JsonArray> dmyCall;
+    private Call<JsonObject> uDataCall;
 
     @Nullable
     @Override
@@ -112,12 +114,15 @@ public class YearWenduFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RetrofitManager.getInstance().createReq(ApiService.class)
-                .getDMY(array.toString(),time,"2")
-                .enqueue(new Callback<JsonArray>() {
+        if (dmyCall != null) {
+            dmyCall.cancel();
+        }
+        dmyCall = RetrofitManager.getInstance().createReq(ApiService.class)
+                .getDMY(array.toString(),time,"2");
+        dmyCall.enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && mChart != null) {
                             Utils.print(response.body().toString());
                             JSONArray array1;
                             try {
@@ -145,12 +150,15 @@ public class YearWenduFragment extends Fragment {
                 });
 
 
-        RetrofitManager.getInstance().createReq(ApiService.class)
-                .getUData(stationId,"AIWD",time)
-                .enqueue(new Callback<JsonObject>() {
+        if (uDataCall != null) {
+            uDataCall.cancel();
+        }
+        uDataCall = RetrofitManager.getInstance().createReq(ApiService.class)
+                .getUData(stationId,"AIWD",time);
+        uDataCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && tvMaxPower != null) {
                             Utils.print("-----------"+response.body().toString());
                             JSONObject object;
                             try {
@@ -334,7 +342,7 @@ public class YearWenduFragment extends Fragment {
         // For a value shaped like "yyyy-MM-dd HH:mm:ss", characters 5–15 are "MM-dd HH:mm", which
         // drops the year and the seconds.
         if(data.getMaxPowerOccurTime()!=null&&data.getMaxPowerOccurTime().trim().length()>5){
-            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5,16));
+            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5,Math.min(16,data.getMaxPowerOccurTime().trim().length())));
         }else{
             tvMaxPowerOccurtime.setText("-");
         }
@@ -344,7 +352,7 @@ public class YearWenduFragment extends Fragment {
             tvMinPower.setText(data.getMinPower());
         }
         if(data.getMinPowerOccurTime()!=null&&data.getMinPowerOccurTime().trim().length()>5){
-            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5,16));
+            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5,Math.min(16,data.getMinPowerOccurTime().trim().length())));
         }else{
             tvMinPowerOccurtime.setText("-");
         }
@@ -354,12 +362,14 @@ public class YearWenduFragment extends Fragment {
             tvAvgPower.setText(data.getAvgPower());
         }
 
-        // The spread is written only when both ends are numeric. Otherwise the previous text
-        // stays.
+        // The spread is written when both ends are numeric, and "-" when either end is "-".
         if(isDouble(data.getMaxPower())){
             if(isDouble(data.getMinPower())){
                 tvPeaklowDiff.setText(Utility.saveTwoPoints(Double.valueOf(data.getMaxPower())-Double.valueOf(data.getMinPower())));
             }
+        }
+        if(data.getMaxPower().equals("-")||data.getMinPower().equals("-")){
+            tvPeaklowDiff.setText("-");
         }
     }
 
