@@ -40,7 +40,7 @@ public class AlarmModelImpl implements IAlarmModel {
             List<CompanyStationsInfoBean> data = myDB.loadAllCompanys();
             listener.loadCompleted(data);
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             listener.loadFailed();
         }
     }
@@ -63,6 +63,10 @@ public class AlarmModelImpl implements IAlarmModel {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            listener.loadFailed();
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             JSONArray array = jsonObject.getJSONArray("elements");
