@@ -121,6 +121,10 @@ public class DataMonitorModelImpl implements IDataMonitorModel {
                             } catch (JSONException e) {
                                 listener.onFailure();
                                 e.printStackTrace();
+                            } catch (NumberFormatException e) {
+                                listener.onFailure();
+                                e.printStackTrace();
+                                return;
                             }
                             listener.onSuccess(pvTotalBean);
                         }
