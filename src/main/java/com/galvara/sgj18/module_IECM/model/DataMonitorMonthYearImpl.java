@@ -40,6 +40,10 @@ public class DataMonitorMonthYearImpl implements IDataMonitorMonthYearModel {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                         List<Float> data = new ArrayList<>();
+                        if (!response.isSuccessful() || response.body() == null) {
+                            listener.onFailure();
+                            return;
+                        }
                         Utils.print(response.body().toString());
                         try {
                             JSONArray array1 = new JSONArray(response.body().toString());
@@ -84,6 +88,10 @@ public class DataMonitorMonthYearImpl implements IDataMonitorMonthYearModel {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                         List<Float> data = new ArrayList<>();
+                        if (!response.isSuccessful() || response.body() == null) {
+                            listener.onFailure();
+                            return;
+                        }
                         Utils.print(response.body().toString());
                         try {
                             JSONArray array1 = new JSONArray(response.body().toString());
