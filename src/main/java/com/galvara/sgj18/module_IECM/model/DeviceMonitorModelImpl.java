@@ -53,6 +53,10 @@ public class DeviceMonitorModelImpl implements IDeviceMonitorModel{
                 .enqueue(new Callback<JsonArray>() {
                     @Override
                     public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                        if (response.body() == null) {
+                            listener.onFailure();
+                            return;
+                        }
                         Utils.print(response.body().toString());
                         List<InverterBean> data = new ArrayList<>();
                         try {
@@ -91,6 +95,7 @@ public class DeviceMonitorModelImpl implements IDeviceMonitorModel{
                         } catch (JSONException e) {
                             listener.onFailure();
                             e.printStackTrace();
+                            return;
                         }
                         listener.onSuccess(data);
                     }
