@@ -41,6 +41,10 @@ public class EnergyAnalysisModelImpl implements IEnergyAnalysisModel {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            listener.onFailure();
+                            return;
+                        }
                         Utils.print(response.body().toString() + "*********");
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
@@ -86,6 +90,10 @@ public class EnergyAnalysisModelImpl implements IEnergyAnalysisModel {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            listener.onFailure();
+                            return;
+                        }
                         Utils.print(response.body().toString());
                         // The URL stays empty unless code is "1", and it is still passed to
                         // onSuccess.
