@@ -58,8 +58,6 @@ public class EnergyUsingInfoModelImpl implements IEnergyUsingInfoModel {
         //从网络获取数据
         listener.loading();
 
-        mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-
         // The numeric station ID is turned into a String by concatenation before it is sent.
         RetrofitManager.getInstance().createReq(ApiService.class).getMainPage("" + stationData.getID())
                 .enqueue(new Callback<JsonObject>() {
@@ -118,7 +116,7 @@ public class EnergyUsingInfoModelImpl implements IEnergyUsingInfoModel {
             List<CompanyStationsInfoBean> data = myDB.loadAllCompanys();
             listener.loadCompleted(data);
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             listener.loadFailed();
         }
     }
@@ -207,6 +205,10 @@ public class EnergyUsingInfoModelImpl implements IEnergyUsingInfoModel {
                     // No loading() callback is sent for this request.
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            listener.loadFailed();
+                            return;
+                        }
                         EnergyUseInfoBean data = new EnergyUseInfoBean();
                         // All three values are read before any setter runs. On a JSONException the
                         // listener still gets loadCompleted, with an unfilled bean.
@@ -249,11 +251,15 @@ public class EnergyUsingInfoModelImpl implements IEnergyUsingInfoModel {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            listener.loadFailed();
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
 
-                            // Only code "1" fills the bean. Any other code, or a parse error,
-                            // still reaches loadCompleted with the bean empty or partly filled.
+                            // Only code "1" fills the bean. Any other code still reaches
+                            // loadCompleted with the bean empty; a parse error reports loadFailed.
                             if (jsonObject.getString("code").equals("1")) {
                                 JSONObject msg = jsonObject.getJSONObject("msg");
 
@@ -280,6 +286,8 @@ public class EnergyUsingInfoModelImpl implements IEnergyUsingInfoModel {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.loadFailed();
+                            return;
                         }
 
                         listener.loadCompleted(data);
