@@ -24,6 +24,15 @@ import org.json.JSONObject;
  */
 public class MonitorSiteDetailLinevoltModelImpl implements IMonitorSiteDetailLinevoltModel {
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sRequestQueue;
+    }
+
     /**
      * Same behaviour as the other loadPowerData copies. A missing key still ends in loadSuccess
      * with a partly filled bean; only a Volley error calls loadFailed.
@@ -31,7 +40,7 @@ public class MonitorSiteDetailLinevoltModelImpl implements IMonitorSiteDetailLin
     @Override
     public void loadPowerData(String devId, final IMonitorSiteDetailLinevoltModel.OnPowerLoadListener listener){
         //获取能耗信息
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url_ENERGYUSING = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + devId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url_ENERGYUSING, null, new Response.Listener<JSONObject>() {
@@ -61,7 +70,7 @@ public class MonitorSiteDetailLinevoltModelImpl implements IMonitorSiteDetailLin
     public void loadChartData(String devId, String time, final IMonitorSiteDetailLinevoltModel.OnChartDataLoadListener listener){
         //获取图表数据
         listener.loading();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         // devId goes into the selector unquoted, so the selector is valid JSON only when devId is
         // a number. Neither devId nor time is URL-encoded.
         String url_DATA_ab = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" + devId+ ",\"stdcode\":\"Uab\"}]&seltime=" + time;
