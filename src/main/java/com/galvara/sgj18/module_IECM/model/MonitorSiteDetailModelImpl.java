@@ -18,13 +18,22 @@ import org.json.JSONObject;
  */
 public class MonitorSiteDetailModelImpl implements IMonitorSiteDetailModel {
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sRequestQueue;
+    }
+
     /**
      * A missing key is logged and loadSuccess still receives the partly filled bean. Only a Volley
      * error calls loadFailed.
      */
     @Override
     public void loadPowerData(String devId, final IMonitorSiteDetailModel.OnPowerLoadListener listener){
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url_ENERGYUSING = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + devId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url_ENERGYUSING, null, new Response.Listener<JSONObject>() {
