@@ -18,17 +18,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the energy summary and one chart series for a site over Volley. Each call builds its own
- * request queue.
+ * Loads the energy summary and one chart series for a site over Volley, sharing one request queue.
  */
 public class MonitorSiteDetailMonthenergyModelImpl implements IMonitorSiteDetailMonthenergyModel {
+    private static RequestQueue sChartQueue;
+
+    private static synchronized RequestQueue getChartQueue() {
+        if (sChartQueue == null) {
+            sChartQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sChartQueue;
+    }
     /**
      * Fills six numeric fields of one bean for siteId. Unlike loadChartData, this does not call
      * listener.loading() first.
      */
     @Override
     public void loadPowerData(String siteId, final OnPowerLoadListener listener) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getChartQueue();
         String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + siteId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
@@ -67,7 +74,7 @@ public class MonitorSiteDetailMonthenergyModelImpl implements IMonitorSiteDetail
     @Override
     public void loadChartData(String siteId, String time, final OnChartDataLoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getChartQueue();
         String url = Constants.URL + "rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + time + "&type=2";
         final List<Float> data = new ArrayList<>();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
@@ -77,13 +84,14 @@ public class MonitorSiteDetailMonthenergyModelImpl implements IMonitorSiteDetail
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     JSONArray jsonArray1 = jsonObject.getJSONArray("data");
                     // Each entry must parse as a float, and "-" is not mapped here. A
-                    // NumberFormatException from Float.parseFloat is not caught by the
-                    // JSONException handler.
+                    // NumberFormatException from Float.parseFloat stops parsing at that entry.
                     for (int i = 0; i < jsonArray1.length(); i++) {
                         float f = Float.parseFloat(jsonArray1.getString(i));
                         data.add(f);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 // This is also reached after a JSON error, so the list may be empty or shorter
