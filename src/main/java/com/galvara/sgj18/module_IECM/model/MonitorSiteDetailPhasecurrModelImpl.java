@@ -22,13 +22,22 @@ import org.json.JSONObject;
  * Loads the energy summary and the Ia, Ib and Ic day series for one site over Volley.
  */
 public class MonitorSiteDetailPhasecurrModelImpl implements IMonitorSiteDetailPhasecurrModel {
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sRequestQueue;
+    }
+
     /**
      * Same six fields as the monthly energy model. A parse error is only logged, and loadSuccess
      * still receives the partly filled bean.
      */
     @Override
     public void loadPowerData(String siteId, final OnPowerLoadListener listener) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + siteId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
@@ -63,7 +72,7 @@ public class MonitorSiteDetailPhasecurrModelImpl implements IMonitorSiteDetailPh
     @Override
     public void loadChartData(String siteId, String time, final OnChartDataLoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url1 = Constants.URL + "rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ia\"}]&seltime=" + time;
         String url2 = Constants.URL + "rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ib\"}]&seltime=" + time;
         String url3 = Constants.URL + "rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ic\"}]&seltime=" + time;
