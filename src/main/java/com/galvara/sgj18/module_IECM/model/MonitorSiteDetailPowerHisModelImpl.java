@@ -93,12 +93,13 @@ public class MonitorSiteDetailPowerHisModelImpl implements IMonitorSiteDetailPow
 
                     }
 
-                    // A JSONException skips this call, so after loading() the listener gets
-                    // neither callback.
+                    // A JSONException skips this call, and the listener gets loadFailed
+                    // instead.
                     listener.loadSuccess(data1,data2,data3);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.loadFailed();
                 }
 
             }
@@ -160,11 +161,12 @@ public class MonitorSiteDetailPowerHisModelImpl implements IMonitorSiteDetailPow
                             }
                         }
 
-                        // Not reached on a JSONException; the listener then gets neither callback.
+                        // Not reached on a JSONException; the listener then gets loadFailed.
                         listener.loadSuccess(data);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.loadFailed();
                     }
 
 
