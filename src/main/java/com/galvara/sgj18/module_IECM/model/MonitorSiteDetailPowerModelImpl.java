@@ -19,14 +19,23 @@ import org.json.JSONObject;
 
 /**
  * Model for the active-power screen. It makes a summary call and a one-day chart call for stdcode
- * "P", each on its own Volley queue.
+ * "P", both on one shared Volley queue.
  */
 public class MonitorSiteDetailPowerModelImpl implements IMonitorSiteDetailPowerModel{
+
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sRequestQueue;
+    }
 
     @Override
     public void loadPowerData(String devId, final OnPowerLoadListener listener) {
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id="+devId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
@@ -70,7 +79,7 @@ public class MonitorSiteDetailPowerModelImpl implements IMonitorSiteDetailPowerM
     @Override
     public void loadChartData(String devId, String time, final OnChartDataLoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         // devId is embedded unquoted in selectedDev, so it must be numeric text for valid JSON.
         String url = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +
                 devId + ",\"stdcode\":\"P\"}]&seltime=" + time;
