@@ -92,12 +92,13 @@ public class MonitorSiteDetailPowerfactorHisModelImpl implements IMonitorSiteDet
 
                     }
 
-                    // Skipped on a JSONException, so the listener then hears nothing after
-                    // loading().
+                    // Skipped on a JSONException, which reports loadFailed to the listener
+                    // instead.
                     listener.loadSuccess(data1,data2,data3);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.loadFailed();
                 }
 
 
@@ -158,12 +159,13 @@ public class MonitorSiteDetailPowerfactorHisModelImpl implements IMonitorSiteDet
                         }
                     }
 
-                    // Not reached on a JSONException; neither callback fires in that case.
+                    // Not reached on a JSONException; loadFailed fires in that case.
                     listener.loadSuccess(data);
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.loadFailed();
                 }
 
             }
