@@ -19,14 +19,23 @@ import org.json.JSONObject;
 
 /**
  * Model for the power-factor screen. It makes a summary call and a one-day chart call for stdcode
- * "cos", each on its own Volley queue.
+ * "cos", both on one shared Volley queue.
  */
 public class MonitorSiteDetailPowerfactorModelImpl implements IMonitorSiteDetailPowerfactorModel {
+
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sRequestQueue;
+    }
 
     @Override
     public void loadPowerData(String devId, final OnPowerLoadListener listener) {
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id="+devId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
@@ -64,7 +73,7 @@ public class MonitorSiteDetailPowerfactorModelImpl implements IMonitorSiteDetail
     @Override
     public void loadChartData(String devId, String time, final OnChartDataLoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         // devId is placed unquoted inside selectedDev, so it must be numeric text for the JSON to
         // parse.
         String url = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +
