@@ -83,6 +83,7 @@ public class MonitorSiteModelImpl implements IMonitorSiteModel {
                             } catch (JSONException e) {
                                 listener.loadFailed();
                                 e.printStackTrace();
+                                return;
                             }
                             listener.loadSuccess(datas);
                         }
@@ -102,7 +103,7 @@ public class MonitorSiteModelImpl implements IMonitorSiteModel {
             List<CompanyStationsInfoBean> data=myDB.loadAllCompanys();
             listener.loadSuccess(data);
         } catch (Exception e) {
-            Log.e("Error",e.getMessage());
+            Log.e("Error",String.valueOf(e.getMessage()));
             listener.loadFailed();
         }
     }
