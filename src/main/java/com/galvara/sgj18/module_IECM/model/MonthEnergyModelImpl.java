@@ -38,6 +38,7 @@ public class MonthEnergyModelImpl implements IMonthEnergyModel {
      * same instance to the listener.
      */
     private MonthEnergyBean monthEnergyData;
+    private static RequestQueue mRequestQueue;
     public MonthEnergyModelImpl() {
         monthEnergyData=new MonthEnergyBean();
     }
@@ -107,8 +108,10 @@ public class MonthEnergyModelImpl implements IMonthEnergyModel {
     @Override
     public void loadTransfData(long stationId, final OnTransfDataCompletedListener listener) {
         listener.loading();
-        // A new Volley RequestQueue is created on every call.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        // One Volley RequestQueue is created on first use and reused by later calls.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
         final List<TransfInfoBean> transfInfoDatas=new ArrayList<TransfInfoBean>();
         String url=Constants.URL + "rest/Aonline/getTransforMsg?subid="+stationId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
