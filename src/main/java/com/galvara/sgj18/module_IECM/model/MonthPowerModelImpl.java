@@ -35,6 +35,8 @@ import retrofit2.Response;
  * load, and the transformer list of a station.
  */
 public class MonthPowerModelImpl implements IMonthPowerModel {
+    private static RequestQueue sRequestQueue;
+
     public MonthPowerModelImpl() {
     }
 
@@ -142,8 +144,11 @@ public class MonthPowerModelImpl implements IMonthPowerModel {
     @Override
     public void loadTransfData(long stationId, final OnTransfDataCompletedListener listener) {
         listener.loading();
-        // A new RequestQueue is created on every call.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        // One RequestQueue is created on first use and shared by later calls.
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        RequestQueue mRequestQueue = sRequestQueue;
         final List<TransfInfoBean> transfInfoDatas=new ArrayList<TransfInfoBean>();
         String url=Constants.URL + "rest/Aonline/getTransforMsg?subid="+stationId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
