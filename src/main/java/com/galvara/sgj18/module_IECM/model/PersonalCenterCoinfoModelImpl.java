@@ -29,6 +29,14 @@ import org.json.JSONObject;
  */
 public class PersonalCenterCoinfoModelImpl implements IPersonalCenterCoinfoModel {
     private MyDB myDB;
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sRequestQueue;
+    }
 
     public PersonalCenterCoinfoModelImpl() {
         myDB = MyDB.getInstance(MyApplication.getContext());
@@ -37,8 +45,8 @@ public class PersonalCenterCoinfoModelImpl implements IPersonalCenterCoinfoModel
     @Override
     public void loadData(String companyId, final OnLoadDataListener listener) {
         // Unlike loadCompanyStationData, this method never calls listener.loading(). A new
-        // RequestQueue is built per call.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        // RequestQueue is shared by all calls.
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = Constants.URL + "rest/EHChartService_Phone/company_property?company_id=" + companyId;
         // A new bean for each call, filled only by the response callback.
         final CoinfoBean data = new CoinfoBean();
@@ -112,7 +120,7 @@ public class PersonalCenterCoinfoModelImpl implements IPersonalCenterCoinfoModel
 
             listener.loadCompleted(data);
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             listener.loadFailed();
         }
     }
