@@ -26,15 +26,23 @@ import org.json.JSONObject;
  */
 public class PrimaryFigureModelImpl implements IPrimaryFigureModel {
     private MyDB myDB;
+    private static RequestQueue sRequestQueue;
 
     public PrimaryFigureModelImpl() {
         myDB = MyDB.getInstance(MyApplication.getContext());
     }
 
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sRequestQueue;
+    }
+
     @Override
     public void loadWVUrlData(String stationId, final OnWVUrlLoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         // The station id is sent as the dev_id query parameter.
         String url = Constants.URL + "rest/ElectricST/Getpicid?dev_id=" + stationId;
         final EnergyUsingInfoBean eData = new EnergyUsingInfoBean();
@@ -73,7 +81,7 @@ public class PrimaryFigureModelImpl implements IPrimaryFigureModel {
             data = myDB.loadAllCompanys();
             listener.loadSuccess(data);
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             listener.loadFailed();
         }
     }
