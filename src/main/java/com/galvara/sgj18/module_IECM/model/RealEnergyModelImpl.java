@@ -93,7 +93,7 @@ public class RealEnergyModelImpl implements IRealEnergyModel {
                                     data.add(("-".equals(jsonArr.getString(i))) ? 0.0f : Float.parseFloat(jsonArr.getString(i)));
                                 }
                                 listener.loadCompleted(data);
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 listener.loadFailed();
                                 e.printStackTrace();
                             }
@@ -211,6 +211,7 @@ public class RealEnergyModelImpl implements IRealEnergyModel {
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        mRequestQueue.stop();
                         Utils.print(response.toString());
                         // A missing "msg" or "sonlist", or a bad entry, stops the loop. Items
                         // parsed before it are kept.
@@ -240,6 +241,7 @@ public class RealEnergyModelImpl implements IRealEnergyModel {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mRequestQueue.stop();
                         listener.loadFailed();
                     }
                 }
