@@ -195,6 +195,7 @@ public class RealPowerModelImpl implements IRealPowerModel {
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        mRequestQueue.stop();
                         Utils.print(response.toString() + "******");
                         TransfInfoBean item = null;
                         try {
@@ -213,15 +214,18 @@ public class RealPowerModelImpl implements IRealPowerModel {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.loadFailed();
+                            return;
                         }
-                        // Reached even when parsing stopped early, so an empty or partial list is
-                        // still reported as completed.
+                        // Reached only when every entry parsed, so only a full list is reported
+                        // as completed.
                         listener.loadCompleted(list);
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mRequestQueue.stop();
                         listener.loadFailed();
                     }
                 }
