@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Loads transformer capacity from the server and company stations from the local database.
  */
 public class TransformerModelImpl implements ITransformerModel {
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
     private MyDB myDB;
     private TransformerBean data;
 
@@ -46,9 +46,11 @@ public class TransformerModelImpl implements ITransformerModel {
      */
     @Override
     public void loadData(StationInfoBean stationData, final OnCompletedListener listener) {
-        // A new request queue is created on each call and replaces the field. No loading() call is
-        // made before this request.
-        mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        // The request queue is created on the first call and reused by later calls. No loading()
+        // call is made before this request.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
         String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationData.getID();
         JsonObjectRequest jsonObject = new JsonObjectRequest(
                 url,
@@ -78,9 +80,11 @@ public class TransformerModelImpl implements ITransformerModel {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.loadFailed();
+                            return;
                         }
-                        // Completion is reported even after a parse error. Fields not reached keep
-                        // their values from the previous load.
+                        // Completion is reported only when parsing finishes; a parse error reports
+                        // loadFailed instead.
                         listener.loadCompleted(data);
                     }
                 },
@@ -127,7 +131,7 @@ public class TransformerModelImpl implements ITransformerModel {
             List<CompanyStationsInfoBean> stationLst = myDB.loadAllCompanys();
             listener.loadCompleted(stationLst);
         }catch (Exception e){
-            Log.e("Error",e.getMessage());
+            Log.e("Error",String.valueOf(e.getMessage()));
             listener.loadFailed();
         }
     }
