@@ -36,18 +36,26 @@ import retrofit2.Callback;
 public class YearEnergyModelImpl implements IYearEnergyModel {
 
     /**
-     * One instance is shared by every pie request, so a later response overwrites fields on the
-     * object an earlier listener already received.
+     * Each pie response replaces this with a new instance, so an object an earlier listener
+     * already received is not changed by a later response.
      */
     private YearEnergyBean yearEnergyData = new YearEnergyBean();
+
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sRequestQueue;
+    }
 
     @Override
     public void loadPieYearEnergyData(String devId, String time,
                                       final OnPieDataCompletedListener listener) {
 
         listener.loading();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(
-                MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         // Here dev_id is spliced in without quotes, so it lands in selectedDev as a JSON number,
         // whereas the Retrofit call below sends it as a string. The brackets and quotes go into
         // the URL exactly as written.
@@ -57,10 +65,10 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray jsonArray) {
+                        yearEnergyData = new YearEnergyBean();
                         try {
-                            // Only the first element is read. An empty array throws here, and the
-                            // listener still gets loadCompleted with whatever values an earlier
-                            // call left in the shared bean.
+                            // Only the first element is read. An empty array throws here and the
+                            // listener gets loadFailed.
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             yearEnergyData.setTotalEnergy(jsonObject.getDouble("totalenergy"));
                             yearEnergyData.setPeakEnergy(jsonObject.getDouble("peakenergy"));
@@ -68,9 +76,10 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
                             // The server's peacetime field fills the flat slot.
                             yearEnergyData.setFlatEnergy(jsonObject.getDouble("peacetimeenergy"));
                         } catch (JSONException e) {
-                            // A JSON error is only logged; completion is still reported with the
-                            // fields set before it.
+                            // A JSON error is reported as a failure.
                             e.printStackTrace();
+                            listener.loadFailed();
+                            return;
                         }
                         //加载完成
                         listener.loadCompleted(yearEnergyData);
@@ -162,8 +171,7 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
         listener.loading();
         final List<YearEnergyPerMonBean> yearEnergyPerMonDataList
                 = new ArrayList<YearEnergyPerMonBean>();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(
-                MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = Constants.URL + "rest/ElectricST/GetDD_chargeTa"
                 + "?selectedDev=" + "[{\"dev_id\":" + devId +",\"stdcode\":\"ZXYGDD\"}]"
                 + "&seltime=" + time
@@ -175,7 +183,7 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
                     public void onResponse(JSONArray jsonArray) {
                         yearEnergyPerMonDataList.clear();
                         // Index 0 is skipped, so response index 3 becomes "3月". A JSON error
-                        // mid-loop keeps the months already added and still reports completion.
+                        // mid-loop reports loadFailed.
                         try {
                             // 第0项为全年总计，从1开始按月取
                             for (int i = 1; i < jsonArray.length(); i++) {
@@ -193,6 +201,8 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.loadFailed();
+                            return;
                         }
                         // 加载完成
                         listener.loadCompleted(yearEnergyPerMonDataList);
@@ -213,8 +223,7 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
 
         listener.loading();
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(
-                MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         final List<TransfInfoBean> list = new ArrayList<>();
         String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationId;
 
@@ -224,15 +233,15 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {
-                            // If msg or sonlist is absent, this throws, and the listener gets an
-                            // empty list through loadCompleted rather than a failure.
+                            // If msg or sonlist is absent, this throws and the listener gets
+                            // loadFailed.
                             JSONArray jsonArray = jsonObject
                                     .getJSONObject("msg").getJSONArray("sonlist");
                             for (int i = 0; i < jsonArray.length(); ++i) {
                                 JSONObject sonObject = jsonArray.getJSONObject(i);
                                 TransfInfoBean bean = new TransfInfoBean();
-                                // A missing or non-numeric field stops the loop; transformers read
-                                // before it are still delivered.
+                                // A missing or non-numeric field stops the loop and reports
+                                // loadFailed.
                                 bean.setTransfId(sonObject.getLong("deviceid"));
                                 bean.setTransfName(sonObject.getString("name"));
                                 bean.setNearResource1Id(sonObject
@@ -247,6 +256,8 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.loadFailed();
+                            return;
                         }
                         listener.loadCompleted(list);
                     }
