@@ -36,6 +36,15 @@ import retrofit2.Response;
  */
 public class YearPowerModelImpl implements IYearPowerModel {
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sRequestQueue;
+    }
+
     @Override
     public void loadLinechartData(String devId, String time, final OnLinechartDataCompletedListener listener) {
 
@@ -160,8 +169,7 @@ public class YearPowerModelImpl implements IYearPowerModel {
 
         listener.loading();
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(
-                MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         final List<TransfInfoBean> list = new ArrayList<>();
         String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationId;
 
