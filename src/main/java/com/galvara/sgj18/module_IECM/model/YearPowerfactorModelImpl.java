@@ -47,13 +47,22 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
      */
     private List<YearPowerfactorPermonthBean> yearPerMonDataList=new ArrayList<YearPowerfactorPermonthBean>();
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sRequestQueue;
+    }
+
     @Override
     public void loadYearLinechartData(String devId, String time,final OnLineChartDataCompletedListener listener) {
         // loading() fires synchronously, before the request is queued.
         listener.loading();
 
         //请求
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         // devId goes into the JSON unquoted, so it must be a numeric id. Only one series is
         // requested, so the reply is read at index 0.
         String url = Constants.URL + "rest/Aonline/GetEnergy_DMY?selectedDev=[{\"dev_id\":"+devId+",\"stdcode\":\"cos\"}]&seltime=" + time+ "&type=2";
@@ -102,7 +111,7 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
         listener.loading();
 
         //2) 请求
-        RequestQueue mRequestQueue= Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue= getRequestQueue();
 
         // Three series in this order: P, Q, cos. The reply is read by index 0, 1, 2, so reordering
         // them here swaps the table columns.
@@ -165,7 +174,7 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
         listener.loading();
 
         //2)发起请求
-        RequestQueue mRequestQueue=Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue=getRequestQueue();
         // Built per call and captured by the listener, so separate loads never share a list.
         List<TransfInfoBean> list=new ArrayList<>();
         String url=Constants.URL + "rest/Aonline/getTransforMsg?subid="+stationId;
@@ -272,6 +281,8 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
                                         }
 
                                         listener.loadCompleted(listZhubei);
+                                  } else {
+                                        listener.loadFailed();
                                   }
                                 } catch (JSONException e) {
                                     // Unlike the Volley loads above, a parse error here reports
@@ -279,6 +290,8 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
                                     e.printStackTrace();
                                     listener.loadFailed();
                                 }
+                            } else {
+                                listener.loadFailed();
                             }
 
 
