@@ -142,6 +142,9 @@ public class JPushReceiver extends BroadcastReceiver {
         ActivityManager manager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = manager.getRunningTasks(1);
+        if (taskInfo.isEmpty()) {
+            return "";
+        }
         ComponentName componentInfo = taskInfo.get(0).topActivity;
         String className = componentInfo.getClassName();
 
