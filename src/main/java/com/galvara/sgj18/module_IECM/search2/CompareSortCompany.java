@@ -13,11 +13,13 @@ public class CompareSortCompany implements Comparator<CompanyInfo> {
                 || user2.getLetter().equals("@")) {
             if(!user1.getLetter().equals("@")){
                 i = 1;
+            } else if (user2.getLetter().equals("@")) {
+                i = 0;
             }
         }else {
             //先排英文字母
             if (!user1.getLetter().matches("[A-z]+")) {
-                i = 1;
+                i = user2.getLetter().matches("[A-z]+") ? 1 : 0;
             }else {
                 //都是英文字母
                 if (user2.getLetter().matches("[A-z]+")) {
