@@ -186,6 +186,7 @@ public class AlarmActivityOld extends BaseActivity<IAlarmView, AlarmPresenter> i
         // than showing stale rows.
         clearBadger();
         list.clear();
+        mAdapter.notifyDataSetChanged();
         RetrofitManager.getInstance().createReq(ApiService.class)
                 .getAlarmId(id)
                 .enqueue(new Callback<JsonObject>() {
@@ -232,6 +233,10 @@ public class AlarmActivityOld extends BaseActivity<IAlarmView, AlarmPresenter> i
 
     private void initData() {
         clearBadger();
+        if (data.size() <= companyIndex || data.get(companyIndex).getStations().size() <= stationIndex) {
+            refreshLayout.finishRefresh();
+            return;
+        }
         // Page "1" with size "1000" fetches the whole result in one request; rows arrive through
         // showData.
         mPresenter.fetch(data.get(companyIndex).getStations().get(stationIndex).getID() + "",
@@ -254,6 +259,7 @@ public class AlarmActivityOld extends BaseActivity<IAlarmView, AlarmPresenter> i
                                 JSONObject object=new JSONObject(response.body().toString());
                                 if (object.getString("code").equals("1")) {
                                     JSONArray array = object.getJSONArray("msg");
+                                    System.arraycopy(alarm_items2, 0, alarm_items, 0, alarm_items.length);
                                     int mCount = 0;
                                     for (int i=0;i<array.length();i++) {
                                         JSONObject object1=array.getJSONObject(i);
@@ -305,7 +311,7 @@ public class AlarmActivityOld extends BaseActivity<IAlarmView, AlarmPresenter> i
         CompanyStationsInfoBean bean = null;
         // Company and station names are only filled when the lists are long enough for the stored
         // indices.
-        if (data.size() > 0) {
+        if (data.size() > companyIndex) {
             bean = data.get(companyIndex);
             tvCompanyName.setText(bean == null ? "" : bean.getCName());
         }
@@ -422,7 +428,7 @@ public class AlarmActivityOld extends BaseActivity<IAlarmView, AlarmPresenter> i
 
                 break;
             case R.id.ll_station:
-                if (data.get(companyIndex).getStations().size() != 0) {
+                if (data.size() != 0 && data.get(companyIndex).getStations().size() != 0) {
                     stations.clear();
                     List<StationInfoBean> stationData = data.get(companyIndex).getStations();
                     for (StationInfoBean bean : stationData) {
@@ -479,10 +485,13 @@ public class AlarmActivityOld extends BaseActivity<IAlarmView, AlarmPresenter> i
                             MyTools.putCompanyId(companyIndex);
                             MyTools.putStationId(stationIndex);
                             tvCompanyName.setText(companys.get(companyIndex));
-                            // Assumes the chosen company has at least stationIndex + 1 stations.
-                            StationInfoBean bean = data.get(companyIndex).getStations().get(stationIndex);
+                            // A company with too few stations shows an empty station name and skips the reload.
+                            List<StationInfoBean> chosenStations = data.get(companyIndex).getStations();
+                            StationInfoBean bean = chosenStations.size() > stationIndex ? chosenStations.get(stationIndex) : null;
                             tvStationName.setText(bean == null ? "" : bean.getName());
-                            refreshLayout.autoRefresh();
+                            if (bean != null) {
+                                refreshLayout.autoRefresh();
+                            }
                             EventBus.getDefault().post(new FirstEvent("refresh"));
                         }
                     });
