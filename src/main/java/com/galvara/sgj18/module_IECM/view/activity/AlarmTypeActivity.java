@@ -161,7 +161,7 @@ public class AlarmTypeActivity extends BaseCompatActivity {
                                 JSONArray msg = jsonObject.getJSONArray("msg");
                                 // The adapter holds this same list instance, so it is refilled in
                                 // place and never reassigned.
-                                list.clear();
+                                List<AlarmTypeBean> newList = new ArrayList<>();
                                 for(int i=0; i<msg.length(); i++){
                                     AlarmTypeBean alarmTypeBean = new AlarmTypeBean();
                                     JSONObject alarm = msg.getJSONObject(i);
@@ -171,8 +171,10 @@ public class AlarmTypeActivity extends BaseCompatActivity {
                                     alarmTypeBean.setAlarm_type(alarm_type);
                                     alarmTypeBean.setCount(count);
                                     alarmTypeBean.setAlarm_type_name(alarm_type_name);
-                                    list.add(alarmTypeBean);
+                                    newList.add(alarmTypeBean);
                                 }
+                                list.clear();
+                                list.addAll(newList);
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
@@ -189,7 +191,7 @@ public class AlarmTypeActivity extends BaseCompatActivity {
 
     private void initViews(){
         CompanyStationsInfoBean tempData = null;
-        if(data.size()>0){//集团
+        if(data.size()>companyIndex){//集团
             tempData = data.get(companyIndex);
             tvCompanyName.setText(null==tempData ? "" : tempData.getCName());
         }
