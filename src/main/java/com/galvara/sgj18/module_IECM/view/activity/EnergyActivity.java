@@ -188,6 +188,7 @@ public class EnergyActivity extends BaseActivity<IEnergyView, EnergyPresenter> i
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
+                        Utils.showTs("数据获取失败");
                     }
 
                 }
@@ -330,7 +331,7 @@ public class EnergyActivity extends BaseActivity<IEnergyView, EnergyPresenter> i
                 };
                 final LinkagePicker picker0 = new LinkagePicker(this,provider);
                 picker0.setCycleDisable(true);
-                picker0.setSelectedIndex(0,0);
+                picker0.setSelectedIndex(transfIndex,transfIndexN);
                 picker0.setCancelTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                 picker0.setSubmitTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                 picker0.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -372,6 +373,7 @@ public class EnergyActivity extends BaseActivity<IEnergyView, EnergyPresenter> i
             case R.id.ll_time_selected:
                 // Stripping dashes gives yyyyMMdd, yyyyMM or yyyy for pages 0, 1 and 2. The
                 // substrings below rely on these lengths.
+                if(map.get(currentPage)==null) return;
                 final String select = map.get(currentPage).replace("-","");
                 if (currentPage == 0) {
                     //天
