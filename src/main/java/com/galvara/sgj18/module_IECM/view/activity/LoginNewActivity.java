@@ -194,7 +194,7 @@ public class LoginNewActivity extends BaseActivity<ILoginView, LoginPresenter> i
 
                     user.setPassword(password);
 
-                    if ("".equals(user.getUsercode()) && "".equals(user.getPassword())) {
+                    if ("".equals(user.getUsercode()) || "".equals(user.getPassword())) {
                         Utils.showTs("请输入账号和密码");
                     } else {
                         mPresenter.fetch(user);
