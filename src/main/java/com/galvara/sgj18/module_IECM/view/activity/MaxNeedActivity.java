@@ -166,9 +166,12 @@ public class MaxNeedActivity extends BaseActivity<IPowerFactorView, PowerFactorP
     }
 
     /**
-     * Only the chart is reset here; the list keeps its previous rows.
+     * Resets both the chart and the list.
      */
     private void clearData(){
+        maxNeedList.clear();
+        maxNeedList1.clear();
+        mAdapter.notifyDataSetChanged();
         if (mChart != null){
             mChart.clear();
             mChart.invalidate();
