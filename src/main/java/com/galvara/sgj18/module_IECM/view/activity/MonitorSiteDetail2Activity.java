@@ -70,6 +70,7 @@ public class MonitorSiteDetail2Activity extends BaseActivity<IMonitorSiteDetailV
 
     private MonitorSiteBean devInfo;
     private TextView tv_title_name;
+    private Timer timer;
 
     @Override
     protected MonitorSiteDetailPresenter createPresenter() {
@@ -102,7 +103,8 @@ public class MonitorSiteDetail2Activity extends BaseActivity<IMonitorSiteDetailV
         initDatas();
         initViews();//初始化自定义Tab
         // 每3秒轮流显示A、B、C三相的电压、电流和线电压
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Wraps the index so it cycles 0, 1, 2 and always stays inside the three maps in
@@ -119,6 +121,15 @@ public class MonitorSiteDetail2Activity extends BaseActivity<IMonitorSiteDetailV
                 i++;
             }
         }, 0, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initToolbar() {
@@ -252,7 +263,7 @@ public class MonitorSiteDetail2Activity extends BaseActivity<IMonitorSiteDetailV
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         // Seven titles, one per fragment, in the same order as mTabFragments. TabFragmentAdapter
         // takes both lists together.
-        list.add("负荷\n666kw");
+        list.add("负荷");
         list.add("功率因数");
         list.add("日电量");
         list.add("月电量");
