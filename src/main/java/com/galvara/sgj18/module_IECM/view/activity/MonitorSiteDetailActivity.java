@@ -104,6 +104,7 @@ public class MonitorSiteDetailActivity
     private List<TabBean>        mTabIndicators = new ArrayList<>();
     private List<Map<String, String>> data = new ArrayList<>();
     private Handler              handler;
+    private Timer                timer;
     private int                  i;
     private boolean              begin;
     //传递的数据
@@ -143,7 +144,7 @@ public class MonitorSiteDetailActivity
         // a Message; the Handler created in initDatas on the main thread does the view updates.
         // Because the first run has no delay, data and handler must already be filled before this
         // point.
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override public void run() {
                 // Resetting before use keeps i in 0..2, so data must hold at least three maps. For
@@ -160,6 +161,17 @@ public class MonitorSiteDetailActivity
             }
         };
         timer.schedule(task, 0, 3000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     private void getIntentData() {
