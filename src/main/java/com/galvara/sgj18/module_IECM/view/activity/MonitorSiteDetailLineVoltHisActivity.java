@@ -119,7 +119,7 @@ public class MonitorSiteDetailLineVoltHisActivity extends BaseActivity<IMoitorSi
             "24:00"};
 
     /**
-     * Current hour (0..23), read once when the activity is constructed. For today's date setData
+     * Current hour (0..23), re-read each time today's data is plotted. For today's date setData
      * plots indices 0..timeCount, so each list needs at least timeCount+1 items. At 9:xx this
      * gives 10 points.
      */
@@ -295,8 +295,8 @@ public class MonitorSiteDetailLineVoltHisActivity extends BaseActivity<IMoitorSi
 
     private void setData(Map<Integer, List<Float>> datas) {
 
-        // Nothing is drawn unless all three lists are non-empty. Otherwise the chart keeps
-        // whatever it showed before.
+        // Nothing is drawn unless all three lists are non-empty. Otherwise the chart is
+        // cleared.
         if (datas.get(0).size() != 0 && datas.get(1).size() !=0 && datas.get(2).size()!=0) {
             ArrayList<Entry> values1 = new ArrayList<>();
             ArrayList<Entry> values2 = new ArrayList<>();
@@ -304,6 +304,7 @@ public class MonitorSiteDetailLineVoltHisActivity extends BaseActivity<IMoitorSi
             // For today, hours after timeCount are cut off and negative values (the -1 markers)
             // are skipped, leaving gaps. x stays the hour index, so labels still line up.
             if (isToday()){
+                timeCount=Integer.parseInt(new SimpleDateFormat("HH").format(new Date()));
                 for (int i = 0; i <=timeCount ; i++) {
                     if (datas.get(0).get(i) >=0)
                         values1.add(new Entry(i, datas.get(0).get(i)));
@@ -385,6 +386,8 @@ public class MonitorSiteDetailLineVoltHisActivity extends BaseActivity<IMoitorSi
                 // set data
                 mLineChart.setData(lineData);
             }
+        } else {
+            mLineChart.clear();
         }
 
     }
