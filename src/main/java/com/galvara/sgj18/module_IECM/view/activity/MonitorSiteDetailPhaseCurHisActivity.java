@@ -315,12 +315,15 @@ public class MonitorSiteDetailPhaseCurHisActivity extends BaseActivity<IMoitorSi
 
     private void setData(Map<Integer, List<Float>> datas) {
 
-        // Nothing is plotted unless all three phases have data. In that case the chart keeps
-        // whatever it showed before.
-        if (datas.get(0) == null || datas.get(1) == null || datas.get(2) == null)
+        // Nothing is plotted unless all three phases have data. Otherwise the chart is cleared.
+        if (datas.get(0) == null || datas.get(1) == null || datas.get(2) == null) {
+            mLineChart.clear();
             return;
-        if (datas.get(0).size() == 0 || datas.get(1).size() == 0 || datas.get(2).size() == 0)
+        }
+        if (datas.get(0).size() == 0 || datas.get(1).size() == 0 || datas.get(2).size() == 0) {
+            mLineChart.clear();
             return;
+        }
 
         ArrayList<Entry> values1 = new ArrayList<>();
         ArrayList<Entry> values2 = new ArrayList<>();
@@ -329,6 +332,7 @@ public class MonitorSiteDetailPhaseCurHisActivity extends BaseActivity<IMoitorSi
         // For today only hours up to the current one are plotted. At 14:xx timeCount is 14, giving
         // 15 points for 0:00 through 14:00, so each list then needs at least timeCount + 1 values.
         if (isToday()) {
+            timeCount = Integer.parseInt(new SimpleDateFormat("HH").format(new Date()));
             for (int i = 0; i <= timeCount; i++) {
                 values1.add(new Entry(i, datas.get(0).get(i)));
             }
