@@ -107,7 +107,8 @@ public class MonitorSiteDetailPhaseVoltHisActivity extends BaseActivity<IMoitorS
     private String[] xValues_time = new String[]{"0:00","1:00","2:00","3:00","4:00","5:00","6:00","7:00","8:00","9:00","10:00","11:00","12:00",
                                                  "13:00","14:00","15:00","16:00","17:00","18:00","19:00","20:00","21:00","22:00","23:00","24:00"};
     /**
-     * Hour of day (00-23) taken once when the activity is created. For example, at 14:37 this is
+     * Hour of day (00-23), taken when the activity is created and again whenever today's data is
+     * plotted. For example, at 14:37 this is
      * 14, so today's chart plots points 0..14.
      */
     private int timeCount = Integer.parseInt(new SimpleDateFormat("HH").format(new Date()));
@@ -223,6 +224,9 @@ public class MonitorSiteDetailPhaseVoltHisActivity extends BaseActivity<IMoitorS
                 // f is the x value of the touched entry, which is a whole hour index. It indexes
                 // both the label array and each phase list.
                 int i = (int) f;
+                if (i >= data.get(0).size() || i >= data.get(1).size() || i >= data.get(2).size()) {
+                    return;
+                }
                 tv_time.setText(xValues_time[i]);
                 // A stored value of -1 is shown as "-" instead of a number.
                 tv_1.setText("Ua：" + (data.get(0).get(i) == -1 ? "-" : data.get(0).get(i)));
@@ -284,6 +288,7 @@ public class MonitorSiteDetailPhaseVoltHisActivity extends BaseActivity<IMoitorS
         // For today, only hours up to the current one are plotted. Each list must then hold at
         // least timeCount + 1 values.
         if(isToday()){
+            timeCount = Integer.parseInt(new SimpleDateFormat("HH").format(new Date()));
             for (int i = 0; i <= timeCount; i++) {
                 values1.add(new Entry(i,datas.get(0).get(i)));
             }
