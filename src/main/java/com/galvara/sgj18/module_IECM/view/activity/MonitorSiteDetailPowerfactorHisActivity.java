@@ -96,7 +96,7 @@ public class MonitorSiteDetailPowerfactorHisActivity
 
     /**
      * This is today's day of the month, read once when the activity is built. It is not derived
-     * from `time`. setData1 plots indices 0..timeCount-1; on the 15th that is 15 points, for days
+     * from `time`. For the current month setData1 plots indices 0..timeCount-1; on the 15th that is 15 points, for days
      * 1 to 15.
      */
     private int timeCount = Integer.parseInt(new SimpleDateFormat("dd").format(new Date()));
@@ -295,29 +295,32 @@ public class MonitorSiteDetailPowerfactorHisActivity
     }
 
     /**
-     * If any list is empty, this returns and leaves whatever the chart already showed. Otherwise
-     * each list must hold at least timeCount values, or get(i) throws IndexOutOfBoundsException.
+     * If any list is empty, this clears the chart and returns. Otherwise
+     * each list must hold at least timeCount values in the current month, or get(i) throws
+     * IndexOutOfBoundsException. Other months plot as many values as the shortest list holds.
      */
     private void setData1(List<Float> data1, List<Float> data2, List<Float> data3) {
         if (data1.size() == 0 || data2.size() == 0 || data3.size() == 0) {
+            mLineChart1.clear();
             return;
         }
         ArrayList<Entry> values1 = new ArrayList<>();
         ArrayList<Entry> values2 = new ArrayList<>();
         ArrayList<Entry> values3 = new ArrayList<>();
-        for (int i = 0; i < timeCount; i++) {
+        int count = isCurrMonth() ? timeCount : Math.min(data1.size(), Math.min(data2.size(), data3.size()));
+        for (int i = 0; i < count; i++) {
             // Skipped -1 points keep later days on their own x index. The curve joins across the
             // gap instead of shifting those days left.
             if (data1.get(i) != -1) {
                 values1.add(new Entry(i, data1.get(i)));
             }
         }
-        for (int i = 0; i < timeCount; i++) {
+        for (int i = 0; i < count; i++) {
             if (data2.get(i) != -1) {
                 values2.add(new Entry(i, data2.get(i)));
             }
         }
-        for (int i = 0; i < timeCount; i++) {
+        for (int i = 0; i < count; i++) {
             if (data3.get(i) != -1) {
                 values3.add(new Entry(i, data3.get(i)));
             }
