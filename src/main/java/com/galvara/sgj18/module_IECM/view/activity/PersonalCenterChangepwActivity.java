@@ -32,6 +32,7 @@ public class PersonalCenterChangepwActivity extends BaseActivity<IPersonalCenter
     private EditText etNewPwConf;
     private Button btnConf;
     private BGABanner mContentBanner;
+    private String mPendingPw;
 
     @Override
     protected PersonalCenterChangepwPresenter createPresenter() {
@@ -84,6 +85,7 @@ public class PersonalCenterChangepwActivity extends BaseActivity<IPersonalCenter
                         User user = new User();
                         user.setUsercode(sp.getString("usercode",""));
                         String newInputPw = etNewPw.getText().toString();
+                        mPendingPw = newInputPw;
                         String newInputPwMd5 = stringToMD5(newInputPw);
                         user.setPassword(newInputPwMd5);
                         mPresenter.fetch(user);
@@ -171,7 +173,7 @@ public class PersonalCenterChangepwActivity extends BaseActivity<IPersonalCenter
     public void changeSucc() {
         SharedPreferences sp=getSharedPreferences("login", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("password", etNewPw.getText().toString()); // 与登录一致存明文
+        editor.putString("password", mPendingPw); // 与登录一致存明文
         editor.commit();
         Toast.makeText(this, "密码修改成功！", Toast.LENGTH_SHORT).show();
         finish();
