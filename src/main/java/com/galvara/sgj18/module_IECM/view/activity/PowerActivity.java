@@ -187,6 +187,7 @@ public class PowerActivity extends BaseActivity<IPowerView, PowerPresenter> impl
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.showTs("数据获取失败");
                     }
                 }
             }
@@ -383,6 +384,9 @@ public class PowerActivity extends BaseActivity<IPowerView, PowerPresenter> impl
         switch (view.getId()) {
             case R.id.ll_time_selected:
                 //选择时间
+                if (map.get(currentPage) == null) {
+                    break;
+                }
                 String selectedTime = map.get(currentPage).replace("-", "");
                 if (currentPage == 0) {
                     DatePicker datePicker = new DatePicker(PowerActivity.this);
@@ -484,6 +488,8 @@ public class PowerActivity extends BaseActivity<IPowerView, PowerPresenter> impl
                 LinkagePicker linkagePicker = new LinkagePicker(this, provider);
                 linkagePicker.setCycleDisable(true);//是否禁用循环滚动
                 linkagePicker.setSelectedIndex(0, 0);//设置默认的索引值
+                transfIndex = 0;
+                transfIndexN = 0;
                 linkagePicker.setCancelTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                 linkagePicker.setSubmitTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                 linkagePicker.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -509,8 +515,8 @@ public class PowerActivity extends BaseActivity<IPowerView, PowerPresenter> impl
                     @Override
                     public void onPicked(String s, String s1, String s2) {
                         // transfIndex and transfIndexN change only in the wheel callbacks. If the
-                        // user confirms without scrolling, they keep their last values, which
-                        // start at 0 and 0 to match setSelectedIndex(0, 0). The name comes from s,
+                        // user confirms without scrolling, they keep the values 0 and 0 set when
+                        // the picker opens, to match setSelectedIndex(0, 0). The name comes from s,
                         // but the ids come from these indexes.
                         if (transfIndexN == 0) {
                             tvDevName.setText(s+" "+transformList.get(transfIndex).getNearResource1Name());
@@ -524,7 +530,7 @@ public class PowerActivity extends BaseActivity<IPowerView, PowerPresenter> impl
                         if (tag.equals("2")) {
                             transId = String.valueOf(transformList.get(transfIndex).getTransfId());
                             String totalcapacity = transformList.get(transfIndex).getRATED_POWER();
-                            if (totalcapacity != null && !totalcapacity.equals("") && !totalcapacity.equals("null")) {
+                            if (totalcapacity != null && !totalcapacity.equals("") && !totalcapacity.equals("-") && !totalcapacity.equals("null")) {
                                 cap = Float.valueOf(transformList.get(transfIndex).getRATED_POWER());
                             } else {
                                 cap = 0;
