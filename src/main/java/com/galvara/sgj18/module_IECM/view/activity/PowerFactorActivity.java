@@ -226,6 +226,8 @@ public class PowerFactorActivity extends BaseActivity<IPowerFactorView, PowerFac
                         }
                     };
                     final LinkagePicker picker0 = new LinkagePicker(this, provider);
+                    transfIndex = 0;
+                    transfIndexN = 0;
                     picker0.setCycleDisable(true);
                     picker0.setSelectedIndex(0, 0);
                     picker0.setCancelTextColor(ContextCompat.getColor(this,R.color.colorAccent));
