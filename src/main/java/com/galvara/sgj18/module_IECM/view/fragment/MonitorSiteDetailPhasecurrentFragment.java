@@ -229,6 +229,7 @@ public class MonitorSiteDetailPhasecurrentFragment extends BaseFragment<IMonitor
         ArrayList<Entry> values2 = new ArrayList<Entry>();
         ArrayList<Entry> values3 = new ArrayList<Entry>();
         //只取当前小时之前的数据，值为-1表示该时间点没有有效数据，不画点
+        timeCount = Integer.parseInt(new SimpleDateFormat("HH").format(new Date()));
         for (int i = 0; i < timeCount; i++) {
 
             if ((i <datas.get(0).size()) && ((datas.get(0).get(i))>=0))
