@@ -122,8 +122,8 @@ public class MonitoringSiteFragment extends BaseFragment<IMonitoringSiteView, Mo
     stationIndex = MyTools.getStationId();
     initDatas();
     initViews();
-    // Relies on dataStore() having run already. An empty list skips the first fetch.
-    if (data.size() > 0) {
+    // Relies on dataStore() having run already. A missing company or station skips the first fetch.
+    if (data.size() > companyIndex && data.get(companyIndex).getStations().size() > stationIndex) {
       mPresenter.fetch(data.get(companyIndex).getStations().get(stationIndex).getID() + "");
     }
     return view;
@@ -137,7 +137,7 @@ public class MonitoringSiteFragment extends BaseFragment<IMonitoringSiteView, Mo
     tv_title_name = (TextView) view.findViewById(R.id.tv_title_name);
     tv_title_name.setText("监测点");
     CompanyStationsInfoBean bean = null;
-    if (data.size() > 0) {
+    if (data.size() > companyIndex) {
       bean = data.get(companyIndex);
       tvCompanyName.setText(bean == null ? "" : bean.getCName());
     }
@@ -315,19 +315,22 @@ public class MonitoringSiteFragment extends BaseFragment<IMonitoringSiteView, Mo
               MyTools.putStationId(stationIndex);
               tvCompanyName.setText(companys.get(companyIndex));
 
-              StationInfoBean bean = data.get(companyIndex).getStations().get(stationIndex);
+              List<StationInfoBean> companyStations = data.get(companyIndex).getStations();
+              StationInfoBean bean = stationIndex < companyStations.size() ? companyStations.get(stationIndex) : null;
               tvStationName.setText(bean == null ? "" : bean.getName());
               // Clear the table and show "--" until the fetch for the new station returns.
               datas.clear();
               mAdapter.notifyDataSetChanged();
               tvMonitorSiteNum.setText("--");
-              mPresenter.fetch(data.get(companyIndex).getStations().get(stationIndex).getID() + "");
+              if (bean != null) {
+                mPresenter.fetch(data.get(companyIndex).getStations().get(stationIndex).getID() + "");
+              }
 
               // This fragment only handles "refresh1" and "re", so it does not react to its own
               // "refresh" post.
               EventBus.getDefault().post(new FirstEvent("refresh"));
               // Requires the listener to have been set through setOnMonitorChangeListener.
-              if ("701".equals(data.get(companyIndex).getStations().get(stationIndex).getResource_type_id())) {
+              if (bean != null && "701".equals(data.get(companyIndex).getStations().get(stationIndex).getResource_type_id())) {
                 listener.change("1");
               }
             }
@@ -337,7 +340,7 @@ public class MonitoringSiteFragment extends BaseFragment<IMonitoringSiteView, Mo
         break;
       case R.id.ll_station:                   //变电站构架
         // Only opens when the current company has stations.
-        if (data.get(companyIndex).getStations().size() != 0) {
+        if (data.size() != 0 && data.get(companyIndex).getStations().size() != 0) {
           stations.clear();
           List<StationInfoBean> stationData = data.get(companyIndex).getStations();
           for (StationInfoBean bean : stationData) {
@@ -381,6 +384,9 @@ public class MonitoringSiteFragment extends BaseFragment<IMonitoringSiteView, Mo
    * 按筛选条件处理13个数据项的显示
    */
   private void search() {
+    if (monitorsiteDatas == null) {
+      return;
+    }
     datas.clear();
     for (MonitorSiteBean bean : monitorsiteDatas) {
       Map<String, String> data = new HashMap<>();
@@ -421,15 +427,16 @@ public class MonitoringSiteFragment extends BaseFragment<IMonitoringSiteView, Mo
         , "电压Uab", "电压Ubc", "电压Uca", "电流Ia", "电流Ib", "电流Ic"};
     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
     builder.setTitle("条件筛选");
-    // selectedItem gives the initial check marks. Toggles write straight into it, so they stay
-    // even after Cancel. Only Confirm reapplies them to the table through search().
-    builder.setMultiChoiceItems(items, selectedItem, new DialogInterface.OnMultiChoiceClickListener() {
+    // selectedItem gives the initial check marks. Toggles go to a copy, which only Confirm
+    // writes back and reapplies to the table through search().
+    final boolean[] checked = selectedItem.clone();
+    builder.setMultiChoiceItems(items, checked, new DialogInterface.OnMultiChoiceClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int i, boolean b) {
         if (b) {
-          selectedItem[i] = true;
+          checked[i] = true;
         } else {
-          selectedItem[i] = false;
+          checked[i] = false;
         }
       }
     });
@@ -437,6 +444,7 @@ public class MonitoringSiteFragment extends BaseFragment<IMonitoringSiteView, Mo
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
         alertDialog.dismiss();
+        System.arraycopy(checked, 0, selectedItem, 0, checked.length);
         search();
       }
     });
@@ -483,6 +491,7 @@ public class MonitoringSiteFragment extends BaseFragment<IMonitoringSiteView, Mo
   public void onDestroyView() {
     super.onDestroyView();
     EventBus.getDefault().unregister(this);
+    mHScrollViews.clear();
     unbinder.unbind();
   }
 
