@@ -76,6 +76,8 @@ public class PersonalCenterCoinfo_UsingEngFragment extends BaseFragment<IPersona
     }
 
     private void initViews() {
+        rlCompanyName = (RelativeLayout) view.findViewById(R.id.rl_company_name);
+        tvCompanyName = (TextView) view.findViewById(R.id.tv_company_name);
     }
 
     @Override
