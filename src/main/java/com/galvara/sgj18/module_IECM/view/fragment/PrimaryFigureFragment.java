@@ -72,15 +72,15 @@ public class PrimaryFigureFragment extends BaseFragment<IPrimaryFigureView, Prim
 
         //获取上次选中的公司与站的下标
         companyIndex = MyTools.getCompanyId();
-        // The saved indices must still be in range for this data; only emptiness is checked before
-        // get().
+        // The saved company index must still be in range for this data; the station index is
+        // checked before get().
         stationIndex = MyTools.getStationId();
 
         initViews();
 
-        // Skips the fetch when no companies came back; the company must still have a station at
+        // Skips the fetch when no companies came back or the company has no station at
         // stationIndex.
-        if (data.size() > 0) {
+        if (data.size() > 0 && data.get(companyIndex).getStations().size() > stationIndex) {
             mPresenter.fetch("" + data.get(companyIndex).getStations().get(stationIndex).getID());
         }
         return view;
@@ -89,13 +89,13 @@ public class PrimaryFigureFragment extends BaseFragment<IPrimaryFigureView, Prim
     private void initViews() {
         //初始化UI   防止异常
         CompanyStationsInfoBean bean = null;
-        // Each level is checked for emptiness before indexing, so an empty company or station list
+        // Each level is checked before indexing, so an empty company list or a missing station
         // leaves the labels untouched.
         if (data.size() > 0) {
             bean = data.get(companyIndex);
             tvCompanyName.setText(bean == null ? "" : bean.getCName());
         }
-        if (bean != null && bean.getStations().size() > 0) {
+        if (bean != null && bean.getStations().size() > stationIndex) {
             StationInfoBean bean1 = bean.getStations().get(stationIndex);
             tvStationName.setText(bean1 == null ? "" : bean1.getName());
         }
@@ -178,10 +178,13 @@ public class PrimaryFigureFragment extends BaseFragment<IPrimaryFigureView, Prim
                         //更新供电公司数据
                         tvCompanyName.setText(companys.get(companyIndex));
                         //更新变电站数据
-                        StationInfoBean bean = data.get(companyIndex).getStations().get(stationIndex);
+                        List<StationInfoBean> companyStations = data.get(companyIndex).getStations();
+                        StationInfoBean bean = stationIndex < companyStations.size() ? companyStations.get(stationIndex) : null;
                         tvStationName.setText(bean == null ? "" : bean.getName());
                         //加载数据
-                        mPresenter.fetch("" + data.get(companyIndex).getStations().get(stationIndex).getID());
+                        if (bean != null) {
+                            mPresenter.fetch("" + data.get(companyIndex).getStations().get(stationIndex).getID());
+                        }
                         // Other EventBus subscribers get "refresh" only after the new station has
                         // been fetched.
                         EventBus.getDefault().post(new FirstEvent("refresh"));
@@ -191,7 +194,7 @@ public class PrimaryFigureFragment extends BaseFragment<IPrimaryFigureView, Prim
                 break;
 
             case R.id.ll_station:
-                if (data.get(companyIndex).getStations().size() == 0) {
+                if (data.size() == 0 || data.get(companyIndex).getStations().size() == 0) {
                     break;
                 }
                 stations.clear();
