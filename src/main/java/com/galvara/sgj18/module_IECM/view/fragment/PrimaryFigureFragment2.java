@@ -90,9 +90,10 @@ public class PrimaryFigureFragment2 extends BaseFragment<IPrimaryFigureView, Pri
         // Must follow initViews, which assigns rlCompany and rlStation.
         initOnclicks();
 
-        // Unlike initViews, nothing is checked here: data needs a company holding a station at the
-        // stored indices.
-        mPresenter.fetch("" + data.get(companyIndex).getStations().get(stationIndex).getID());
+        // Fetches only when data holds a company with a station at the stored indices.
+        if (companyIndex < data.size() && stationIndex < data.get(companyIndex).getStations().size()) {
+            mPresenter.fetch("" + data.get(companyIndex).getStations().get(stationIndex).getID());
+        }
 
         return view;
     }
@@ -116,7 +117,7 @@ public class PrimaryFigureFragment2 extends BaseFragment<IPrimaryFigureView, Pri
         tv_title_name.setText("一次图");
 
         CompanyStationsInfoBean bean = null;
-        if (data.size() > 0) {
+        if (data.size() > companyIndex) {
             bean = data.get(companyIndex);
             tvCompany.setText(bean == null ? "" : bean.getCName());
         }
@@ -205,6 +206,9 @@ public class PrimaryFigureFragment2 extends BaseFragment<IPrimaryFigureView, Pri
                         if (childPosition != -1) {
                             tempStationIndex = childPosition;
                         }
+                        if (tempStationIndex >= data.get(tempCompanyIndex).getStations().size()) {
+                            return;
+                        }
                         //所选站不是光伏站(701)时交给IntoPVTool处理
 
                         if(!"701".equals(data.get(tempCompanyIndex).getStations().get(tempStationIndex).getResource_type_id())){
@@ -242,7 +246,7 @@ public class PrimaryFigureFragment2 extends BaseFragment<IPrimaryFigureView, Pri
                 if(tag.equals("2")){
                     return;
                 }
-                if (data.get(companyIndex).getStations().size() == 0) {
+                if (data.size() == 0 || data.get(companyIndex).getStations().size() == 0) {
                     break;
                 }
                 stations.clear();
