@@ -95,16 +95,26 @@ public class PvFaDianActivity extends BaseCompatActivity implements ViewPager.On
 		map.put(1, selectedTime.substring(0, 4) + "-" + selectedTime.substring(4, 6));
 		map.put(2, selectedTime.substring(0, 4));
 		tvTime.setText(time);
-		dayFragment = new PvDayDDFragment();
 		Bundle bundle = new Bundle();
 		// The day, month and year fragments all share this one Bundle, so all three get the same
 		// stationId.
 		bundle.putString("stationId", stationId);
-		dayFragment.setArguments(bundle);
-		monthFragment = new PvMonthDDFragment();
-		monthFragment.setArguments(bundle);
-		yearFragment = new PvYearDDFragment();
-		yearFragment.setArguments(bundle);
+		// After recreation the FragmentManager has already restored the pages, so reuse them.
+		dayFragment = findRestored(PvDayDDFragment.class);
+		if (dayFragment == null) {
+			dayFragment = new PvDayDDFragment();
+			dayFragment.setArguments(bundle);
+		}
+		monthFragment = findRestored(PvMonthDDFragment.class);
+		if (monthFragment == null) {
+			monthFragment = new PvMonthDDFragment();
+			monthFragment.setArguments(bundle);
+		}
+		yearFragment = findRestored(PvYearDDFragment.class);
+		if (yearFragment == null) {
+			yearFragment = new PvYearDDFragment();
+			yearFragment.setArguments(bundle);
+		}
 		fragments.add(dayFragment);
 		fragments.add(monthFragment);
 		fragments.add(yearFragment);
