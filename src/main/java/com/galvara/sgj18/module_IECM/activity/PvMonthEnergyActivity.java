@@ -242,7 +242,7 @@ public class PvMonthEnergyActivity extends BaseActivity<IDataMonitorMonthYearVie
 
 	@Override
 	public void onMonthSuccess(List<Float> list) {
-		// An empty result keeps the previous grid and chart.
+		// An empty result clears the grid and chart.
 		if (list.size() != 0) {
 			list_gv.clear();
 			for (int i = 0; i < list.size(); i++) {
@@ -282,6 +282,10 @@ public class PvMonthEnergyActivity extends BaseActivity<IDataMonitorMonthYearVie
 				isLoad = true;
 				initLineChart(list);
 			}
+		} else {
+			list_gv.clear();
+			adapter.notifyDataSetChanged();
+			lineChart.clear();
 		}
 	}
 
