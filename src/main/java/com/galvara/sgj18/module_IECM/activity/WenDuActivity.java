@@ -108,12 +108,22 @@ public class WenDuActivity extends BaseCompatActivity implements TabLayout.OnTab
         map.put(2, selectedTime.substring(0, 4));
         bundle.putString("stationId", stationId);
 
-       realPowerFragment = new RealWenduFragment();
-        realPowerFragment.setArguments(bundle);
-        monthPowerFragment = new MonthWendurFragment();
-        monthPowerFragment.setArguments(bundle);
-        yearPowerFragment = new YearWenduFragment();
-        yearPowerFragment.setArguments(bundle);
+        // After recreation the FragmentManager has already restored the pages, so reuse them.
+        realPowerFragment = findRestored(RealWenduFragment.class);
+        if (realPowerFragment == null) {
+            realPowerFragment = new RealWenduFragment();
+            realPowerFragment.setArguments(bundle);
+        }
+        monthPowerFragment = findRestored(MonthWendurFragment.class);
+        if (monthPowerFragment == null) {
+            monthPowerFragment = new MonthWendurFragment();
+            monthPowerFragment.setArguments(bundle);
+        }
+        yearPowerFragment = findRestored(YearWenduFragment.class);
+        if (yearPowerFragment == null) {
+            yearPowerFragment = new YearWenduFragment();
+            yearPowerFragment.setArguments(bundle);
+        }
         fragments.add(realPowerFragment);
         fragments.add(monthPowerFragment);
         fragments.add(yearPowerFragment);
