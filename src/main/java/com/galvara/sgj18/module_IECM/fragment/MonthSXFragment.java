@@ -51,6 +51,7 @@ public class MonthSXFragment extends RealSXFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (rotateloading == null || getActivity() == null) return;
                         rotateloading.stop();
                         if (response.body() == null) return;
                         Utils.print(response.body().toString());
@@ -69,7 +70,7 @@ public class MonthSXFragment extends RealSXFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        rotateloading.stop();
+                        if (rotateloading != null) rotateloading.stop();
                     }
                 });
     }
