@@ -21,6 +21,15 @@ import org.json.JSONObject;
  * same.
  */
 public class MonitorSiteDetailMonthengHisModelImpl implements IMonitorSiteDetailMonthengHisModel {
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        }
+        return sRequestQueue;
+    }
+
     /**
      * time must have at least four characters. Only the first four are sent as seltime. A shorter
      * string throws StringIndexOutOfBoundsException after loading() has already fired.
@@ -28,7 +37,7 @@ public class MonitorSiteDetailMonthengHisModelImpl implements IMonitorSiteDetail
     @Override
     public void loadChart1Data(String siteId, String time, final OnChart1LoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String currentYear = time.substring(0, 4);
         String url = Constants.URL + "rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + currentYear + "&type=4";
         final List<Float> data = new ArrayList<>();
@@ -75,7 +84,7 @@ public class MonitorSiteDetailMonthengHisModelImpl implements IMonitorSiteDetail
     @Override
     public void loadChart2Data(String siteId, String time, final OnChart2LoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = getRequestQueue();
         String url = Constants.URL + "rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + time + "&type=2";
         final List<Float> data = new ArrayList<>();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
