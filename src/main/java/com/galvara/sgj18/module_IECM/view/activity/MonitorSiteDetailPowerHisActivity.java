@@ -253,15 +253,17 @@ public class MonitorSiteDetailPowerHisActivity extends BaseActivity<IMonitorSite
 
         l.setEnabled(false);//不显示图例
         // The spinner stops here even when setData1 returned early on an empty list. In that case
-        // the chart keeps whatever it showed before.
+        // the chart is cleared.
         rotateloading.stop();
     }
 
     private void setData1(List<Float> data1, List<Float> data2, List<Float> data3) {
-        // If any of the three lists is empty, nothing is updated, even if the other lists have
+        // If any of the three lists is empty, the chart is cleared, even if the other lists have
         // data.
-        if (data1.size() == 0 || data2.size() == 0 || data3.size() == 0)
+        if (data1.size() == 0 || data2.size() == 0 || data3.size() == 0) {
+            mLineChart1.clear();
             return;
+        }
         ArrayList<Entry> values1 = new ArrayList<>();
         ArrayList<Entry> values2 = new ArrayList<>();
         ArrayList<Entry> values3 = new ArrayList<>();
@@ -349,9 +351,9 @@ public class MonitorSiteDetailPowerHisActivity extends BaseActivity<IMonitorSite
 
     @Override
     public void showLineChart2(final List<Float> dayData) {
-        // An empty day series only stops the spinner. The chart is not touched and keeps the
-        // previous day's line.
+        // An empty day series clears the chart and stops the spinner.
         if (dayData.size() == 0) {
+            mLineChart2.clear();
             rotateloading2.stop();
         } else {
 
