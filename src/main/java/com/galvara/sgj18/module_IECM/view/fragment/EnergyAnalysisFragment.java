@@ -160,7 +160,7 @@ public class EnergyAnalysisFragment extends BaseFragment<IEnergyAnalysisView, En
         CompanyStationsInfoBean bean = null;
         // An empty company list leaves bean null, so neither the names nor the report list get
         // set.
-        if(data.size()>0){
+        if(data.size()>companyIndex){
             bean = data.get(companyIndex);
             tvCompanyName.setText(bean == null ? "" : bean.getCName());
         }
@@ -367,10 +367,13 @@ public class EnergyAnalysisFragment extends BaseFragment<IEnergyAnalysisView, En
                         MyTools.putStationId(stationIndex);
 
                         tvCompanyName.setText(companys.get(companyIndex));
-                        StationInfoBean bean2 = data.get(companyIndex).getStations().get(stationIndex);
+                        List<StationInfoBean> companyStations = data.get(companyIndex).getStations();
+                        StationInfoBean bean2 = stationIndex < companyStations.size() ? companyStations.get(stationIndex) : null;
                         tvStationName.setText(bean2 == null ? "" : bean2.getName());
                         //刷新
-                        mPresenter.loadReportList(data.get(companyIndex).getStations().get(stationIndex).getID() + "", year + ""); //请求报表集合
+                        if (bean2 != null) {
+                            mPresenter.loadReportList(data.get(companyIndex).getStations().get(stationIndex).getID() + "", year + ""); //请求报表集合
+                        }
                         // Other subscribers are told to reload for the new company and station.
                         EventBus.getDefault().post(new FirstEvent("refresh"));
                     }
@@ -379,7 +382,7 @@ public class EnergyAnalysisFragment extends BaseFragment<IEnergyAnalysisView, En
                 break;
             //厂站选择
             case R.id.ll_station:
-                if (data.get(companyIndex).getStations().size() == 0) return;
+                if (data.size() == 0 || data.get(companyIndex).getStations().size() == 0) return;
                 stations.clear();
                 List<StationInfoBean> stationData = data.get(companyIndex).getStations();
                 for (StationInfoBean bean : stationData) {
