@@ -174,7 +174,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
 
     private void intoPv(){
         CompanyStationsInfoBean beanCS = null;
-        if(data.size() > 0){
+        if(data.size() > companyIndex){
             beanCS = data.get(companyIndex);
         }
         if(beanCS != null && beanCS.getStations().size() > stationIndex){
@@ -194,7 +194,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
         // Returns without loading when the list is empty or the stored station index is beyond the
         // selected company's stations. The loading indicator and refresh state are then left as
         // they are.
-        if(data == null || data.size() == 0 ||data.get(companyIndex).getStations().size() <= stationIndex){
+        if(data == null || data.size() <= companyIndex ||data.get(companyIndex).getStations().size() <= stationIndex){
             return;
         }
         mPresenter.getUseEnInfo(data.get(companyIndex).getCID()+ "");
@@ -435,7 +435,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
         // data.size() is read here, so data must already hold the company list when the view is
         // built.
         CompanyStationsInfoBean beanCS = null;
-        if(data.size() > 0){
+        if(data.size() > companyIndex){
             beanCS = data.get(companyIndex);
             tvCompany.setText(beanCS ==null ? "" : beanCS.getCName());
         }
@@ -579,7 +579,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
         }
 
         CompanyStationsInfoBean beanCS = null;
-        if(data.size() > 0){
+        if(data.size() > companyIndex){
             beanCS = data.get(companyIndex);
         }
         if(beanCS != null && beanCS.getStations().size() > stationIndex){
