@@ -144,7 +144,7 @@ public class MonthPowerFragment extends BaseFragment<IMonthPowerView, MonthPower
             "15日", "16日", "17日", "18日", "19日", "20日", "21日", "22日", "23日", "24日", "25日", "26日", "27日", "28日", "29日",
             "30日", "31日"};
     /**
-     * Today's day of month, read once when the fragment is created. For the current month, the
+     * Today's day of month, read at creation and again at each plot. For the current month, the
      * chart only plots days 1..timeCount.
      */
     private int timeCount = Integer.parseInt(new SimpleDateFormat("dd").format(new Date()));
@@ -394,6 +394,7 @@ public class MonthPowerFragment extends BaseFragment<IMonthPowerView, MonthPower
         // so gaps appear at the right place. For the current month, dayPowers must have at least
         // timeCount entries. Other months plot the whole list.
         if (isCurrMonth()) {
+            timeCount = Integer.parseInt(new SimpleDateFormat("dd").format(new Date()));
             for (int i = 0; i < timeCount; i++) {
 
                 if (!dayPowers.get(i).equals("-")) {
@@ -480,13 +481,13 @@ public class MonthPowerFragment extends BaseFragment<IMonthPowerView, MonthPower
         // For a "yyyy-MM-dd HH:mm:ss" value, substring(5, 16) keeps "MM-dd HH:mm". Null or short
         // values show "-".
         if (data.getMaxPowerOccurTime() != null && data.getMaxPowerOccurTime().trim().length() > 5)
-            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5, 16));
+            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5, Math.min(16, data.getMaxPowerOccurTime().trim().length())));
         else tvMaxPowerOccurtime.setText("-");
 
         tvMinPower.setText(MyTools.getTwoDecimalFromStr(data.getMinPower()));
 
         if (data.getMinPowerOccurTime() != null && data.getMinPowerOccurTime().trim().length() > 5)
-            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5, 16));
+            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5, Math.min(16, data.getMinPowerOccurTime().trim().length())));
         else tvMinPowerOccurtime.setText("-");
 
         tvAvgPower.setText(MyTools.getTwoDecimalFromStr(data.getAvgPower()));
