@@ -58,6 +58,7 @@ public class FuzaiActivityTest {
         ViewPager pager = a.findViewById(R.id.vp_main_power);
         assertTrue(AppTestSupport.waitFor(() -> pager.getAdapter() != null));
         assertEquals(1, pager.getCurrentItem());
+        assertEquals("2#变压器", ((TextView) a.findViewById(R.id.tv_dev_name)).getText().toString());
         assertEquals(LocalDate.now().toString().substring(0, 7), ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
         assertShown("month", texts(() -> fragment(a, MonthFuzaiFragment.class), IDS), now -> load(SECOND, month(), now, "MM-dd HH:mm"));
     }

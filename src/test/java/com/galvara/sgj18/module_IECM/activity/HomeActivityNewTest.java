@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.design.widget.NavigationView;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 
@@ -227,6 +229,23 @@ public class HomeActivityNewTest {
     // ------------------------------------------------------------------ helpers
 
     /** Selects the station as the login and pickers leave it, starts the home as the login does, waits for its figures. */
+    /** 王五 has no company: the floating button and the drawer's station items leave the home screen as it is. */
+    @Test
+    public void withoutCompaniesTheStationShortcutsStayPut() {
+        AppTestSupport.loginAs(AppTestSupport.USER3_ID, AppTestSupport.USER3_CODE, AppTestSupport.USER3_PASSWORD);
+        AppTestSupport.storeCompanies(AppTestSupport.USER3_ID);
+        HomeActivityNew a = Robolectric.buildActivity(HomeActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivityNew.class)).setup().get();
+        AppTestSupport.idleFor(500);
+        a.findViewById(R.id.circle_button).performClick();
+        Menu menu = ((NavigationView) a.findViewById(R.id.navigation_view)).getMenu();
+        for (int id : new int[]{R.id.id_transform, R.id.id_environment_monitor, R.id.id_improve, R.id.id_power_monitor, R.id.id_report, R.id.id_fish}) {
+            menu.performIdentifierAction(id, 0);
+        }
+        AppTestSupport.idleFor(100);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
     public static HomeActivityNew start(String station) {
         PvTestSupport.selectStation(AppTestSupport.USER_ID, station);
         HomeActivityNew a = Robolectric.buildActivity(HomeActivityNew.class,

@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
+import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_IECM.fragment.AlarmFragment;
 import com.galvara.sgj18.module_IECM.pv.PvTestSupport;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -78,6 +80,17 @@ public class PVModuleActivityTest {
             assertEquals(hours.size() > 1 ? hours.get(1) : 0f, curve.getEntryForIndex(0).getY(), 0);
             for (int h = 1; h < hours.size(); h++) assertEquals("hour " + h, hours.get(h), curve.getEntryForIndex(h).getY(), 0);
         });
+    }
+
+    /** Opened before any company is stored: the screen fetches the user's PV companies and builds its tabs. */
+    @Test
+    public void withNoStoredCompaniesTheScreenFetchesThemAndBuildsItsTabs() {
+        AppTestSupport.loginAs();
+        MyDB.getInstance(RuntimeEnvironment.getApplication()).clearTableContent("company");
+        PVModuleActivity activity = Robolectric.buildActivity(PVModuleActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        assertTrue(waitFor(() -> pager.getAdapter() != null));
+        assertEquals(4, pager.getAdapter().getCount());
     }
 
     @Test

@@ -107,6 +107,13 @@ public class JPushReceiverTest {
         assertNull(nextStarted());
     }
 
+    /** A push that starts the process lists no task of the app; the alarm still opens the dialog. */
+    @Test
+    public void alarmMessageWithNoTaskListedOpensTheDialog() {
+        send(message("{\"code\":\"3\",\"msg\":\"1号变压器温度越限\",\"url\":\"" + alarmId + "\"}"));
+        assertEquals(PushDialogActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
     public static class Events {
         final List<String> got = new ArrayList<>();
 

@@ -108,6 +108,18 @@ public class MonitorSiteHistoryTest {
         });
     }
 
+    /** Another month: each of its days is drawn, not only as many as today's date. */
+    @Test
+    public void powerFactorHistoryOfAnotherMonthDrawsAllItsDays() {
+        Activity a = start(MonitorSiteDetailPowerfactorHisActivity.class);
+        Chart<?> month = chart(a, R.id.linechart1);
+        assertTrue(waitFor(() -> month.getData() != null));
+        // January of last year
+        a.findViewById(R.id.ll_time_selected).performClick();
+        AppTestSupport.pick(AppTestSupport.wheels().get(0).getValue() - 1, 0, 0);
+        assertTrue(waitFor(() -> ys(month, 0).size() == 31));
+    }
+
     @Test
     public void dayEnergyHistoryShowsTheMonthAndTheDayPickedOnIt() {
         inOneSlot(() -> {
