@@ -9,10 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
@@ -46,7 +44,6 @@ public class PvDayDDFragment extends Fragment {
     BarChart barChart;
     private String stationId = "";
     protected String time = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
-    private RequestQueue mRequestQueue;
 
     @Nullable
     @Override
@@ -58,15 +55,6 @@ public class PvDayDDFragment extends Fragment {
         stationId = getArguments().getString("stationId");
         initData();
         return view;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mRequestQueue != null) {
-            mRequestQueue.stop();
-            mRequestQueue = null;
-        }
     }
 
     /** 换时间后马上重新请求 */
@@ -86,11 +74,8 @@ public class PvDayDDFragment extends Fragment {
     }
 
     private void initData() {
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
         String url = Constants.URL_GET_PVDD_YEAR + "?resource_id=" + stationId + "&seltime=" + time + "&type=" + type();
-        mRequestQueue.add(new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
+        MyApplication.getRequestQueue().add(new JsonObjectRequest(url, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // 页面已销毁就不再更新

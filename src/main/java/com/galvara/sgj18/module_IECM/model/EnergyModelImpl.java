@@ -1,7 +1,6 @@
 package com.galvara.sgj18.module_IECM.model;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
 import com.galvara.sgj18.module_operation.myappllication.MyApplication;
 
@@ -13,8 +12,8 @@ public class EnergyModelImpl implements IEnergyUsingInfoModel {
     private RequestQueue mQueue;
 
     public EnergyModelImpl() {
-        // Creates a Volley request queue from the application context when the object is built.
-        mQueue = Volley.newRequestQueue(MyApplication.getContext());
+        // Takes the app's Volley request queue when the object is built.
+        mQueue = MyApplication.getRequestQueue();
     }
 
     @Override

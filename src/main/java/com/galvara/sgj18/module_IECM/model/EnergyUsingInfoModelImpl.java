@@ -39,7 +39,6 @@ public class EnergyUsingInfoModelImpl implements IEnergyUsingInfoModel {
      * instance is handed to the listener.
      */
     private EnergyUsingInfoBean data;
-    private RequestQueue mRequestQueue;
 
     public EnergyUsingInfoModelImpl() {
         // MyDB is fetched through getInstance with the application context, not an Activity

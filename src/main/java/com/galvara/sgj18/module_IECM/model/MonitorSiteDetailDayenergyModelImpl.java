@@ -29,14 +29,6 @@ import retrofit2.Callback;
  */
 public class MonitorSiteDetailDayenergyModelImpl implements IMonitorSiteDetailDayenergyModel {
 
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
 
     /**
      * Fetches six energy and peak-load figures for devId with Volley. Any parsed response ends in
@@ -46,7 +38,7 @@ public class MonitorSiteDetailDayenergyModelImpl implements IMonitorSiteDetailDa
     @Override
     public void loadPowerData(String devId, final IMonitorSiteDetailDayenergyModel.OnPowerLoadListener listener){
         //获取能耗信息
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url_ENERGYUSING = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + devId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url_ENERGYUSING, null, new Response.Listener<JSONObject>() {

@@ -5,7 +5,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galvara.sgj18.module_IECM.bean.EnergyUsingInfoBean;
 import com.galvara.sgj18.module_operation.myappllication.MyApplication;
 
@@ -24,14 +23,6 @@ import org.json.JSONObject;
  */
 public class MonitorSiteDetailLinevoltModelImpl implements IMonitorSiteDetailLinevoltModel {
 
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
 
     /**
      * Same behaviour as the other loadPowerData copies. A missing key still ends in loadSuccess
@@ -40,7 +31,7 @@ public class MonitorSiteDetailLinevoltModelImpl implements IMonitorSiteDetailLin
     @Override
     public void loadPowerData(String devId, final IMonitorSiteDetailLinevoltModel.OnPowerLoadListener listener){
         //获取能耗信息
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url_ENERGYUSING = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + devId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url_ENERGYUSING, null, new Response.Listener<JSONObject>() {
@@ -70,7 +61,7 @@ public class MonitorSiteDetailLinevoltModelImpl implements IMonitorSiteDetailLin
     public void loadChartData(String devId, String time, final IMonitorSiteDetailLinevoltModel.OnChartDataLoadListener listener){
         //获取图表数据
         listener.loading();
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         // devId goes into the selector unquoted, so the selector is valid JSON only when devId is
         // a number. Neither devId nor time is URL-encoded.
         String url_DATA_ab = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" + devId+ ",\"stdcode\":\"Uab\"}]&seltime=" + time;

@@ -5,7 +5,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galvara.sgj18.module_IECM.bean.EnergyUsingInfoBean;
 import com.galvara.sgj18.module_operation.myappllication.MyApplication;
 import com.galvara.sgj18.module_operation.util.Utils;
@@ -18,14 +17,6 @@ import org.json.JSONObject;
  */
 public class MonitorSiteDetailModelImpl implements IMonitorSiteDetailModel {
 
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
 
     /**
      * A missing key is logged and loadSuccess still receives the partly filled bean. Only a Volley
@@ -33,7 +24,7 @@ public class MonitorSiteDetailModelImpl implements IMonitorSiteDetailModel {
      */
     @Override
     public void loadPowerData(String devId, final IMonitorSiteDetailModel.OnPowerLoadListener listener){
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url_ENERGYUSING = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + devId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url_ENERGYUSING, null, new Response.Listener<JSONObject>() {

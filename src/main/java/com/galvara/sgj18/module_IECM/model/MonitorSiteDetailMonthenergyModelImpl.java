@@ -6,7 +6,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galvara.sgj18.module_IECM.bean.EnergyUsingInfoBean;
 import com.galvara.sgj18.module_operation.myappllication.MyApplication;
 
@@ -18,24 +17,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the energy summary and one chart series for a site over Volley, sharing one request queue.
+ * Loads the energy summary and one chart series for a site over Volley, on the app's request queue.
  */
 public class MonitorSiteDetailMonthenergyModelImpl implements IMonitorSiteDetailMonthenergyModel {
-    private static RequestQueue sChartQueue;
-
-    private static synchronized RequestQueue getChartQueue() {
-        if (sChartQueue == null) {
-            sChartQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sChartQueue;
-    }
     /**
      * Fills six numeric fields of one bean for siteId. Unlike loadChartData, this does not call
      * listener.loading() first.
      */
     @Override
     public void loadPowerData(String siteId, final OnPowerLoadListener listener) {
-        RequestQueue mRequestQueue = getChartQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + siteId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
@@ -74,7 +65,7 @@ public class MonitorSiteDetailMonthenergyModelImpl implements IMonitorSiteDetail
     @Override
     public void loadChartData(String siteId, String time, final OnChartDataLoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = getChartQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url = Constants.URL + "rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + time + "&type=2";
         final List<Float> data = new ArrayList<>();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {

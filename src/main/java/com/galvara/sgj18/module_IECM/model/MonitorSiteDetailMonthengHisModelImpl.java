@@ -5,7 +5,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.galvara.sgj18.module_operation.myappllication.MyApplication;
 import com.galvara.sgj18.module_operation.util.Utils;
 
@@ -21,14 +20,6 @@ import org.json.JSONObject;
  * same.
  */
 public class MonitorSiteDetailMonthengHisModelImpl implements IMonitorSiteDetailMonthengHisModel {
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
 
     /**
      * time must have at least four characters. Only the first four are sent as seltime. A shorter
@@ -37,7 +28,7 @@ public class MonitorSiteDetailMonthengHisModelImpl implements IMonitorSiteDetail
     @Override
     public void loadChart1Data(String siteId, String time, final OnChart1LoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String currentYear = time.substring(0, 4);
         String url = Constants.URL + "rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + currentYear + "&type=4";
         final List<Float> data = new ArrayList<>();
@@ -84,7 +75,7 @@ public class MonitorSiteDetailMonthengHisModelImpl implements IMonitorSiteDetail
     @Override
     public void loadChart2Data(String siteId, String time, final OnChart2LoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url = Constants.URL + "rest/ElectricST/GetDD_SS" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"ZXYGDD\"}]&seltime=" + time + "&type=2";
         final List<Float> data = new ArrayList<>();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {

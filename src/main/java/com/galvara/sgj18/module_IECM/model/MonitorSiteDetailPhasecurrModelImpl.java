@@ -22,14 +22,6 @@ import org.json.JSONObject;
  * Loads the energy summary and the Ia, Ib and Ic day series for one site over Volley.
  */
 public class MonitorSiteDetailPhasecurrModelImpl implements IMonitorSiteDetailPhasecurrModel {
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
 
     /**
      * Same six fields as the monthly energy model. A parse error is only logged, and loadSuccess
@@ -37,7 +29,7 @@ public class MonitorSiteDetailPhasecurrModelImpl implements IMonitorSiteDetailPh
      */
     @Override
     public void loadPowerData(String siteId, final OnPowerLoadListener listener) {
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id=" + siteId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
@@ -72,7 +64,7 @@ public class MonitorSiteDetailPhasecurrModelImpl implements IMonitorSiteDetailPh
     @Override
     public void loadChartData(String siteId, String time, final OnChartDataLoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url1 = Constants.URL + "rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ia\"}]&seltime=" + time;
         String url2 = Constants.URL + "rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ib\"}]&seltime=" + time;
         String url3 = Constants.URL + "rest/EHChartService_Phone/single_day_yes" + "?selectedDev=[{\"dev_id\":" + siteId + ",\"stdcode\":\"Ic\"}]&seltime=" + time;

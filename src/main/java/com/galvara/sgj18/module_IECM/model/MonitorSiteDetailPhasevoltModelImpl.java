@@ -5,7 +5,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galvara.sgj18.module_IECM.bean.EnergyUsingInfoBean;
 import com.galvara.sgj18.module_operation.myappllication.MyApplication;
 
@@ -19,26 +18,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Model for the phase-voltage screen. All loads share one Volley queue, and Volley delivers
+ * Model for the phase-voltage screen. All loads use the app's Volley queue, and Volley delivers
  * both listener kinds on the main thread, so the shared list and map below are only touched from
  * that thread.
  */
 public class MonitorSiteDetailPhasevoltModelImpl implements IMonitorSiteDetailPhasevoltModel {
 
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
 
 
     @Override
     public void loadPowerData(String devId, final OnPowerLoadListener listener) {
 
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id="+devId;
         // The bean is filled in key order. A missing or non-numeric key makes getDouble throw, the
         // setters after it are skipped, and loadSuccess still receives the partly filled bean.
@@ -77,7 +68,7 @@ public class MonitorSiteDetailPhasevoltModelImpl implements IMonitorSiteDetailPh
         // Three requests go out, one each for Ua, Ub and Uc. Success is reported only once all
         // three lists are in datas.
         listener.loading();
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         // devId goes into selectedDev without quotes, so it must be numeric text for the query to
         // carry valid JSON. time is appended as given.
         String url1 = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +
@@ -202,7 +193,7 @@ public class MonitorSiteDetailPhasevoltModelImpl implements IMonitorSiteDetailPh
             }
         });
 
-        // All three share the same queue and may complete in any order.
+        // All three go to the app's queue and may complete in any order.
         mRequestQueue.add(jsonObjectRequest1);
         mRequestQueue.add(jsonObjectRequest2);
         mRequestQueue.add(jsonObjectRequest3);

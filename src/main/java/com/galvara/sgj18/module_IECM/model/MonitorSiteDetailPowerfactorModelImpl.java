@@ -5,7 +5,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galvara.sgj18.module_IECM.bean.EnergyUsingInfoBean;
 import com.galvara.sgj18.module_operation.myappllication.MyApplication;
 import com.galvara.sgj18.module_operation.util.Utils;
@@ -19,23 +18,15 @@ import org.json.JSONObject;
 
 /**
  * Model for the power-factor screen. It makes a summary call and a one-day chart call for stdcode
- * "cos", both on one shared Volley queue.
+ * "cos", both on the app's Volley queue.
  */
 public class MonitorSiteDetailPowerfactorModelImpl implements IMonitorSiteDetailPowerfactorModel {
 
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
 
     @Override
     public void loadPowerData(String devId, final OnPowerLoadListener listener) {
 
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url = Constants.URL + "rest/ElectricAnalysis/mainpagedata?dev_id="+devId;
         final EnergyUsingInfoBean data = new EnergyUsingInfoBean();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
@@ -73,7 +64,7 @@ public class MonitorSiteDetailPowerfactorModelImpl implements IMonitorSiteDetail
     @Override
     public void loadChartData(String devId, String time, final OnChartDataLoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         // devId is placed unquoted inside selectedDev, so it must be numeric text for the JSON to
         // parse.
         String url = Constants.URL + "rest/EHChartService_Phone/single_day_yes?selectedDev=[{\"dev_id\":" +

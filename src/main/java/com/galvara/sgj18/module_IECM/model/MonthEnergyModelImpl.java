@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonArray;
 import com.galvara.sgj18.ApiService;
 import com.galvara.sgj18.module_IECM.bean.MonthEnergyBean;
@@ -38,7 +37,6 @@ public class MonthEnergyModelImpl implements IMonthEnergyModel {
      * same instance to the listener.
      */
     private MonthEnergyBean monthEnergyData;
-    private static RequestQueue mRequestQueue;
     public MonthEnergyModelImpl() {
         monthEnergyData=new MonthEnergyBean();
     }
@@ -108,10 +106,7 @@ public class MonthEnergyModelImpl implements IMonthEnergyModel {
     @Override
     public void loadTransfData(long stationId, final OnTransfDataCompletedListener listener) {
         listener.loading();
-        // One Volley RequestQueue is created on first use and reused by later calls.
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         final List<TransfInfoBean> transfInfoDatas=new ArrayList<TransfInfoBean>();
         String url=Constants.URL + "rest/Aonline/getTransforMsg?subid="+stationId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,

@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.galvara.sgj18.ApiService;
@@ -35,7 +34,6 @@ import retrofit2.Response;
  * load, and the transformer list of a station.
  */
 public class MonthPowerModelImpl implements IMonthPowerModel {
-    private static RequestQueue sRequestQueue;
 
     public MonthPowerModelImpl() {
     }
@@ -144,11 +142,7 @@ public class MonthPowerModelImpl implements IMonthPowerModel {
     @Override
     public void loadTransfData(long stationId, final OnTransfDataCompletedListener listener) {
         listener.loading();
-        // One RequestQueue is created on first use and shared by later calls.
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        RequestQueue mRequestQueue = sRequestQueue;
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         final List<TransfInfoBean> transfInfoDatas=new ArrayList<TransfInfoBean>();
         String url=Constants.URL + "rest/Aonline/getTransforMsg?subid="+stationId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,

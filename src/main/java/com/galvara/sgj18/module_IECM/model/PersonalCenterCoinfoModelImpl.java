@@ -10,7 +10,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galvara.sgj18.module_IECM.bean.CoinfoBean;
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
 import com.galvara.sgj18.module_IECM.db.MyDB;
@@ -29,14 +28,6 @@ import org.json.JSONObject;
  */
 public class PersonalCenterCoinfoModelImpl implements IPersonalCenterCoinfoModel {
     private MyDB myDB;
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
 
     public PersonalCenterCoinfoModelImpl() {
         myDB = MyDB.getInstance(MyApplication.getContext());
@@ -45,8 +36,7 @@ public class PersonalCenterCoinfoModelImpl implements IPersonalCenterCoinfoModel
     @Override
     public void loadData(String companyId, final OnLoadDataListener listener) {
         // Unlike loadCompanyStationData, this method never calls listener.loading(). A new
-        // RequestQueue is shared by all calls.
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url = Constants.URL + "rest/EHChartService_Phone/company_property?company_id=" + companyId;
         // A new bean for each call, filled only by the response callback.
         final CoinfoBean data = new CoinfoBean();

@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
 import com.galvara.sgj18.module_IECM.bean.EnergyUsingInfoBean;
 import com.galvara.sgj18.module_IECM.db.MyDB;
@@ -26,23 +25,15 @@ import org.json.JSONObject;
  */
 public class PrimaryFigureModelImpl implements IPrimaryFigureModel {
     private MyDB myDB;
-    private static RequestQueue sRequestQueue;
 
     public PrimaryFigureModelImpl() {
         myDB = MyDB.getInstance(MyApplication.getContext());
     }
 
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
-
     @Override
     public void loadWVUrlData(String stationId, final OnWVUrlLoadListener listener) {
         listener.loading();
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         // The station id is sent as the dev_id query parameter.
         String url = Constants.URL + "rest/ElectricST/Getpicid?dev_id=" + stationId;
         final EnergyUsingInfoBean eData = new EnergyUsingInfoBean();

@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonArray;
 import com.galvara.sgj18.ApiService;
 import com.galvara.sgj18.module_IECM.bean.DayEnergyBean;
@@ -201,7 +200,7 @@ public class RealEnergyModelImpl implements IRealEnergyModel {
     @Override
     public void loadTransfData(long stationId, final OnTransfDataCompletedListener listener) {
         listener.loading();
-        final RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         final List<TransfInfoBean> list = new ArrayList<>();
         // The station id is appended to the query unencoded. A long always yields plain digits.
         String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationId;
@@ -211,7 +210,6 @@ public class RealEnergyModelImpl implements IRealEnergyModel {
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        mRequestQueue.stop();
                         Utils.print(response.toString());
                         // A missing "msg" or "sonlist", or a bad entry, stops the loop. Items
                         // parsed before it are kept.
@@ -241,7 +239,6 @@ public class RealEnergyModelImpl implements IRealEnergyModel {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mRequestQueue.stop();
                         listener.loadFailed();
                     }
                 }

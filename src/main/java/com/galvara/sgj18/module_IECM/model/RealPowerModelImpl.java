@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
 import com.galvara.sgj18.ApiService;
 import com.galvara.sgj18.module_IECM.bean.DayPowerBean;
@@ -186,7 +185,7 @@ public class RealPowerModelImpl implements IRealPowerModel {
     @Override
     public void loadTransfData(long stationId, final OnTransfDataCompletedListener listener) {
         listener.loading();
-        final RequestQueue mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         final List<TransfInfoBean> list = new ArrayList<>();
         String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationId;
         JsonObjectRequest jsonObject = new JsonObjectRequest(
@@ -195,7 +194,6 @@ public class RealPowerModelImpl implements IRealPowerModel {
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        mRequestQueue.stop();
                         Utils.print(response.toString() + "******");
                         TransfInfoBean item = null;
                         try {
@@ -225,7 +223,6 @@ public class RealPowerModelImpl implements IRealPowerModel {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mRequestQueue.stop();
                         listener.loadFailed();
                     }
                 }

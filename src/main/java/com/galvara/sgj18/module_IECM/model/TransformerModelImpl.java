@@ -10,7 +10,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
 import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
 import com.galvara.sgj18.module_IECM.bean.TransformerBean;
@@ -29,7 +28,6 @@ import org.json.JSONObject;
  * Loads transformer capacity from the server and company stations from the local database.
  */
 public class TransformerModelImpl implements ITransformerModel {
-    private static RequestQueue mRequestQueue;
     private MyDB myDB;
     private TransformerBean data;
 
@@ -46,11 +44,8 @@ public class TransformerModelImpl implements ITransformerModel {
      */
     @Override
     public void loadData(StationInfoBean stationData, final OnCompletedListener listener) {
-        // The request queue is created on the first call and reused by later calls. No loading()
-        // call is made before this request.
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
+        // No loading() call is made before this request.
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationData.getID();
         JsonObjectRequest jsonObject = new JsonObjectRequest(
                 url,

@@ -9,7 +9,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
 import com.galvara.sgj18.ApiService;
 import com.galvara.sgj18.module_IECM.bean.TransfInfoBean;
@@ -41,21 +40,13 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
      */
     private YearEnergyBean yearEnergyData = new YearEnergyBean();
 
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
 
     @Override
     public void loadPieYearEnergyData(String devId, String time,
                                       final OnPieDataCompletedListener listener) {
 
         listener.loading();
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         // Here dev_id is spliced in without quotes, so it lands in selectedDev as a JSON number,
         // whereas the Retrofit call below sends it as a string. The brackets and quotes go into
         // the URL exactly as written.
@@ -171,7 +162,7 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
         listener.loading();
         final List<YearEnergyPerMonBean> yearEnergyPerMonDataList
                 = new ArrayList<YearEnergyPerMonBean>();
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         String url = Constants.URL + "rest/ElectricST/GetDD_chargeTa"
                 + "?selectedDev=" + "[{\"dev_id\":" + devId +",\"stdcode\":\"ZXYGDD\"}]"
                 + "&seltime=" + time
@@ -223,7 +214,7 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
 
         listener.loading();
 
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         final List<TransfInfoBean> list = new ArrayList<>();
         String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationId;
 

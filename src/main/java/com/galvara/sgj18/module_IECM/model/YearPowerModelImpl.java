@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.galvara.sgj18.ApiService;
@@ -36,14 +35,6 @@ import retrofit2.Response;
  */
 public class YearPowerModelImpl implements IYearPowerModel {
 
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
 
     @Override
     public void loadLinechartData(String devId, String time, final OnLinechartDataCompletedListener listener) {
@@ -169,7 +160,7 @@ public class YearPowerModelImpl implements IYearPowerModel {
 
         listener.loading();
 
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         final List<TransfInfoBean> list = new ArrayList<>();
         String url = Constants.URL + "rest/Aonline/getTransforMsg?subid=" + stationId;
 

@@ -9,7 +9,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
 import com.galvara.sgj18.ApiService;
 import com.galvara.sgj18.module_IECM.bean.TransfInfoBean;
@@ -47,14 +46,6 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
      */
     private List<YearPowerfactorPermonthBean> yearPerMonDataList=new ArrayList<YearPowerfactorPermonthBean>();
 
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(MyApplication.getContext());
-        }
-        return sRequestQueue;
-    }
 
     @Override
     public void loadYearLinechartData(String devId, String time,final OnLineChartDataCompletedListener listener) {
@@ -62,7 +53,7 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
         listener.loading();
 
         //请求
-        RequestQueue mRequestQueue = getRequestQueue();
+        RequestQueue mRequestQueue = MyApplication.getRequestQueue();
         // devId goes into the JSON unquoted, so it must be a numeric id. Only one series is
         // requested, so the reply is read at index 0.
         String url = Constants.URL + "rest/Aonline/GetEnergy_DMY?selectedDev=[{\"dev_id\":"+devId+",\"stdcode\":\"cos\"}]&seltime=" + time+ "&type=2";
@@ -111,7 +102,7 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
         listener.loading();
 
         //2) 请求
-        RequestQueue mRequestQueue= getRequestQueue();
+        RequestQueue mRequestQueue= MyApplication.getRequestQueue();
 
         // Three series in this order: P, Q, cos. The reply is read by index 0, 1, 2, so reordering
         // them here swaps the table columns.
@@ -174,7 +165,7 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
         listener.loading();
 
         //2)发起请求
-        RequestQueue mRequestQueue=getRequestQueue();
+        RequestQueue mRequestQueue=MyApplication.getRequestQueue();
         // Built per call and captured by the listener, so separate loads never share a list.
         List<TransfInfoBean> list=new ArrayList<>();
         String url=Constants.URL + "rest/Aonline/getTransforMsg?subid="+stationId;

@@ -5,6 +5,9 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.galvara.sgj18.module_IECM.crash.CrashSenderFactory;
 import com.galvara.sgj18.module_IECM.utils.ActivityCollector;
 
@@ -18,6 +21,7 @@ import org.acra.annotation.ReportsCrashes;
 public class MyApplication extends Application {
 
     private static Context context;
+    private static RequestQueue requestQueue;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -37,5 +41,13 @@ public class MyApplication extends Application {
 
     public static Context getContext() {
         return context;
+    }
+
+    /** The one Volley queue that every model adds its requests to; its threads live as long as the process. */
+    public static synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
     }
 }
