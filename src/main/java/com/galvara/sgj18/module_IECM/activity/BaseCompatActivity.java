@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.activity;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
@@ -8,13 +9,16 @@ import android.support.v7.app.AppCompatActivity;
  */
 public class BaseCompatActivity extends AppCompatActivity {
 
-    /** A page of exactly this class that the FragmentManager restored after recreation; null when there is none. */
-    protected <T extends Fragment> T findRestored(Class<T> type) {
+    /**
+     * The page of exactly this class that the FragmentManager restored after recreation, or else a
+     * new one with these arguments.
+     */
+    protected <T extends Fragment> T restoredOrNew(Class<T> type, Bundle args) {
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f != null && f.getClass() == type) {
                 return type.cast(f);
             }
         }
-        return null;
+        return type.cast(Fragment.instantiate(this, type.getName(), args));
     }
 }

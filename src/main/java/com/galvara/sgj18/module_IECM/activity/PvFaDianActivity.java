@@ -100,21 +100,9 @@ public class PvFaDianActivity extends BaseCompatActivity implements ViewPager.On
 		// stationId.
 		bundle.putString("stationId", stationId);
 		// After recreation the FragmentManager has already restored the pages, so reuse them.
-		dayFragment = findRestored(PvDayDDFragment.class);
-		if (dayFragment == null) {
-			dayFragment = new PvDayDDFragment();
-			dayFragment.setArguments(bundle);
-		}
-		monthFragment = findRestored(PvMonthDDFragment.class);
-		if (monthFragment == null) {
-			monthFragment = new PvMonthDDFragment();
-			monthFragment.setArguments(bundle);
-		}
-		yearFragment = findRestored(PvYearDDFragment.class);
-		if (yearFragment == null) {
-			yearFragment = new PvYearDDFragment();
-			yearFragment.setArguments(bundle);
-		}
+		dayFragment = restoredOrNew(PvDayDDFragment.class, bundle);
+		monthFragment = restoredOrNew(PvMonthDDFragment.class, bundle);
+		yearFragment = restoredOrNew(PvYearDDFragment.class, bundle);
 		fragments.add(dayFragment);
 		fragments.add(monthFragment);
 		fragments.add(yearFragment);

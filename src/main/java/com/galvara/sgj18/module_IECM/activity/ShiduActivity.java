@@ -99,21 +99,9 @@ public class ShiduActivity extends BaseCompatActivity
         // All three fragments share this Bundle and read stationId from it.
         bundle.putString("stationId", stationId);
         // After recreation the FragmentManager has already restored the pages, so reuse them.
-        realPowerFragment = findRestored(RealShiduFragment.class);
-        if (realPowerFragment == null) {
-            realPowerFragment = new RealShiduFragment();
-            realPowerFragment.setArguments(bundle);
-        }
-        monthPowerFragment = findRestored(MonthShiduFragment.class);
-        if (monthPowerFragment == null) {
-            monthPowerFragment = new MonthShiduFragment();
-            monthPowerFragment.setArguments(bundle);
-        }
-        yearPowerFragment = findRestored(YearShiduFragment.class);
-        if (yearPowerFragment == null) {
-            yearPowerFragment = new YearShiduFragment();
-            yearPowerFragment.setArguments(bundle);
-        }
+        realPowerFragment = restoredOrNew(RealShiduFragment.class, bundle);
+        monthPowerFragment = restoredOrNew(MonthShiduFragment.class, bundle);
+        yearPowerFragment = restoredOrNew(YearShiduFragment.class, bundle);
         fragments.add(realPowerFragment);
         fragments.add(monthPowerFragment);
         fragments.add(yearPowerFragment);

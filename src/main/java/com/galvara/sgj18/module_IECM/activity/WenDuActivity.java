@@ -109,21 +109,9 @@ public class WenDuActivity extends BaseCompatActivity implements TabLayout.OnTab
         bundle.putString("stationId", stationId);
 
         // After recreation the FragmentManager has already restored the pages, so reuse them.
-        realPowerFragment = findRestored(RealWenduFragment.class);
-        if (realPowerFragment == null) {
-            realPowerFragment = new RealWenduFragment();
-            realPowerFragment.setArguments(bundle);
-        }
-        monthPowerFragment = findRestored(MonthWendurFragment.class);
-        if (monthPowerFragment == null) {
-            monthPowerFragment = new MonthWendurFragment();
-            monthPowerFragment.setArguments(bundle);
-        }
-        yearPowerFragment = findRestored(YearWenduFragment.class);
-        if (yearPowerFragment == null) {
-            yearPowerFragment = new YearWenduFragment();
-            yearPowerFragment.setArguments(bundle);
-        }
+        realPowerFragment = restoredOrNew(RealWenduFragment.class, bundle);
+        monthPowerFragment = restoredOrNew(MonthWendurFragment.class, bundle);
+        yearPowerFragment = restoredOrNew(YearWenduFragment.class, bundle);
         fragments.add(realPowerFragment);
         fragments.add(monthPowerFragment);
         fragments.add(yearPowerFragment);
