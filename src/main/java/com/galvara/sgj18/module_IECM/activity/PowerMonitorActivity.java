@@ -168,8 +168,7 @@ public class PowerMonitorActivity extends BaseCompatActivity {
                             MyTools.putStationId(stationIndex);
 
                             tvCompanyName.setText(companys.get(companyIndex));
-                            List<StationInfoBean> companyStations = data.get(companyIndex).getStations();
-                            StationInfoBean bean = stationIndex < companyStations.size() ? companyStations.get(stationIndex) : null;
+                            StationInfoBean bean = data.get(companyIndex).getStation(stationIndex);
                             // A null or missing entry keeps the old stationId and shows "-" as the
                             // station name.
                             if (bean != null) {

@@ -250,8 +250,7 @@ public class TransFormActivity extends BaseCompatActivity {
                         tvCompanyName.setText(companys.get(companyIndex));
                         // The station is looked up inside the newly chosen company, using the new
                         // stationIndex.
-                        StationInfoBean stationInfoBean = stationIndex < data.get(companyIndex).getStations().size()
-                                ? data.get(companyIndex).getStations().get(stationIndex) : null;
+                        StationInfoBean stationInfoBean = data.get(companyIndex).getStation(stationIndex);
                         if (stationInfoBean != null) {
                             // stationId changes only when a station bean exists. Otherwise the
                             // previous station's id stays in use.

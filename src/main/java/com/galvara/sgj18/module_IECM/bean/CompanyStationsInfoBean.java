@@ -34,4 +34,9 @@ public class CompanyStationsInfoBean {
     public void setStations(List<StationInfoBean> stations) {
         this.stations = stations;
     }
+
+    /** The station at this index, or null when the company has no station there. */
+    public StationInfoBean getStation(int index) {
+        return index < stations.size() ? stations.get(index) : null;
+    }
 }

@@ -486,8 +486,7 @@ public class AlarmActivityOld extends BaseActivity<IAlarmView, AlarmPresenter> i
                             MyTools.putStationId(stationIndex);
                             tvCompanyName.setText(companys.get(companyIndex));
                             // A company with too few stations shows an empty station name and skips the reload.
-                            List<StationInfoBean> chosenStations = data.get(companyIndex).getStations();
-                            StationInfoBean bean = chosenStations.size() > stationIndex ? chosenStations.get(stationIndex) : null;
+                            StationInfoBean bean = data.get(companyIndex).getStation(stationIndex);
                             tvStationName.setText(bean == null ? "" : bean.getName());
                             if (bean != null) {
                                 refreshLayout.autoRefresh();

@@ -367,12 +367,11 @@ public class EnergyAnalysisFragment extends BaseFragment<IEnergyAnalysisView, En
                         MyTools.putStationId(stationIndex);
 
                         tvCompanyName.setText(companys.get(companyIndex));
-                        List<StationInfoBean> companyStations = data.get(companyIndex).getStations();
-                        StationInfoBean bean2 = stationIndex < companyStations.size() ? companyStations.get(stationIndex) : null;
+                        StationInfoBean bean2 = data.get(companyIndex).getStation(stationIndex);
                         tvStationName.setText(bean2 == null ? "" : bean2.getName());
                         //刷新
                         if (bean2 != null) {
-                            mPresenter.loadReportList(data.get(companyIndex).getStations().get(stationIndex).getID() + "", year + ""); //请求报表集合
+                            mPresenter.loadReportList(bean2.getID() + "", year + ""); //请求报表集合
                         }
                         // Other subscribers are told to reload for the new company and station.
                         EventBus.getDefault().post(new FirstEvent("refresh"));

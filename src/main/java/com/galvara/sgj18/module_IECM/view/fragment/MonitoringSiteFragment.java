@@ -315,22 +315,21 @@ public class MonitoringSiteFragment extends BaseFragment<IMonitoringSiteView, Mo
               MyTools.putStationId(stationIndex);
               tvCompanyName.setText(companys.get(companyIndex));
 
-              List<StationInfoBean> companyStations = data.get(companyIndex).getStations();
-              StationInfoBean bean = stationIndex < companyStations.size() ? companyStations.get(stationIndex) : null;
+              StationInfoBean bean = data.get(companyIndex).getStation(stationIndex);
               tvStationName.setText(bean == null ? "" : bean.getName());
               // Clear the table and show "--" until the fetch for the new station returns.
               datas.clear();
               mAdapter.notifyDataSetChanged();
               tvMonitorSiteNum.setText("--");
               if (bean != null) {
-                mPresenter.fetch(data.get(companyIndex).getStations().get(stationIndex).getID() + "");
+                mPresenter.fetch(bean.getID() + "");
               }
 
               // This fragment only handles "refresh1" and "re", so it does not react to its own
               // "refresh" post.
               EventBus.getDefault().post(new FirstEvent("refresh"));
               // Requires the listener to have been set through setOnMonitorChangeListener.
-              if (bean != null && "701".equals(data.get(companyIndex).getStations().get(stationIndex).getResource_type_id())) {
+              if (bean != null && "701".equals(bean.getResource_type_id())) {
                 listener.change("1");
               }
             }

@@ -178,12 +178,11 @@ public class PrimaryFigureFragment extends BaseFragment<IPrimaryFigureView, Prim
                         //更新供电公司数据
                         tvCompanyName.setText(companys.get(companyIndex));
                         //更新变电站数据
-                        List<StationInfoBean> companyStations = data.get(companyIndex).getStations();
-                        StationInfoBean bean = stationIndex < companyStations.size() ? companyStations.get(stationIndex) : null;
+                        StationInfoBean bean = data.get(companyIndex).getStation(stationIndex);
                         tvStationName.setText(bean == null ? "" : bean.getName());
                         //加载数据
                         if (bean != null) {
-                            mPresenter.fetch("" + data.get(companyIndex).getStations().get(stationIndex).getID());
+                            mPresenter.fetch("" + bean.getID());
                         }
                         // Other EventBus subscribers get "refresh" only after the new station has
                         // been fetched.
