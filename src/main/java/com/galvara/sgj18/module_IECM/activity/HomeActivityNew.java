@@ -360,7 +360,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.circle_button:
-                if (list.size() == 0) {
+                if (!companyStation()) {
                     return;
                 }
                 Intent intent16 = new Intent(this, ImproveActivity.class);
@@ -2899,7 +2899,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.id_transform:
-                if (list.size() == 0) {
+                if (!companyStation()) {
                     break;
                 }
                 Intent intent5 = new Intent(this, TransFormActivity.class);
@@ -2917,7 +2917,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
                 startActivity(i1);
                 break;
             case R.id.id_environment_monitor:
-                if (list.size() == 0) {
+                if (!companyStation()) {
                     break;
                 }
                 Intent intent2 = new Intent(this, StationListDetailActivity.class);
@@ -2927,7 +2927,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
 
                 break;
             case R.id.id_improve:
-                if (list.size() == 0) {
+                if (!companyStation()) {
                     break;
                 }
                 Intent intent16 = new Intent(this, ImproveActivity.class);
@@ -2947,7 +2947,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
                 startActivity(i2);
                 break;
             case R.id.id_power_monitor:
-                if (list.size() == 0) {
+                if (!companyStation()) {
                     break;
                 }
                 Intent intent0 = new Intent(this, PowerMonitorActivity.class);
@@ -2959,7 +2959,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
                 startActivity(intent1);
                 break;
             case R.id.id_report:
-                if (list.size() == 0) {
+                if (!companyStation()) {
                     break;
                 }
                 Intent i6 = new Intent(this, UseEnergyReportActivity.class);
@@ -3002,7 +3002,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
     }
 
     private boolean companyStation() {
-        return list.get(companyIndex) != null ?
+        return list.size() > companyIndex && list.get(companyIndex) != null ?
                 (list.get(companyIndex).getStations() != null && list.get(companyIndex).getStations().size() > stationIndex) :
                 false;
     }

@@ -239,7 +239,7 @@ public class HomeActivityNewTest {
         AppTestSupport.idleFor(500);
         a.findViewById(R.id.circle_button).performClick();
         Menu menu = ((NavigationView) a.findViewById(R.id.navigation_view)).getMenu();
-        for (int id : new int[]{R.id.id_transform, R.id.id_environment_monitor, R.id.id_improve, R.id.id_power_monitor, R.id.id_report, R.id.id_fish}) {
+        for (int id : new int[]{R.id.id_transform, R.id.id_device_monitor, R.id.id_environment_monitor, R.id.id_improve, R.id.id_power_monitor, R.id.id_report, R.id.id_fish}) {
             menu.performIdentifierAction(id, 0);
         }
         AppTestSupport.idleFor(100);
