@@ -33,6 +33,7 @@ import com.galvara.sgj18.module_IECM.impl.OnMutiBarListener;
 import com.galvara.sgj18.module_IECM.widget.RotateLoading;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -160,9 +161,9 @@ public class MonthPFFragment extends Fragment {
                                     String minTime = data.getString("min_time");
                                     tvMaxPower.setText(MyTools.getTwoDecimalFromStr(data.getString("maxavg")));
                                     // "yyyy-MM-dd HH:mm:ss" 显示为 "MM-dd HH:mm"
-                                    tvMaxPowerOccurtime.setText(maxTime.trim().length() > 5 ? maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())) : "-");
+                                    tvMaxPowerOccurtime.setText(maxTime.trim().length() > 5 ? Utility.monthDayTime(maxTime) : "-");
                                     tvMinPower.setText(MyTools.getTwoDecimalFromStr(data.getString("minavg")));
-                                    tvMinPowerOccurtime.setText(minTime.trim().length() > 5 ? minTime.trim().substring(5, Math.min(16, minTime.trim().length())) : "-");
+                                    tvMinPowerOccurtime.setText(minTime.trim().length() > 5 ? Utility.monthDayTime(minTime) : "-");
                                     tvAvgPower.setText(MyTools.getTwoDecimalFromStr(data.getString("avg")));
                                 }
                             } catch (JSONException e) {

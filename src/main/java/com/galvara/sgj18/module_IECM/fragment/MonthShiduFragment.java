@@ -350,7 +350,7 @@ public class MonthShiduFragment extends Fragment {
         if (data.getMaxPowerOccurTime() == null || (data.getMaxPowerOccurTime().trim().length() <= 5)) {
             tvMaxPowerOccurtime.setText("-");
         } else {
-            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5, Math.min(16, data.getMaxPowerOccurTime().trim().length())));
+            tvMaxPowerOccurtime.setText(Utility.monthDayTime(data.getMaxPowerOccurTime()));
         }
         if (data.getMinPower().equals("-")) {
             tvMinPower.setText(data.getMinPower());
@@ -360,7 +360,7 @@ public class MonthShiduFragment extends Fragment {
         if (data.getMinPowerOccurTime() == null || (data.getMinPowerOccurTime().trim().length() <= 5)) {
             tvMinPowerOccurtime.setText("-");
         } else {
-            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5, Math.min(16, data.getMinPowerOccurTime().trim().length())));
+            tvMinPowerOccurtime.setText(Utility.monthDayTime(data.getMinPowerOccurTime()));
         }
         if (data.getAvgPower().equals("-")) {
             tvAvgPower.setText(data.getAvgPower());

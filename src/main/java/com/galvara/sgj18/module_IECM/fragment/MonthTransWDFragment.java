@@ -36,6 +36,7 @@ import com.galvara.sgj18.module_IECM.impl.OnThreeLineListener;
 import com.galvara.sgj18.module_operation.util.Utils;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -221,7 +222,7 @@ public class MonthTransWDFragment extends Fragment
                                     // "yyyy-MM-dd HH:mm:ss" this keeps "MM-dd HH:mm". Strings of 5
                                     // characters or fewer show "-".
                                     if (maxTime != null && maxTime.trim().length() > 5) {
-                                        tvAMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
+                                        tvAMaxTime.setText(Utility.monthDayTime(maxTime));
                                     } else {
                                         tvAMaxTime.setText("-");
                                     }
@@ -231,7 +232,7 @@ public class MonthTransWDFragment extends Fragment
                                         tvAMin.setText("-");
                                     }
                                     if (minTime != null && minTime.trim().length() > 5) {
-                                        tvAMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
+                                        tvAMinTime.setText(Utility.monthDayTime(minTime));
                                     } else {
                                         tvAMinTime.setText("-");
                                     }
@@ -242,7 +243,7 @@ public class MonthTransWDFragment extends Fragment
                                         tvBMax.setText("-");
                                     }
                                     if (maxTime != null && maxTime.trim().length() > 5) {
-                                        tvBMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
+                                        tvBMaxTime.setText(Utility.monthDayTime(maxTime));
                                     } else {
                                         tvBMaxTime.setText("-");
                                     }
@@ -252,7 +253,7 @@ public class MonthTransWDFragment extends Fragment
                                         tvBMin.setText("-");
                                     }
                                     if (minTime != null && minTime.trim().length() > 5) {
-                                        tvBMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
+                                        tvBMinTime.setText(Utility.monthDayTime(minTime));
                                     } else {
                                         tvBMinTime.setText("-");
                                     }
@@ -263,7 +264,7 @@ public class MonthTransWDFragment extends Fragment
                                         tvCMax.setText("-");
                                     }
                                     if (maxTime != null && maxTime.trim().length() > 5) {
-                                        tvCMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
+                                        tvCMaxTime.setText(Utility.monthDayTime(maxTime));
                                     } else {
                                         tvCMaxTime.setText("-");
                                     }
@@ -273,7 +274,7 @@ public class MonthTransWDFragment extends Fragment
                                         tvCMin.setText("-");
                                     }
                                     if (minTime != null && minTime.trim().length() > 5) {
-                                        tvCMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
+                                        tvCMinTime.setText(Utility.monthDayTime(minTime));
                                     } else {
                                         tvCMinTime.setText("-");
                                     }

@@ -34,6 +34,7 @@ import com.galvara.sgj18.module_IECM.impl.OnThreeLineListener;
 import com.galvara.sgj18.module_operation.util.Utils;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -215,13 +216,13 @@ public class MonthVolOffFragment extends Fragment {
                                     if (maxTime == null || maxTime.trim().length() <= 5) {
                                         tvAMaxTime.setText("-");
                                     } else {
-                                        tvAMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
+                                        tvAMaxTime.setText(Utility.monthDayTime(maxTime));
                                     }
                                     tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                     if (minTime == null || minTime.trim().length() <= 5) {
                                         tvAMinTime.setText("-");
                                     } else {
-                                        tvAMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
+                                        tvAMinTime.setText(Utility.monthDayTime(minTime));
                                     }
                                     tvAAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                 } else if (i == 1) {
@@ -229,13 +230,13 @@ public class MonthVolOffFragment extends Fragment {
                                     if (maxTime == null || maxTime.trim().length() <= 5) {
                                         tvBMaxTime.setText("-");
                                     } else {
-                                        tvBMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
+                                        tvBMaxTime.setText(Utility.monthDayTime(maxTime));
                                     }
                                     tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                     if (minTime == null || minTime.trim().length() <= 5) {
                                         tvBMinTime.setText("-");
                                     } else {
-                                        tvBMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
+                                        tvBMinTime.setText(Utility.monthDayTime(minTime));
                                     }
                                     tvBAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                 } else if (i == 2) {
@@ -243,13 +244,13 @@ public class MonthVolOffFragment extends Fragment {
                                     if (maxTime == null || maxTime.trim().length() <= 5) {
                                         tvCMaxTime.setText("-");
                                     } else {
-                                        tvCMaxTime.setText(maxTime.trim().substring(5, Math.min(16, maxTime.trim().length())));
+                                        tvCMaxTime.setText(Utility.monthDayTime(maxTime));
                                     }
                                     tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                     if (minTime == null || minTime.trim().length() <= 5) {
                                         tvCMinTime.setText("-");
                                     } else {
-                                        tvCMinTime.setText(minTime.trim().substring(5, Math.min(16, minTime.trim().length())));
+                                        tvCMinTime.setText(Utility.monthDayTime(minTime));
                                     }
                                     tvCAvg.setText(MyTools.getTwoDecimalFromStr(avg));
                                 }

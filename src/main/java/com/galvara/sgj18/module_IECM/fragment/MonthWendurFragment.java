@@ -376,7 +376,7 @@ public class MonthWendurFragment extends Fragment {
         // Shows the trimmed time string from its sixth character through its sixteenth, dropping
         // the first five characters.
         if (data.getMaxPowerOccurTime() != null && data.getMaxPowerOccurTime().trim().length() > 5) {
-            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5, Math.min(16, data.getMaxPowerOccurTime().trim().length())));
+            tvMaxPowerOccurtime.setText(Utility.monthDayTime(data.getMaxPowerOccurTime()));
         } else {
             tvMaxPowerOccurtime.setText("-");
         }
@@ -386,7 +386,7 @@ public class MonthWendurFragment extends Fragment {
             tvMinPower.setText(getTwoDecimal(data.getMinPower()));
         }
         if (data.getMinPowerOccurTime() != null && data.getMinPowerOccurTime().trim().length() > 5) {
-            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5, Math.min(16, data.getMinPowerOccurTime().trim().length())));
+            tvMinPowerOccurtime.setText(Utility.monthDayTime(data.getMinPowerOccurTime()));
         } else {
             tvMinPowerOccurtime.setText("-");
         }

@@ -38,6 +38,7 @@ import com.galvara.sgj18.module_IECM.widget.RotateLoading;
 import com.galvara.sgj18.module_operation.util.Utils;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -197,13 +198,13 @@ public class YearPFFragment extends Fragment {
                                     // value shaped like "YYYY-MM-DD hh:mm:ss" that is "MM-DD
                                     // hh:mm". Null, or five characters or fewer, shows "-".
                                     if (maxpowerOccurtime != null && maxpowerOccurtime.trim().length() > 5) {
-                                        tvMaxPowerOccurtime.setText(maxpowerOccurtime.trim().substring(5, Math.min(16, maxpowerOccurtime.trim().length())));
+                                        tvMaxPowerOccurtime.setText(Utility.monthDayTime(maxpowerOccurtime));
                                     } else {
                                         tvMaxPowerOccurtime.setText("-");
                                     }
                                     tvMinPower.setText(MyTools.getTwoDecimalFromStr(minpower));
                                     if (minpowerOccurtime != null && minpowerOccurtime.trim().length() > 5) {
-                                        tvMinPowerOccurtime.setText(minpowerOccurtime.trim().substring(5, Math.min(16, minpowerOccurtime.trim().length())));
+                                        tvMinPowerOccurtime.setText(Utility.monthDayTime(minpowerOccurtime));
                                     } else {
                                         tvMinPowerOccurtime.setText("-");
                                     }

@@ -36,6 +36,7 @@ import com.galvara.sgj18.module_IECM.widget.RotateLoading;
 import com.galvara.sgj18.module_operation.util.Utils;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -188,13 +189,13 @@ public class YearSXFragment extends Fragment {
                                     // Keeps characters 5..15 of the trimmed time; for "yyyy-MM-dd
                                     // HH:mm:ss" that is "MM-dd HH:mm".
                                     if (max_time != null && max_time.trim().length() > 5) {
-                                        tvMaxPowerOccurtime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
+                                        tvMaxPowerOccurtime.setText(Utility.monthDayTime(max_time));
                                     } else {
                                         tvMaxPowerOccurtime.setText("-");
                                     }
                                     tvMinPower.setText(MyTools.getTwoDecimalFromStr(minavg));
                                     if (min_time != null && min_time.trim().length() > 5) {
-                                        tvMinPowerOccurtime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
+                                        tvMinPowerOccurtime.setText(Utility.monthDayTime(min_time));
                                     } else {
                                         tvMinPowerOccurtime.setText("-");
                                     }

@@ -364,8 +364,7 @@ public class YearShiduFragment extends Fragment {
             // Drops the first five characters and keeps up to the next eleven. For a "yyyy-MM-dd
             // HH:mm:ss" value this leaves "MM-dd HH:mm".
             if (data.getMaxPowerOccurTime().trim().length() > 5) {
-                tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5,
-                        Math.min(16, data.getMaxPowerOccurTime().trim().length())));
+                tvMaxPowerOccurtime.setText(Utility.monthDayTime(data.getMaxPowerOccurTime()));
             } else {
                 tvMaxPowerOccurtime.setText("-");
             }
@@ -380,8 +379,7 @@ public class YearShiduFragment extends Fragment {
         //最小湿度时间
         if (data.getMinPowerOccurTime() != null) {
             if (data.getMinPowerOccurTime().trim().length() > 5) {
-                tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5,
-                        Math.min(16, data.getMinPowerOccurTime().trim().length())));
+                tvMinPowerOccurtime.setText(Utility.monthDayTime(data.getMinPowerOccurTime()));
             } else {
                 tvMinPowerOccurtime.setText("-");
             }

@@ -35,6 +35,7 @@ import com.galvara.sgj18.module_IECM.impl.OnThreeLineListener;
 import com.galvara.sgj18.module_operation.util.Utils;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -222,7 +223,7 @@ public class YearTransWDFragment extends Fragment {
                                             // show "-". For a timestamp laid out as yyyy-MM-dd
                                             // HH:mm:ss, substring(5, 16) keeps MM-dd HH:mm.
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvAMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
+                                                tvAMaxTime.setText(Utility.monthDayTime(max_time));
                                             } else {
                                                 tvAMaxTime.setText("-");
                                             }
@@ -231,7 +232,7 @@ public class YearTransWDFragment extends Fragment {
                                             else
                                                 tvAMin.setText("-");
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvAMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
+                                                tvAMinTime.setText(Utility.monthDayTime(min_time));
                                             } else {
                                                 tvAMinTime.setText("-");
                                             }
@@ -241,7 +242,7 @@ public class YearTransWDFragment extends Fragment {
                                             else
                                                 tvBMax.setText("-");
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvBMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
+                                                tvBMaxTime.setText(Utility.monthDayTime(max_time));
                                             } else {
                                                 tvBMaxTime.setText("-");
                                             }
@@ -250,7 +251,7 @@ public class YearTransWDFragment extends Fragment {
                                             else
                                                 tvBMin.setText("-");
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvBMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
+                                                tvBMinTime.setText(Utility.monthDayTime(min_time));
                                             } else {
                                                 tvBMinTime.setText("-");
                                             }
@@ -260,7 +261,7 @@ public class YearTransWDFragment extends Fragment {
                                             else
                                                 tvCMax.setText("-");
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvCMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
+                                                tvCMaxTime.setText(Utility.monthDayTime(max_time));
                                             } else {
                                                 tvCMaxTime.setText("-");
                                             }
@@ -269,7 +270,7 @@ public class YearTransWDFragment extends Fragment {
                                             else
                                                 tvCMin.setText("-");
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvCMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
+                                                tvCMinTime.setText(Utility.monthDayTime(min_time));
                                             } else {
                                                 tvCMinTime.setText("-");
                                             }

@@ -34,6 +34,7 @@ import com.galvara.sgj18.module_IECM.impl.OnSixLineListener;
 import com.galvara.sgj18.module_operation.util.Utils;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -215,13 +216,13 @@ public class YearVXieBoFragment extends Fragment {
                                                 // Keeps characters 5–15 (fewer for shorter strings), e.g. "yyyy-MM-dd HH:mm:ss"
                                                 // gives "MM-dd HH:mm". Strings of five characters or
                                                 // fewer after trimming show "-".
-                                                tvAMaxTime.setText((max_time.trim().substring(5, Math.min(16, max_time.trim().length()))));
+                                                tvAMaxTime.setText((Utility.monthDayTime(max_time)));
                                             } else {
                                                 tvAMaxTime.setText("-");
                                             }
                                             tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time!=null&&min_time.trim().length()>5) {
-                                                tvAMinTime.setText((min_time.trim().substring(5, Math.min(16, min_time.trim().length()))));
+                                                tvAMinTime.setText((Utility.monthDayTime(min_time)));
                                             } else {
                                                 tvAMinTime.setText("-");
                                             }
@@ -229,13 +230,13 @@ public class YearVXieBoFragment extends Fragment {
                                         } else if (i == 1) {
                                             tvBMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             if (max_time!=null&&max_time.trim().length()>5) {
-                                                tvBMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
+                                                tvBMaxTime.setText(Utility.monthDayTime(max_time));
                                             } else {
                                                 tvBMaxTime.setText("-");
                                             }
                                             tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time!=null&&min_time.trim().length()>5) {
-                                                tvBMinTime.setText((min_time.trim().substring(5, Math.min(16, min_time.trim().length()))));
+                                                tvBMinTime.setText((Utility.monthDayTime(min_time)));
                                             } else {
                                                 tvBMinTime.setText("-");
                                             }
@@ -243,13 +244,13 @@ public class YearVXieBoFragment extends Fragment {
                                         } else if (i == 2) {
                                             tvCMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             if (max_time!=null&&max_time.trim().length()>5) {
-                                                tvCMaxTime.setText((max_time.trim().substring(5, Math.min(16, max_time.trim().length()))));
+                                                tvCMaxTime.setText((Utility.monthDayTime(max_time)));
                                             } else {
                                                 tvCMaxTime.setText("-");
                                             }
                                             tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time!=null&&min_time.trim().length()>5) {
-                                                tvCMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
+                                                tvCMinTime.setText(Utility.monthDayTime(min_time));
                                             } else {
                                                 tvCMinTime.setText("-");
                                             }

@@ -34,6 +34,7 @@ import com.galvara.sgj18.module_IECM.impl.OnThreeLineListener;
 import com.galvara.sgj18.module_operation.util.Utils;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -220,13 +221,13 @@ public class YearVolOffFragment extends Fragment {
                                             // HH:mm:ss" is shown as "MM-dd HH:mm". Blank or short
                                             // values show "-".
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvAMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
+                                                tvAMaxTime.setText(Utility.monthDayTime(max_time));
                                             } else {
                                                 tvAMaxTime.setText("-");
                                             }
                                             tvAMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvAMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
+                                                tvAMinTime.setText(Utility.monthDayTime(min_time));
                                             } else {
                                                 tvAMinTime.setText("-");
                                             }
@@ -235,13 +236,13 @@ public class YearVolOffFragment extends Fragment {
                                             //B相
                                             tvBMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvBMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
+                                                tvBMaxTime.setText(Utility.monthDayTime(max_time));
                                             } else {
                                                 tvBMaxTime.setText("-");
                                             }
                                             tvBMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvBMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
+                                                tvBMinTime.setText(Utility.monthDayTime(min_time));
                                             } else {
                                                 tvBMinTime.setText("-");
                                             }
@@ -250,13 +251,13 @@ public class YearVolOffFragment extends Fragment {
                                             //C相
                                             tvCMax.setText(MyTools.getTwoDecimalFromStr(maxavg));
                                             if (max_time != null && max_time.trim().length() > 5) {
-                                                tvCMaxTime.setText(max_time.trim().substring(5, Math.min(16, max_time.trim().length())));
+                                                tvCMaxTime.setText(Utility.monthDayTime(max_time));
                                             } else {
                                                 tvCMaxTime.setText("-");
                                             }
                                             tvCMin.setText(MyTools.getTwoDecimalFromStr(minavg));
                                             if (min_time != null && min_time.trim().length() > 5) {
-                                                tvCMinTime.setText(min_time.trim().substring(5, Math.min(16, min_time.trim().length())));
+                                                tvCMinTime.setText(Utility.monthDayTime(min_time));
                                             } else {
                                                 tvCMinTime.setText("-");
                                             }

@@ -342,7 +342,7 @@ public class YearWenduFragment extends Fragment {
         // For a value shaped like "yyyy-MM-dd HH:mm:ss", characters 5–15 are "MM-dd HH:mm", which
         // drops the year and the seconds.
         if(data.getMaxPowerOccurTime()!=null&&data.getMaxPowerOccurTime().trim().length()>5){
-            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5,Math.min(16,data.getMaxPowerOccurTime().trim().length())));
+            tvMaxPowerOccurtime.setText(Utility.monthDayTime(data.getMaxPowerOccurTime()));
         }else{
             tvMaxPowerOccurtime.setText("-");
         }
@@ -352,7 +352,7 @@ public class YearWenduFragment extends Fragment {
             tvMinPower.setText(data.getMinPower());
         }
         if(data.getMinPowerOccurTime()!=null&&data.getMinPowerOccurTime().trim().length()>5){
-            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5,Math.min(16,data.getMinPowerOccurTime().trim().length())));
+            tvMinPowerOccurtime.setText(Utility.monthDayTime(data.getMinPowerOccurTime()));
         }else{
             tvMinPowerOccurtime.setText("-");
         }

@@ -19,6 +19,14 @@ public class Utility {
     }
 
     /**
+     * "MM-dd HH:mm" out of a "yyyy-MM-dd HH:mm:ss" time; a shorter time gives what follows the year
+     */
+    public static String monthDayTime(String time) {
+        String t = time.trim();
+        return t.substring(5, Math.min(16, t.length()));
+    }
+
+    /**
      * 是否有可用网络
      */
     public static boolean getNetworkStatus(Context context) {

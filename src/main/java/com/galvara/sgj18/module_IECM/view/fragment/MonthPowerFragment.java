@@ -481,13 +481,13 @@ public class MonthPowerFragment extends BaseFragment<IMonthPowerView, MonthPower
         // For a "yyyy-MM-dd HH:mm:ss" value, substring(5, 16) keeps "MM-dd HH:mm". Null or short
         // values show "-".
         if (data.getMaxPowerOccurTime() != null && data.getMaxPowerOccurTime().trim().length() > 5)
-            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5, Math.min(16, data.getMaxPowerOccurTime().trim().length())));
+            tvMaxPowerOccurtime.setText(Utility.monthDayTime(data.getMaxPowerOccurTime()));
         else tvMaxPowerOccurtime.setText("-");
 
         tvMinPower.setText(MyTools.getTwoDecimalFromStr(data.getMinPower()));
 
         if (data.getMinPowerOccurTime() != null && data.getMinPowerOccurTime().trim().length() > 5)
-            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5, Math.min(16, data.getMinPowerOccurTime().trim().length())));
+            tvMinPowerOccurtime.setText(Utility.monthDayTime(data.getMinPowerOccurTime()));
         else tvMinPowerOccurtime.setText("-");
 
         tvAvgPower.setText(MyTools.getTwoDecimalFromStr(data.getAvgPower()));

@@ -432,12 +432,12 @@ public class YearPowerFragment extends BaseFragment<IYearPowerView, YearPowerPre
         // Takes characters 5 to 15, so "yyyy-MM-dd HH:mm:ss" is shown as "MM-dd HH:mm". A null or
         // short value shows "-".
         if (data.getMaxPowerOccurTime()!=null && data.getMaxPowerOccurTime().trim().length() > 5)
-            tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(5, Math.min(16, data.getMaxPowerOccurTime().trim().length())));
+            tvMaxPowerOccurtime.setText(Utility.monthDayTime(data.getMaxPowerOccurTime()));
         else
             tvMaxPowerOccurtime.setText("-");
         tvMinPower.setText(MyTools.getTwoDecimalFromStr(data.getMinPower()));
         if (data.getMinPowerOccurTime()!=null && data.getMinPowerOccurTime().trim().length() > 5)
-            tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(5, Math.min(16, data.getMinPowerOccurTime().trim().length())));
+            tvMinPowerOccurtime.setText(Utility.monthDayTime(data.getMinPowerOccurTime()));
         else
             tvMinPowerOccurtime.setText("-");
         tvAvgPower.setText(MyTools.getTwoDecimalFromStr(data.getAvgPower()));
