@@ -99,6 +99,10 @@ public abstract class AxisBase extends ComponentBase {
         mAxisMaximum = max;
     }
 
+    public void resetAxisMaximum() {
+        mCustomAxisMax = false;
+    }
+
     public boolean isAxisMinCustom() {
         return mCustomAxisMin;
     }

@@ -149,7 +149,7 @@ public class RealPowerFragment extends BaseFragment<IRealPowerView, RealPowerPre
         RetrofitManager.getInstance().createReq(ApiService.class).getTransData(map).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.body() != null) {
+                if (response.body() != null && tvMaxFuzai != null) {
                     Utils.print(response.body().toString());
                     try {
                         JSONObject object = new JSONObject(response.body().toString());
@@ -319,6 +319,7 @@ public class RealPowerFragment extends BaseFragment<IRealPowerView, RealPowerPre
         YAxis leftAxis = mChart.getAxisLeft();
         // Limit lines are cleared first so that repeated loads do not stack duplicate lines.
         leftAxis.removeAllLimitLines();
+        leftAxis.resetAxisMaximum();
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
         leftAxis.setDrawZeroLine(false);
@@ -455,7 +456,7 @@ public class RealPowerFragment extends BaseFragment<IRealPowerView, RealPowerPre
         } else {
             tvMaxPower.setText(MyTools.getTwoDecimalFromStr(data.getMaxPower()));
             if (data.getMaxPowerOccurTime() != null
-                    && data.getMaxPowerOccurTime().trim().length() > 11) {
+                    && data.getMaxPowerOccurTime().trim().length() >= 16) {
                 // For an occur time shaped "yyyy-MM-dd HH:mm:ss", characters 11 to 15 are HH:mm.
                 tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(11, 16));
             } else {
@@ -463,7 +464,7 @@ public class RealPowerFragment extends BaseFragment<IRealPowerView, RealPowerPre
             }
             tvMinPower.setText(MyTools.getTwoDecimalFromStr(data.getMinPower()));
             if (data.getMinPowerOccurTime() != null
-                    && data.getMinPowerOccurTime().trim().length() > 11) {
+                    && data.getMinPowerOccurTime().trim().length() >= 16) {
                 tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(11, 16));
             } else {
                 tvMinPowerOccurtime.setText("-");
