@@ -225,12 +225,15 @@ public class TransformerFragment extends BaseFragment<ITransformerView, Transfor
                                         // and the label and fetch below use that station.
                                         statonIndex = 0;
                                         tvCompany.setText(companys.get(companyIndex));
-                                        StationInfoBean stationInfoBean = (csData.get(companyIndex)).getStations().get(0);
+                                        StationInfoBean stationInfoBean = csData.get(companyIndex).getStation(statonIndex);
                                         tvStation.setText(stationInfoBean == null ? "" : stationInfoBean.getName());
                                         //点击切换公司，实现切换
-                                        mPresenter.fetch(csData.get(companyIndex).getStations().get(statonIndex));
+                                        if (stationInfoBean != null) {
+                                            mPresenter.fetch(stationInfoBean);
+                                        }
                                         //单击更换后，调用保存函数
                                         MyTools.putCompanyId(companyIndex);
+                                        MyTools.putStationId(statonIndex);
                                         // This fragment handles only refresh1, so these posts do
                                         // not trigger a reload of its own.
                                         EventBus.getDefault().post(new FirstEvent("refresh0"));
