@@ -185,6 +185,9 @@ public class YearEnergyFragment extends BaseFragment<IYearEnergyView, YearEnergy
                     // transfIndexN chooses between the selected transformer's two near resources:
                     // 0 queries resource 1, 1 queries resource 2. The year is whatever the date
                     // picker last set.
+                    if (list == null || list.size() == 0) {
+                        return;
+                    }
                     if (transfIndexN == 0) {
                         mPresenter.fetch("" + list.get(transfIndex).getNearResource1Id(), time);
                     } else if (transfIndexN == 1) {
@@ -220,7 +223,7 @@ public class YearEnergyFragment extends BaseFragment<IYearEnergyView, YearEnergy
                 break;
             case R.id.rl_transf_selected:
                 // With no transformers there is nothing to pick, so no picker opens.
-                if (list.size() == 0) {
+                if (list == null || list.size() == 0) {
                     return;
                 }
                 List<String> al1 = new ArrayList<>();
@@ -237,6 +240,7 @@ public class YearEnergyFragment extends BaseFragment<IYearEnergyView, YearEnergy
                     @Override
                     public void onOptionPicked(int index, String item) {
                         transfIndex = index;
+                        transfIndexN = 0;
                         tvTransfSelected.setText(item);
                         tvTransf1Selected.setText(list.get(transfIndex).getNearResource1Name());
                     }
@@ -244,7 +248,7 @@ public class YearEnergyFragment extends BaseFragment<IYearEnergyView, YearEnergy
                 optionPicker.show();
                 break;
             case R.id.rl_transf1_selected:
-                if (list.size() == 0) {
+                if (list == null || list.size() == 0) {
                     return;
                 }
                 List<String> tran = new ArrayList<>();
@@ -388,7 +392,7 @@ public class YearEnergyFragment extends BaseFragment<IYearEnergyView, YearEnergy
         }
         // Stored before fetching, because the search and picker handlers index into this list.
         this.list = list;
-        if (list.size() > 0) {
+        if (list.size() > 0 && list.get(0) != null) {
             // The first fetch uses the first transformer's resource 1 and the current year. This
             // matches the initial transfIndex and transfIndexN of 0.
             mPresenter.fetch("" + list.get(0).getNearResource1Id(), simpleDateFormat.format(new Date()));
