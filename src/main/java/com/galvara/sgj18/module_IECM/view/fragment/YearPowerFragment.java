@@ -178,7 +178,7 @@ public class YearPowerFragment extends BaseFragment<IYearPowerView, YearPowerPre
                             Utils.print(response.body().toString());
                             try {
                                 JSONObject object=new JSONObject(response.body().toString());
-                                if (object.getString("code").equals("1")) {
+                                if (object.getString("code").equals("1") && tvMaxFuzai != null) {
                                     JSONObject obj=object.getJSONObject("msg");
                                     String maxload=obj.getString("maxload");
                                     String maxloadrate=obj.getString("maxloadrate");
@@ -313,6 +313,7 @@ public class YearPowerFragment extends BaseFragment<IYearPowerView, YearPowerPre
         YAxis leftAxis = mChart.getAxisLeft();
         // Old limit lines are removed first, so repeated loads do not stack duplicates.
         leftAxis.removeAllLimitLines();
+        leftAxis.resetAxisMaximum();
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
         leftAxis.setDrawZeroLine(false);
         //如果有额定容量，需要设置三条限制线
