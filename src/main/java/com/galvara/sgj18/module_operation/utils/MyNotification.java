@@ -46,7 +46,11 @@ public class MyNotification {
     public PendingIntent getDefalutIntent(Context context, int flags) {
         // Request code 1 with FLAG_CANCEL_CURRENT cancels an earlier matching PendingIntent before
         // the new one is made.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, new Intent(), flags);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            intent = new Intent().setPackage(context.getPackageName());
+        }
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, flags);
         return pendingIntent;
     }
 
