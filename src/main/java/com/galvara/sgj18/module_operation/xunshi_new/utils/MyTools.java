@@ -13,6 +13,8 @@ import com.galvara.sgj18.module_operation.util.Utils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -378,7 +380,7 @@ public class MyTools {
         float f = 0;
         try {
             float value = Float.valueOf(numStr);
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             // Rounds by formatting to text and parsing back: "1.23456" gives 1.23f.
             f = Float.valueOf(df.format(value));
         } catch (NumberFormatException e) {
@@ -391,7 +393,7 @@ public class MyTools {
         float f = 0;
         try {
             float value = Float.valueOf(numStr);
-            DecimalFormat df = new DecimalFormat("0.000");
+            DecimalFormat df = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
             f = Float.valueOf(df.format(value));
         } catch (NumberFormatException e) {
             e.printStackTrace();
