@@ -186,7 +186,7 @@ public class MonthPowerFragment extends BaseFragment<IMonthPowerView, MonthPower
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.body() != null) {
+                        if (response.body() != null && tvMaxFuzai != null) {
                             Utils.print(response.body().toString());
                             try {
                                 JSONObject object = new JSONObject(response.body().toString());
@@ -332,6 +332,7 @@ public class MonthPowerFragment extends BaseFragment<IMonthPowerView, MonthPower
 
         YAxis leftAxis = mChart.getAxisLeft();
         leftAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
+        leftAxis.resetAxisMaximum();
         leftAxis.enableGridDashedLine(10f, 10f, 0f);
         leftAxis.setDrawZeroLine(false);
         // No limit lines without a capacity. Because of removeAllLimitLines above, old lines also
