@@ -366,7 +366,7 @@ public class RealShiduFragment extends Fragment {
         // Nothing is updated unless a max value is present.
         if (data.getMaxPower() != null) {
             tvMaxPower.setText(MyTools.getTwoDecimalFromStr(data.getMaxPower()));
-            if (data.getMaxPowerOccurTime() != null && data.getMaxPowerOccurTime().trim().length() > 11) {
+            if (data.getMaxPowerOccurTime() != null && data.getMaxPowerOccurTime().trim().length() >= 16) {
                 // For a timestamp laid out as yyyy-MM-dd HH:mm:ss, characters 11 to 15 are the
                 // HH:mm part.
                 tvMaxPowerOccurtime.setText(data.getMaxPowerOccurTime().trim().substring(11, 16));
@@ -374,7 +374,7 @@ public class RealShiduFragment extends Fragment {
                 tvMaxPowerOccurtime.setText("-");
             }
             tvMinPower.setText(MyTools.getTwoDecimalFromStr(data.getMinPower()));
-            if (data.getMinPowerOccurTime() != null && data.getMinPowerOccurTime().trim().length() > 11) {
+            if (data.getMinPowerOccurTime() != null && data.getMinPowerOccurTime().trim().length() >= 16) {
                 tvMinPowerOccurtime.setText(data.getMinPowerOccurTime().trim().substring(11, 16));
             } else {
                 tvMinPowerOccurtime.setText("-");
