@@ -27,6 +27,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +106,22 @@ public class StationListDetailActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> doors.getAdapter().getCount() == n));
         AppTestSupport.idleFor(500);
         assertEquals(n, rows(doors).size());
+    }
+
+    @Test
+    public void readingsUnderADecimalCommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppTestSupport.loginAs();
+            Intent drawer = new Intent(RuntimeEnvironment.getApplication(), StationListDetailActivity.class)
+                    .putExtra("stationName", STATION_NAME).putExtra("resourceId", STATION);
+            StationListDetailActivity a = Robolectric.buildActivity(StationListDetailActivity.class, drawer).setup().get();
+            assertTrue(AppTestSupport.waitFor(() -> a.findViewById(R.id.tv_no_data).getVisibility() == View.GONE));
+            assertNear(text(a, R.id.tv_tem_num).replace("℃", ""), SENSOR, "AIWD");
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** The shown value is the sensor's reading of now's slot (or the one before), to two decimals. */

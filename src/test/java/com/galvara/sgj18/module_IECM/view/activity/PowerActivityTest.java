@@ -1,5 +1,6 @@
 package com.galvara.sgj18.module_IECM.view.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -125,5 +128,20 @@ public class PowerActivityTest {
             assertEquals(1250f, lines.get(1).getLimit(), 0f);
             assertEquals(1000f, lines.get(2).getLimit(), 0.001f);
         });
+    }
+
+    @Test
+    public void leavingBeforeTheTransformerLoadArrives() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PowerActivity.class)
+                .putExtra("stationId", 2001L).putExtra("tag", "2");
+        ActivityController<PowerActivity> c = Robolectric.buildActivity(PowerActivity.class, i).setup();
+        PowerActivity a = c.get();
+        assertTrue(AppTestSupport.waitFor(() -> a.yearPowerFragment != null && a.realPowerFragment.getView() != null
+                && a.monthPowerFragment.getView() != null && a.yearPowerFragment.getView() != null));
+        // picking the transformer again makes the three pages ask for its load; the user leaves at once
+        a.findViewById(R.id.tv_dev_name).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        c.pause().stop().destroy();
+        AppTestSupport.idleFor(1500);
     }
 }
