@@ -43,10 +43,7 @@ public class StationListDetailActivityTest {
 
     @Test
     public void showsTheStationsSensorsAndOpensTheirDayFigures() {
-        AppTestSupport.loginAs();
-        Intent drawer = new Intent(RuntimeEnvironment.getApplication(), StationListDetailActivity.class)
-                .putExtra("stationName", STATION_NAME).putExtra("resourceId", STATION);
-        StationListDetailActivity a = Robolectric.buildActivity(StationListDetailActivity.class, drawer).setup().get();
+        StationListDetailActivity a = open();
         assertTrue(AppTestSupport.waitFor(() -> a.findViewById(R.id.tv_no_data).getVisibility() == View.GONE));
 
         // the temperature/humidity sensor's latest readings (either side of a slot change)
@@ -85,10 +82,7 @@ public class StationListDetailActivityTest {
 
     @Test
     public void pullingDownReloadsTheSensorsWithoutRepeatingDoors() {
-        AppTestSupport.loginAs();
-        Intent drawer = new Intent(RuntimeEnvironment.getApplication(), StationListDetailActivity.class)
-                .putExtra("stationName", STATION_NAME).putExtra("resourceId", STATION);
-        StationListDetailActivity a = Robolectric.buildActivity(StationListDetailActivity.class, drawer).setup().get();
+        StationListDetailActivity a = open();
         ListView doors = a.findViewById(R.id.lv_red);
         int n = Data.get().all("env_sensors", "station", STATION, "type", "504").size();
         assertTrue(AppTestSupport.waitFor(() -> doors.getAdapter().getCount() == n));
@@ -113,15 +107,20 @@ public class StationListDetailActivityTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            AppTestSupport.loginAs();
-            Intent drawer = new Intent(RuntimeEnvironment.getApplication(), StationListDetailActivity.class)
-                    .putExtra("stationName", STATION_NAME).putExtra("resourceId", STATION);
-            StationListDetailActivity a = Robolectric.buildActivity(StationListDetailActivity.class, drawer).setup().get();
+            StationListDetailActivity a = open();
             assertTrue(AppTestSupport.waitFor(() -> a.findViewById(R.id.tv_no_data).getVisibility() == View.GONE));
             assertNear(text(a, R.id.tv_tem_num).replace("℃", ""), SENSOR, "AIWD");
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** Logs in and opens the station's sensors as the drawer does. */
+    private static StationListDetailActivity open() {
+        AppTestSupport.loginAs();
+        Intent drawer = new Intent(RuntimeEnvironment.getApplication(), StationListDetailActivity.class)
+                .putExtra("stationName", STATION_NAME).putExtra("resourceId", STATION);
+        return Robolectric.buildActivity(StationListDetailActivity.class, drawer).setup().get();
     }
 
     /** The shown value is the sensor's reading of now's slot (or the one before), to two decimals. */
