@@ -182,7 +182,7 @@ public class StationListDetailActivity extends BaseCompatActivity implements Vie
 
                                 float humidity = Float.valueOf(ss[1]);
                                 // Humidity is a percentage mapped to 0..1, so "60" gives 0.6.
-                                circleView2.setValue((float) humidity / 100);
+                                circleView2.setValue(humidity / 100);
                                 tv_hum_num.setText(MyTools.getFloatTwoDecimalFromStr(ss[1]) + "%RH");
                                 // The third field (communication status) is optional. Without it
                                 // the status label keeps its previous text.

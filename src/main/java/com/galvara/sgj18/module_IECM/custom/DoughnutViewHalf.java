@@ -143,7 +143,7 @@ public class DoughnutViewHalf extends View {
         // ascent is negative, so subtracting half of (descent + ascent) puts the text's visual
         // centre on the view's centre line.
         float baseLine = height/2 - (paint.getFontMetrics().descent+paint.getFontMetrics().ascent)/2;
-        canvas.drawText(text, width/2, (float) (baseLine), paint);
+        canvas.drawText(text, width/2, baseLine, paint);
 
 
         canvas.rotate(0, width/2, height/2);
@@ -154,7 +154,7 @@ public class DoughnutViewHalf extends View {
         // Adding instead of subtracting lifts the 90px value's baseline above the centre line, so
         // it sits over the 39px label.
         float baseLine2 = height/2 + (paint.getFontMetrics().descent+paint.getFontMetrics().ascent)/2;
-        canvas.drawText(chargeText, width/2, (float) (baseLine2), paint);
+        canvas.drawText(chargeText, width/2, baseLine2, paint);
 
 
         //画刻度线

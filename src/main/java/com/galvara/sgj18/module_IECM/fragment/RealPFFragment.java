@@ -313,10 +313,10 @@ public class RealPFFragment extends Fragment {
         // On refresh the existing styled data set is reused and only its values are replaced. Both
         // the data and the chart must be notified so the chart recomputes its ranges.
         if (mChart.getData() != null &&
-                ((LineData)mChart.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData)mChart.getData()).getDataSetByIndex(0);
+                mChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((LineData)mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             LineDataSet set1;

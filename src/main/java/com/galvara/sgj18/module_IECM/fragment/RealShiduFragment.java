@@ -316,13 +316,13 @@ public class RealShiduFragment extends Fragment {
         // index 0 stays today and index 1 yesterday.
         if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
 
-            set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+            set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(values1);
 
-            set2 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(1);
+            set2 = (LineDataSet) mChart.getData().getDataSetByIndex(1);
             set2.setValues(values2);
 
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             // Both calls are needed: the data recomputes its min/max and the chart recomputes its
             // axes; animateX then redraws.
             mChart.notifyDataSetChanged();

@@ -426,14 +426,14 @@ public class RealTransWDFragment extends Fragment {
         // After the first call, the three existing sets are updated in place and keep their
         // styling. This relies on the first call having created exactly those sets, at indexes 0
         // to 2.
-        if (mLineChart.getData() != null && ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
+        if (mLineChart.getData() != null && mLineChart.getData().getDataSetCount() > 0) {
             LineDataSet set1 = (LineDataSet) mLineChart.getData().getDataSetByIndex(0);
             set1.setValues(values1);
             LineDataSet set2 = (LineDataSet) mLineChart.getData().getDataSetByIndex(1);
             set2.setValues(values2);
             LineDataSet set3 = (LineDataSet) mLineChart.getData().getDataSetByIndex(2);
             set3.setValues(values3);
-            ((LineData) mLineChart.getData()).notifyDataChanged();
+            mLineChart.getData().notifyDataChanged();
             mLineChart.notifyDataSetChanged();
         } else {
             // First call only: builds the three styled sets. The order set1, set2, set3 fixes the

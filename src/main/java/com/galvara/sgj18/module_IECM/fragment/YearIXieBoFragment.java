@@ -146,7 +146,7 @@ public class YearIXieBoFragment extends Fragment {
                                             // such months out of the lines and the marker shows
                                             // "-" for them. A real reading of exactly -1 is
                                             // treated the same way.
-                                            list.add((float) ("-".equals(data) || "null".equals(data) ? -1 : Float.parseFloat(data)));
+                                            list.add("-".equals(data) || "null".equals(data) ? -1 : Float.parseFloat(data));
                                         }
                                         // Series beyond six are stored but never drawn. With fewer
                                         // than six, setData draws nothing.

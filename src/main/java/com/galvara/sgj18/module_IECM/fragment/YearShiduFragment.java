@@ -310,10 +310,10 @@ public class YearShiduFragment extends Fragment {
         // On refresh the existing set is reused so its styling stays. The data and the chart are
         // both notified so the axis bounds are recomputed.
         if (mChart.getData() != null &&
-                ((LineData) mChart.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) mChart.getData()).getDataSetByIndex(0);
+                mChart.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(values);
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
             // Empty label, because the legend is disabled in initChart.

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.galvara.sgj18.module_IECM.contact.User;
 import com.galvara.sgj18.module_IECM.search2.CompanyInfo;
-import com.galvara.sgj18.module_IECM.search2.StationInfo;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -62,7 +61,7 @@ public class LocalGroupSearch {
 			{
 				// 公司名未匹配时，任一站点名匹配也算命中
 				for (int i=0;i<contact.getStationList().size();i++) {
-					if (contains3(((StationInfo) contact.getStationList().get(i)).getName(), target)) {
+					if (contains3(contact.getStationList().get(i).getName(), target)) {
 						list.add(contact);
 						break;
 					}

@@ -359,16 +359,16 @@ public class MonitorSiteDetailPhaseCurHisActivity extends BaseActivity<IMoitorSi
         // Once the chart has data, the three existing sets are refilled in place so their colours
         // and line style stay. They are always created together, so indexes 0 to 2 exist.
         if (mLineChart.getData() != null &&
-                ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(0);
+                mLineChart.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) mLineChart.getData().getDataSetByIndex(0);
             set1.setValues(values1);
-            set2 = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(1);
+            set2 = (LineDataSet) mLineChart.getData().getDataSetByIndex(1);
             set2.setValues(values2);
-            set3 = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(2);
+            set3 = (LineDataSet) mLineChart.getData().getDataSetByIndex(2);
             set3.setValues(values3);
 
             //刷新数据
-            ((LineData) mLineChart.getData()).notifyDataChanged();
+            mLineChart.getData().notifyDataChanged();
             mLineChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type

@@ -250,16 +250,16 @@ public class MonitorSiteDetailPhasecurrentFragment extends BaseFragment<IMonitor
         }
 
         // 设置数据
-        if ((mLineChart.getData() != null) && (((LineData) mLineChart.getData()).getDataSetCount() > 0)) {
-            LineDataSet set1 = (LineDataSet) (((LineData) mLineChart.getData()).getDataSetByIndex(0));
+        if ((mLineChart.getData() != null) && (mLineChart.getData().getDataSetCount() > 0)) {
+            LineDataSet set1 = (LineDataSet) (mLineChart.getData().getDataSetByIndex(0));
             set1.setValues(values1);
-            set1 = (LineDataSet) (((LineData) mLineChart.getData()).getDataSetByIndex(1));
+            set1 = (LineDataSet) (mLineChart.getData().getDataSetByIndex(1));
             set1.setValues(values2);
-            set1 = (LineDataSet) (((LineData) mLineChart.getData()).getDataSetByIndex(2));
+            set1 = (LineDataSet) (mLineChart.getData().getDataSetByIndex(2));
             set1.setValues(values3);
-            set1 = (LineDataSet) (((LineData) mLineChart.getData()).getDataSetByIndex(3));
+            set1 = (LineDataSet) (mLineChart.getData().getDataSetByIndex(3));
             set1.setValues(values4);
-            ((LineData) mLineChart.getData()).notifyDataChanged();
+            mLineChart.getData().notifyDataChanged();
             mLineChart.notifyDataSetChanged();
         } else {
             LineDataSet set1;

@@ -213,9 +213,9 @@ public class YearEnergyFragment_New1 extends BaseFragment<IYearEnergyView, YearE
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
         // Colors follow the entry order: peak, low, flat.
-        colors.add((int) (ContextCompat.getColor(getActivity(), R.color.n_yellow)));
-        colors.add((int) ContextCompat.getColor(getActivity(), R.color.n_line_yesterday));
-        colors.add((int) ContextCompat.getColor(getActivity(), R.color.n_line_today));
+        colors.add(ContextCompat.getColor(getActivity(), R.color.n_yellow));
+        colors.add(ContextCompat.getColor(getActivity(), R.color.n_line_yesterday));
+        colors.add(ContextCompat.getColor(getActivity(), R.color.n_line_today));
 
         dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
