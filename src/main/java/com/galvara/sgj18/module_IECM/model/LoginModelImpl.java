@@ -1,6 +1,7 @@
 package com.galvara.sgj18.module_IECM.model;
 
 import com.galvara.sgj18.module_IECM.utils.http_utils.Constants;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.JsonObject;
@@ -38,9 +39,8 @@ public class LoginModelImpl implements ILoginModel {
     @Override
     public void login(final    User user, final onLoginListener loginListener) {
         loginListener.loading();
-        // Mode 0 is Context.MODE_PRIVATE. registrationId is read from the "login" prefs and sent
-        // along with the credentials.
-        SharedPreferences sp = MyApplication.getContext().getSharedPreferences("login", 0);
+        // registrationId is read from the "login" prefs and sent along with the credentials.
+        SharedPreferences sp = MyApplication.getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         RetrofitManager.getInstance().createReq(ApiService.class).login(user.getUsercode(),user.getPassword(),sp.getString("registrationId",""))
                 .enqueue(new Callback<JsonObject>() {
                     @Override

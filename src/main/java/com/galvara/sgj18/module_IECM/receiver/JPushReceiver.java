@@ -37,7 +37,7 @@ public class JPushReceiver extends BroadcastReceiver {
      * Read through the application context when the receiver is created, so it does not depend on
      * the context passed to onReceive.
      */
-    SharedPreferences sp = MyApplication.getContext().getSharedPreferences("push", 0);
+    SharedPreferences sp = MyApplication.getContext().getSharedPreferences("push", Context.MODE_PRIVATE);
 
     @Override
     public void onReceive(Context context, Intent intent) {
