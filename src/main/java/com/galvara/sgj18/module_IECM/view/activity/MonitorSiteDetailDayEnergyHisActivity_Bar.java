@@ -203,11 +203,10 @@ public class MonitorSiteDetailDayEnergyHisActivity_Bar extends BaseActivity<IMoi
         chart.getAxisLeft().setAxisMinimum(0f);
         chart.getAxisRight().setEnabled(false);
 
-        final IAxisValueFormatter f = xFormatter;
         MyMarkerViewForOneBar mv = new MyMarkerViewForOneBar(this, R.layout.my_marker_view_for_one_bar, new OnMutiBarListener() {
             @Override
             public void click(float d, TextView tv_time, TextView tv_1, TextView tv_2) {
-                tv_time.setText(f.getFormattedValue(d, null));
+                tv_time.setText(xFormatter.getFormattedValue(d, null));
                 tv_1.setText("电量：" + data.get((int) d));
             }
         });
