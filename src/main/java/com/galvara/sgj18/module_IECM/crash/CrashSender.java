@@ -17,8 +17,6 @@ import org.acra.sender.ReportSenderException;
 
 import java.io.IOException;
 
-import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 /**

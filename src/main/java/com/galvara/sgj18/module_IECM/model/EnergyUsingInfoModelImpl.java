@@ -2,8 +2,6 @@ package com.galvara.sgj18.module_IECM.model;
 
 import android.util.Log;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
 import com.galvara.sgj18.ApiService;
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;

@@ -29,7 +29,6 @@ import retrofit2.Callback;
  */
 public class MonitorSiteDetailDayenergyModelImpl implements IMonitorSiteDetailDayenergyModel {
 
-
     /**
      * Fetches six energy and peak-load figures for devId with Volley. Any parsed response ends in
      * loadSuccess, even when a key is missing; the fields from the missing key onward keep the

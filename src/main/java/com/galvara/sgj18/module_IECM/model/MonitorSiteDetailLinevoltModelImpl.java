@@ -23,7 +23,6 @@ import org.json.JSONObject;
  */
 public class MonitorSiteDetailLinevoltModelImpl implements IMonitorSiteDetailLinevoltModel {
 
-
     /**
      * Same behaviour as the other loadPowerData copies. A missing key still ends in loadSuccess
      * with a partly filled bean; only a Volley error calls loadFailed.

@@ -17,7 +17,6 @@ import org.json.JSONObject;
  */
 public class MonitorSiteDetailModelImpl implements IMonitorSiteDetailModel {
 
-
     /**
      * A missing key is logged and loadSuccess still receives the partly filled bean. Only a Volley
      * error calls loadFailed.

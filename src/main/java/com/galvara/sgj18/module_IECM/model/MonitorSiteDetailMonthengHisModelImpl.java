@@ -20,7 +20,6 @@ import org.json.JSONObject;
  * same.
  */
 public class MonitorSiteDetailMonthengHisModelImpl implements IMonitorSiteDetailMonthengHisModel {
-
     /**
      * time must have at least four characters. Only the first four are sent as seltime. A shorter
      * string throws StringIndexOutOfBoundsException after loading() has already fired.

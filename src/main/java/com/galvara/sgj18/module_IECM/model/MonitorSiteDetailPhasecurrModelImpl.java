@@ -22,7 +22,6 @@ import org.json.JSONObject;
  * Loads the energy summary and the Ia, Ib and Ic day series for one site over Volley.
  */
 public class MonitorSiteDetailPhasecurrModelImpl implements IMonitorSiteDetailPhasecurrModel {
-
     /**
      * Same six fields as the monthly energy model. A parse error is only logged, and loadSuccess
      * still receives the partly filled bean.

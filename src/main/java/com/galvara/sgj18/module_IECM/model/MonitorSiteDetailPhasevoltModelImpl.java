@@ -25,7 +25,6 @@ import org.json.JSONObject;
 public class MonitorSiteDetailPhasevoltModelImpl implements IMonitorSiteDetailPhasevoltModel {
 
 
-
     @Override
     public void loadPowerData(String devId, final OnPowerLoadListener listener) {
 

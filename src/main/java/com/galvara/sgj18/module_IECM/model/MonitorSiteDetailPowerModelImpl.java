@@ -22,7 +22,6 @@ import org.json.JSONObject;
  */
 public class MonitorSiteDetailPowerModelImpl implements IMonitorSiteDetailPowerModel{
 
-
     @Override
     public void loadPowerData(String devId, final OnPowerLoadListener listener) {
 

@@ -22,7 +22,6 @@ import org.json.JSONObject;
  */
 public class MonitorSiteDetailPowerfactorModelImpl implements IMonitorSiteDetailPowerfactorModel {
 
-
     @Override
     public void loadPowerData(String devId, final OnPowerLoadListener listener) {
 

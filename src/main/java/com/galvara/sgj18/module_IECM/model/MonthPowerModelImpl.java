@@ -34,7 +34,6 @@ import retrofit2.Response;
  * load, and the transformer list of a station.
  */
 public class MonthPowerModelImpl implements IMonthPowerModel {
-
     public MonthPowerModelImpl() {
     }
 

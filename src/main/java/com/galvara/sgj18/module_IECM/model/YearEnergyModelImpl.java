@@ -40,7 +40,6 @@ public class YearEnergyModelImpl implements IYearEnergyModel {
      */
     private YearEnergyBean yearEnergyData = new YearEnergyBean();
 
-
     @Override
     public void loadPieYearEnergyData(String devId, String time,
                                       final OnPieDataCompletedListener listener) {

@@ -35,7 +35,6 @@ import retrofit2.Response;
  */
 public class YearPowerModelImpl implements IYearPowerModel {
 
-
     @Override
     public void loadLinechartData(String devId, String time, final OnLinechartDataCompletedListener listener) {
 

@@ -46,7 +46,6 @@ public class YearPowerfactorModelImpl implements IYearPowerfactorModel {
      */
     private List<YearPowerfactorPermonthBean> yearPerMonDataList=new ArrayList<YearPowerfactorPermonthBean>();
 
-
     @Override
     public void loadYearLinechartData(String devId, String time,final OnLineChartDataCompletedListener listener) {
         // loading() fires synchronously, before the request is queued.
