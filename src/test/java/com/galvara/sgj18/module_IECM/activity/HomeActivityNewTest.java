@@ -226,9 +226,6 @@ public class HomeActivityNewTest {
         }
     }
 
-    // ------------------------------------------------------------------ helpers
-
-    /** Selects the station as the login and pickers leave it, starts the home as the login does, waits for its figures. */
     /** 王五 has no company: the floating button and the drawer's station items leave the home screen as it is. */
     @Test
     public void withoutCompaniesTheStationShortcutsStayPut() {
@@ -246,6 +243,9 @@ public class HomeActivityNewTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    // ------------------------------------------------------------------ helpers
+
+    /** Selects the station as the login and pickers leave it, starts the home as the login does, waits for its figures. */
     public static HomeActivityNew start(String station) {
         PvTestSupport.selectStation(AppTestSupport.USER_ID, station);
         HomeActivityNew a = Robolectric.buildActivity(HomeActivityNew.class,
