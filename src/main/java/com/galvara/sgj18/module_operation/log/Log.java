@@ -125,12 +125,12 @@ public class Log {
             LogPrint.saveLogToFile(flag, explainString);
         } else {
             // 对保存到文件比对
-            if (flag >= LogConfig.UploadLevel) {
+            if (flag >= LogConfig.SaveFileLevel) {
                 // 本地存储日志
                 LogPrint.saveLogToFile(flag, explainString);
             }
             // 对输出到服务器比对
-            if (flag >= LogConfig.SaveFileLevel) {
+            if (flag >= LogConfig.UploadLevel) {
                 // 上传日志
                 LogPrint.uploadToServer(flag, explainString);
             }
@@ -161,12 +161,12 @@ public class Log {
             LogPrint.uploadToServer(flag, explainString, throwable);
         } else {
             // 对保存到文件比对
-            if (flag >= LogConfig.UploadLevel) {
+            if (flag >= LogConfig.SaveFileLevel) {
                 // 本地存储日志
                 LogPrint.saveLogToFile(flag, explainString, throwable);
             }
             // 对输出到服务器比对
-            if (flag >= LogConfig.SaveFileLevel) {
+            if (flag >= LogConfig.UploadLevel) {
                 // 上传日志
                 LogPrint.uploadToServer(flag, explainString, throwable);
             }

@@ -8,8 +8,8 @@ public class LogConfig {
     public static int LogLevel = android.util.Log.VERBOSE;
     /** 关闭时不存文件也不上传 */
     public static boolean UploadSwitch = false;
-    /** Log 用它决定是否存文件 */
-    public static int UploadLevel = android.util.Log.ERROR;
     /** Log 用它决定是否上传 */
+    public static int UploadLevel = android.util.Log.ERROR;
+    /** Log 用它决定是否存文件 */
     public static int SaveFileLevel = android.util.Log.ERROR;
 }
