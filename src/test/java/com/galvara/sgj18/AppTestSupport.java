@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
 import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
 import com.galvara.sgj18.module_IECM.db.MyDB;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 import com.galvara.sgj18.stub.Data;
 import com.galvara.sgj18.stub.StubServer;
 import com.google.gson.JsonObject;
@@ -47,7 +48,7 @@ public final class AppTestSupport {
         enableClicks();
         RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .putString("usercode", usercode)
-                .putString("password", password)
+                .putString("password", Utility.stringToMD5(password))
                 .putString("userId", userId)
                 .putString("temp10", "1")
                 .putLong("loginTime", System.currentTimeMillis() / 1000)

@@ -3063,7 +3063,7 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
 
     private void reLogin() {
         RetrofitManager.getInstance().createReq(ApiService.class)
-                .login(MyTools.getIECMUserCode(), stringToMD5(MyTools.getPwd()), "")
+                .login(MyTools.getIECMUserCode(), MyTools.getPwd(), "")
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -25,7 +25,7 @@ import retrofit2.Response;
 
 /**
  * 修改密码：extra "account" 为账号。先用 checkpwd 核对原密码，再用 updatepwd_phone 提交新密码，
- * 上传的密码都是 MD5（与登录一致）。改的是当前登录账号时，login 中保存的明文密码一并更新。
+ * 上传的密码都是 MD5（与登录一致）。改的是当前登录账号时，login 中保存的密码 MD5 一并更新。
  */
 public class ResetPasswordActivity extends BaseCompatActivity implements View.OnClickListener {
 
@@ -110,10 +110,10 @@ public class ResetPasswordActivity extends BaseCompatActivity implements View.On
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         restoreButton();
                         if (isCodeOne(response)) {
-                            // 登录信息里存的是明文密码（重新登录时再转 MD5）
+                            // 登录信息里存的是密码的 MD5
                             if (account.equals(MyTools.getIECMUserCode())) {
                                 SharedPreferences sp = getSharedPreferences("login", MODE_PRIVATE);
-                                sp.edit().putString("password", newPw).apply();
+                                sp.edit().putString("password", Utility.stringToMD5(newPw)).apply();
                             }
                             Utils.showTs("密码修改成功");
                             finish();

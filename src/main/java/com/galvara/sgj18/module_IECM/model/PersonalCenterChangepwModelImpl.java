@@ -3,7 +3,6 @@ package com.galvara.sgj18.module_IECM.model;
 import com.google.gson.JsonObject;
 import com.galvara.sgj18.ApiService;
 import com.galvara.sgj18.module_IECM.bean.User;
-import com.galvara.sgj18.module_IECM.utils.Utility;
 import com.galvara.sgj18.module_operation.util.Utils;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.RetrofitManager;
@@ -16,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 修改密码：user 带账号和新密码的 MD5；原密码取登录时保存的明文，转 MD5 一起提交到 updatepwd_phone。
+ * 修改密码：user 带账号和新密码的 MD5；原密码取登录时保存的 MD5，一起提交到 updatepwd_phone。
  * 返回 code "1" 为成功。
  */
 public class PersonalCenterChangepwModelImpl implements IPersonalCenterChangepwModel {
@@ -24,7 +23,7 @@ public class PersonalCenterChangepwModelImpl implements IPersonalCenterChangepwM
     @Override
     public void loadChangepwInfo(User user, final OnloadListener onLoadListener) {
         RetrofitManager.getInstance().createReq(ApiService.class)
-                .modifyPassword(user.getUsercode(), Utility.stringToMD5(MyTools.getPwd()), user.getPassword())
+                .modifyPassword(user.getUsercode(), MyTools.getPwd(), user.getPassword())
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -11,6 +11,7 @@ import com.galvara.sgj18.module_IECM.model.ILoginModel;
 import com.galvara.sgj18.module_IECM.model.LoginModelImpl;
 import com.galvara.sgj18.module_IECM.view.activity.PersonalCenterChangepwActivity;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 import com.galvara.sgj18.stub.StubServer;
 
 import org.junit.After;
@@ -82,7 +83,7 @@ public class ResetPasswordActivityTest {
 
         assertTrue(AppTestSupport.waitFor(a::isFinishing));
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("wangwu-new1", MyTools.getPwd());   // 登录信息里仍是明文
+        assertEquals(Utility.stringToMD5("wangwu-new1"), MyTools.getPwd());   // 登录信息里存 MD5
         assertEquals(AppTestSupport.USER3_ID, login(AppTestSupport.USER3_CODE, "wangwu-new1"));
         assertNull(login(AppTestSupport.USER3_CODE, AppTestSupport.USER3_PASSWORD));
     }
@@ -100,14 +101,14 @@ public class ResetPasswordActivityTest {
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
-        assertEquals(AppTestSupport.USER3_PASSWORD, MyTools.getPwd());
+        assertEquals(Utility.stringToMD5(AppTestSupport.USER3_PASSWORD), MyTools.getPwd());
         assertEquals(AppTestSupport.USER3_ID, login(AppTestSupport.USER3_CODE, AppTestSupport.USER3_PASSWORD));
         assertNull(login(AppTestSupport.USER3_CODE, "wangwu-new1"));
     }
 
-    /** The legacy screen checks the current password against the plain one login stored. */
+    /** The legacy screen checks the current password against the MD5 one login stored. */
     @Test
-    public void legacyChangeScreenChecksThePlainStoredPassword() throws Exception {
+    public void legacyChangeScreenChecksTheStoredPassword() throws Exception {
         AppTestSupport.loginAs(AppTestSupport.USER2_ID, AppTestSupport.USER2_CODE, AppTestSupport.USER2_PASSWORD);
         PersonalCenterChangepwActivity a = Robolectric.buildActivity(PersonalCenterChangepwActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_cur_pw)).setText(AppTestSupport.USER2_PASSWORD);
@@ -117,7 +118,7 @@ public class ResetPasswordActivityTest {
 
         assertTrue(AppTestSupport.waitFor(a::isFinishing));
         assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("lisi-new1", MyTools.getPwd());
+        assertEquals(Utility.stringToMD5("lisi-new1"), MyTools.getPwd());
         assertEquals(AppTestSupport.USER2_ID, login(AppTestSupport.USER2_CODE, "lisi-new1"));
         assertNull(login(AppTestSupport.USER2_CODE, AppTestSupport.USER2_PASSWORD));
     }

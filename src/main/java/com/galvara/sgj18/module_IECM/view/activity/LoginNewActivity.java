@@ -117,7 +117,7 @@ public class LoginNewActivity extends BaseActivity<ILoginView, LoginPresenter> i
         SharedPreferences sp2 = MyApplication.getContext().getSharedPreferences("login", MODE_PRIVATE);
         SharedPreferences.Editor editor2 = sp2.edit();
         editor2.putString("usercode", etAccount.getText().toString().trim()); // 用户账号名称
-        editor2.putString("password", etPassword.getText().toString().trim()); // 密码
+        editor2.putString("password", user.getPassword()); // 密码的MD5，不存明文
         editor2.putString("userId", userId);
         editor2.putString("temp10", "1"); //是否登录，1代表登录
         editor2.putLong("loginTime", System.currentTimeMillis() / 1000);

@@ -106,7 +106,7 @@ public class PersonalCenterChangepwActivity extends BaseActivity<IPersonalCenter
      */
     private boolean judgeCurPw(String curPw){
         SharedPreferences sp=getSharedPreferences("login", MODE_PRIVATE);
-        String password=stringToMD5(sp.getString("password",""));// 登录时存的是明文
+        String password=sp.getString("password","");// 登录时存的是MD5
         String newCurInputPw = stringToMD5(curPw);// 变成上传密码的MD5
         if (!"".equals(newCurInputPw) && newCurInputPw.equals(password)){
             return true;
@@ -173,7 +173,7 @@ public class PersonalCenterChangepwActivity extends BaseActivity<IPersonalCenter
     public void changeSucc() {
         SharedPreferences sp=getSharedPreferences("login", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("password", mPendingPw); // 与登录一致存明文
+        editor.putString("password", stringToMD5(mPendingPw)); // 与登录一致存MD5
         editor.commit();
         Toast.makeText(this, "密码修改成功！", Toast.LENGTH_SHORT).show();
         finish();

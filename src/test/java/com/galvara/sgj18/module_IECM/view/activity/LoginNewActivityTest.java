@@ -11,6 +11,7 @@ import com.galvara.sgj18.LaunchTestSupport;
 import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.activity.HomeActivityNew;
 import com.galvara.sgj18.module_IECM.db.MyDB;
+import com.galvara.sgj18.module_IECM.utils.Utility;
 import com.galvara.sgj18.stub.StubServer;
 
 import cn.jpush.android.api.JPushInterface;
@@ -71,7 +72,7 @@ public class LoginNewActivityTest {
 
         SharedPreferences login = ctx.getSharedPreferences("login", 0);
         assertEquals(AppTestSupport.USERCODE, login.getString("usercode", ""));
-        assertEquals(AppTestSupport.PASSWORD, login.getString("password", ""));
+        assertEquals(Utility.stringToMD5(AppTestSupport.PASSWORD), login.getString("password", ""));   // 不存明文
         assertEquals(AppTestSupport.USER_ID, login.getString("userId", ""));
         assertEquals("1", login.getString("temp10", ""));
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - login.getLong("loginTime", 0)) < 60);
