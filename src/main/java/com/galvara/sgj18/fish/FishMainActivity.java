@@ -3,6 +3,7 @@ package com.galvara.sgj18.fish;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -210,9 +211,9 @@ public class FishMainActivity extends BaseCompatActivity implements ViewPager.On
                         MyTools.putId2(index2);
                         tvUsername.setText(companyName.get(index1));
                         // When the company has a null location list, the location label and
-                        // resourceId stay unchanged.
+                        // resourceId stay unchanged. An empty list clears the label.
                         if(list.get(index1).getLocation()!=null){
-                            LocationBean bean = list.get(index1).getLocation().get(index2);
+                            LocationBean bean = list.get(index1).getLocation().size() > 0 ? list.get(index1).getLocation().get(index2) : null;
                             if(bean!=null){
                                 tvLocation.setText(bean.getName());
                                 resourceId = bean.getResourceid();
@@ -285,6 +286,13 @@ public class FishMainActivity extends BaseCompatActivity implements ViewPager.On
             tvLocation.setText(list.get(index1).getLocation().get(index2).getName());
             bundle.putString("resourceId", list.get(index1).getLocation().get(index2).getResourceid());
         }
+        if (mList != null) {
+            // A reload: the pages built before are removed, so the adapter below attaches the new
+            // ones instead of finding the old ones by their tags.
+            FragmentTransaction old = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : mList) old.remove(f);
+            old.commitNowAllowingStateLoss();
+        }
         realDataFragment = new RealDataFragment();
         realLineFragment = new RealLineFragment();
         hisDataFragment = new HisDataFragment();
@@ -322,6 +330,7 @@ public class FishMainActivity extends BaseCompatActivity implements ViewPager.On
         bottomNavigationBar.setTabSelectedListener(this);
         // Tab order must match mList, since onPageSelected and onTabSelected pass positions
         // straight across.
+        bottomNavigationBar.clearAll();
         bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.ic_tab_1, "实时数据"))
                 .addItem(new BottomNavigationItem(R.drawable.ic_tab_2, "实时曲线"))
                 .addItem(new BottomNavigationItem(R.drawable.ic_tab_3, "历史数据"))

@@ -8,12 +8,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.activity.HomeActivityNew;
 import com.galvara.sgj18.module_IECM.activity.HomeActivityNewTest;
 import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_IECM.fragment.CompanyPickerTest;
+import com.galvara.sgj18.module_operation.utils.FirstEvent;
 import com.galvara.sgj18.module_operation.xunshi_new.utils.MyTools;
 import com.galvara.sgj18.stub.Data;
 import com.galvara.sgj18.stub.StubServer;
@@ -22,6 +24,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -148,6 +153,32 @@ public class FishMainActivityTest {
         assertEquals(Data.str(keepers.get(1), "name"), again.tvUsername.getText().toString());
         assertTrue(AppTestSupport.waitFor(() -> again.realDataFragment != null && again.realDataFragment.getView() != null
                 && showsReadingOf(again, pond3)));
+    }
+
+    @Test
+    public void aKeeperWithoutPondsAndAReloadKeepThePagesWhole() throws Exception {
+        FishMainActivity a = start(OWNER_STATION);
+        assertTrue(AppTestSupport.waitFor(() -> a.realDataFragment != null
+                && !text(a.realDataFragment.getView(), R.id.tv_time1).isEmpty()));
+        // the last keeper has no pond: its name, and no location
+        int last = keepers.size() - 1;
+        assertTrue(ponds(last).isEmpty());
+        a.llUser.performClick();
+        AppTestSupport.pick(last);
+        assertEquals(Data.str(keepers.get(last), "name"), a.tvUsername.getText().toString());
+        assertEquals("", a.tvLocation.getText().toString());
+
+        // the reload event builds the four pages and their four tabs again; the shown pages take the next pick
+        EventBus.getDefault().post(new FirstEvent("re"));
+        AppTestSupport.idleFor(50);
+        Field tabs = BottomNavigationBar.class.getDeclaredField("mBottomNavigationItems");
+        tabs.setAccessible(true);
+        assertEquals(4, ((List<?>) tabs.get(a.bottomNavigationBar)).size());
+        AppTestSupport.idleFor(50);   // butterknife takes one click a frame
+        a.llUser.performClick();
+        AppTestSupport.pick(0);
+        String pond = ponds(0).get(0);
+        assertTrue(AppTestSupport.waitFor(() -> a.realDataFragment.getView() != null && showsReadingOf(a, pond)));
     }
 
     @Test

@@ -114,7 +114,7 @@ public class HisDataFragment extends Fragment{
 
     private void getIntent() {
         if(getArguments() != null){
-            resourceId = getArguments().getString("resourceId");
+            resourceId = getArguments().getString("resourceId", "");
         }
     }
 

@@ -73,7 +73,7 @@ public class RealDataFragment extends Fragment {
 
     private void getIntent() {
         if (getArguments() != null) {
-            resourceId = getArguments().getString("resourceId");
+            resourceId = getArguments().getString("resourceId", "");
         }
     }
 
