@@ -141,8 +141,13 @@ public class DeviceMonitorFragment extends BaseFragment<IDeviceMonitorView, Devi
 
 
     private void initData() {
-        // The current companyIndex and stationIndex must point into companyDataList. The station
-        // ID becomes text by concatenation, so ID 12 is sent as "12".
+        // The station is the one at the current companyIndex and stationIndex; without one the
+        // list shows no inverters. The station ID becomes text by concatenation, so ID 12 is sent
+        // as "12".
+        if (companyDataList.size() <= companyIndex || companyDataList.get(companyIndex).getStation(stationIndex) == null) {
+            onDataSuccess(new ArrayList<InverterBean>());
+            return;
+        }
         mPresenter.getInverterData(companyDataList.get(companyIndex).getStations().get(stationIndex).getID() + "");
     }
 
@@ -222,7 +227,7 @@ public class DeviceMonitorFragment extends BaseFragment<IDeviceMonitorView, Devi
                         MyTools.putStationId(stationIndex);
 
                         tvCompany.setText(companyDataList.get(companyIndex).getCName());
-                        StationInfoBean station = companyDataList.get(companyIndex).getStations().get(stationIndex);
+                        StationInfoBean station = companyDataList.get(companyIndex).getStation(stationIndex);
                         tvStation.setText(station == null ? "" : station.getName());
                         //刷新站点页面
                         initData();
@@ -230,8 +235,9 @@ public class DeviceMonitorFragment extends BaseFragment<IDeviceMonitorView, Devi
                         EventBus.getDefault().post(new FirstEvent("refresh"));
 
                         // Any resource type id other than "701" triggers change("2"). A null id
-                        // also counts as different, because equals is called on the literal.
-                        if (!"701".equals(companyDataList.get(companyIndex).getStations().get(stationIndex).getResource_type_id())) {
+                        // also counts as different, because equals is called on the literal. A
+                        // company without stations keeps this page.
+                        if (station != null && !"701".equals(companyDataList.get(companyIndex).getStations().get(stationIndex).getResource_type_id())) {
                             listener.change("2");
                         }
                     }
@@ -240,8 +246,9 @@ public class DeviceMonitorFragment extends BaseFragment<IDeviceMonitorView, Devi
                 break;
 
             case R.id.ll_station:
-                // Tapping the station row does nothing when the current company has no stations.
-                if (companyDataList.get(companyIndex).getStations().size() == 0) {
+                // Tapping the station row does nothing when there is no current company or it has no
+                // stations.
+                if (companyDataList.size() <= companyIndex || companyDataList.get(companyIndex).getStations().size() == 0) {
                     return;
                 }
                 // The names are rebuilt on every tap so their positions match the current
@@ -291,9 +298,9 @@ public class DeviceMonitorFragment extends BaseFragment<IDeviceMonitorView, Devi
             companyIndex = MyTools.getCompanyId();
             stationIndex = MyTools.getStationId();
             tvCompany.setText(companyDataList.get(companyIndex).getCName());
-            StationInfoBean station = companyDataList.get(companyIndex).getStations().get(stationIndex);
+            StationInfoBean station = companyDataList.get(companyIndex).getStation(stationIndex);
             tvStation.setText(station == null ? "" : station.getName());
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
             // The count shows "--" until onDataSuccess sets the new inverter count.
             tvTransformerNum.setText("--");
             //刷新站点页面

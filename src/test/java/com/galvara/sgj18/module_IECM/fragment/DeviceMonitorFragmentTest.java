@@ -8,6 +8,7 @@ import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.gen;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.text;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.two;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.widget.ListView;
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.activity.TempActivity;
+import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
+import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
 import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_IECM.pv.PvTestSupport;
 import com.galvara.sgj18.module_IECM.view.fragment.MonitoringSiteFragment;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -96,5 +101,50 @@ public class DeviceMonitorFragmentTest {
         String points = String.valueOf(Data.get().devicesOf(otherId, "point").size());
         assertTrue(waitFor(() -> points.equals(text(host.getWindow().getDecorView(), R.id.tv_monitor_site_num))));
         assertEquals(other, text(host.getWindow().getDecorView(), R.id.tv_station_name));
+    }
+
+    /** A company without stations, picked in the company box: no station and no inverters. */
+    @Test
+    public void aCompanyWithoutStationsShowsNoInverters() {
+        AppTestSupport.loginAs();
+        PvTestSupport.selectStation(AppTestSupport.USER_ID, PV_STATION);
+        int companies = AppTestSupport.companies(AppTestSupport.USER_ID).size();
+        CompanyStationsInfoBean empty = new CompanyStationsInfoBean();
+        empty.setCID(1009);
+        empty.setCName("无电站公司");
+        empty.setStations(new ArrayList<StationInfoBean>());
+        MyDB.getInstance(RuntimeEnvironment.getApplication()).save(Collections.singletonList(empty));
+        TempActivity host = open();
+        ListView lv = (ListView) host.findViewById(R.id.lv_device_monitor);
+        assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0));
+
+        host.findViewById(R.id.ll_company).performClick();
+        shadowOf(getMainLooper()).idle();
+        ExpandableListView elv = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.elv_company);
+        CompanyPickerTest.click(elv, companies);
+        AppTestSupport.idleFor(0);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof DeviceMonitorFragment);
+        assertEquals("无电站公司", text(host.getWindow().getDecorView(), R.id.tv_company_name));
+        assertEquals("", text(host.getWindow().getDecorView(), R.id.tv_station_name));
+        assertEquals("0", text(host.getWindow().getDecorView(), R.id.tv_transformer_num));
+    }
+
+    /** A user without companies: no inverters, and the station row offers nothing. */
+    @Test
+    public void withoutCompaniesTheStationRowOffersNothing() {
+        AppTestSupport.loginAs(AppTestSupport.USER3_ID, AppTestSupport.USER3_CODE, AppTestSupport.USER3_PASSWORD);
+        AppTestSupport.storeCompanies(AppTestSupport.USER3_ID);
+        TempActivity host = open();
+        assertEquals("0", text(host.getWindow().getDecorView(), R.id.tv_transformer_num));
+        host.findViewById(R.id.ll_station).performClick();
+        AppTestSupport.idleFor(50);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The home drawer's 监测点 for a PV station: tag "monitor", id "701". */
+    private static TempActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TempActivity.class)
+                .putExtra("tag", "monitor").putExtra("id", "701");
+        return Robolectric.buildActivity(TempActivity.class, intent).setup().get();
     }
 }
