@@ -308,14 +308,16 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                                 PowerCutBean cutBean = new Gson().fromJson(item.toString(),PowerCutBean.class);
                                 powerList.add(cutBean);
                             }
-                            // The dialog appears only when the server returns at least one entry.
-                            // putParcelableArrayList requires PowerCutBean to be Parcelable.
-                            if(powerList.size()>0){
+                            // The dialog appears only when the server returns at least one entry and
+                            // the fragment is still added; when the state is already saved it shows
+                            // once the screen starts again. putParcelableArrayList requires
+                            // PowerCutBean to be Parcelable.
+                            if(powerList.size()>0 && isAdded()){
                                 PowerCutFragment d = new PowerCutFragment();
                                 Bundle b = new Bundle();
                                 b.putParcelableArrayList("list",powerList);
                                 d.setArguments(b);
-                                d.show(getChildFragmentManager(),"t");
+                                getChildFragmentManager().beginTransaction().add(d,"t").commitAllowingStateLoss();
                             }
 
                         }
@@ -601,8 +603,8 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
     }
 
     /**
-     * Every tile except ll_pv returns early when data is empty. The tiles use companyIndex and
-     * stationIndex exactly as they are stored.
+     * Every tile except ll_pv returns early when data is empty, and each that opens a station's page
+     * also when the stored companyIndex and stationIndex name no station.
      */
     @Override
     public void onClick(View v) {
@@ -638,8 +640,10 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
 
 
                         // Choosing a type 701 station only opens the PV screen. companyIndex,
-                        // stationIndex and the stored ids stay as they were.
-                        if("701".equals(data.get(tempCompanyIndex).getStations().get(tempStationIndex).getResource_type_id())){
+                        // stationIndex and the stored ids stay as they were. A company without
+                        // stations is taken like any other.
+                        StationInfoBean picked = data.get(tempCompanyIndex).getStation(tempStationIndex);
+                        if(picked != null && "701".equals(picked.getResource_type_id())){
                             IntoPVTool.intoPv2(getActivity(), tempCompanyIndex, tempStationIndex);
                         }else{
                             // A type 701 station sets llPv VISIBLE and breaks. Each station
@@ -660,7 +664,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                             companyIndex = tempCompanyIndex;
                             stationIndex = tempStationIndex;
                             tvCompany.setText(companys.get(companyIndex));
-                            StationInfoBean station = data.get(companyIndex).getStations().get(0);
+                            StationInfoBean station = data.get(companyIndex).getStation(stationIndex);
                             tvStation.setText(station==null ?"" : station.getName());
 
                             initData();
@@ -720,7 +724,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 dialog.show();
                 break;
             case R.id.rl_load_01://负荷情况
-                if(data.size() == 0){
+                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -734,7 +738,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 startActivity(intent);
                 break;
             case R.id.rl_electric_01://电量情况
-                if(data.size() == 0){
+                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -745,7 +749,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 startActivity(intent);
                 break;
             case R.id.rl_power_01://功率因数
-                if(data.size() == 0){
+                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -757,7 +761,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 break;
 
             case R.id.rl_load_02://变压器负荷
-                if(data.size() == 0){
+                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -768,7 +772,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 startActivity(intent);
                 break;
             case R.id.rl_electric_02://变压器电量
-                if(data.size() == 0){
+                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -779,7 +783,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 startActivity(intent);
                 break;
             case R.id.rl_power_02://功率因数
-                if(data.size() == 0){
+                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -805,7 +809,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 startActivity(intent8);
                 break;
             case R.id.rl_environment:
-                if(data.size() == 0){
+                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -827,7 +831,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if(data.size() == 0){
+        if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
             Utils.showTs("该设备暂无数据");
             return;
         }
@@ -962,9 +966,8 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 companys.add(bean.getCName());
             }
             tvCompany.setText(companys.get(companyIndex));
-            // Unlike the company dialog, this shows the name of the stored station rather than the
-            // first one.
-            StationInfoBean station = data.get(companyIndex).getStations().get(stationIndex);
+            // As in the company dialog, this shows the name of the stored station.
+            StationInfoBean station = data.get(companyIndex).getStation(stationIndex);
             tvStation.setText(station==null ?"" : station.getName());
 
             for(int i = 0;i<data.get(companyIndex).getStations().size();i++){
@@ -991,5 +994,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
+        // The reload loop started in onCreateView ends with its view; the next view starts it again.
+        handler.removeMessages(1);
     }
 }

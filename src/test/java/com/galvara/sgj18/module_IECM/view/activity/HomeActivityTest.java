@@ -4,33 +4,52 @@ import static com.galvara.sgj18.AppTestSupport.waitFor;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.atServerNow;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.text;
 import static com.galvara.sgj18.module_IECM.pv.PvTestSupport.two;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
+import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
+import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
+import com.galvara.sgj18.module_IECM.db.MyDB;
+import com.galvara.sgj18.module_IECM.fragment.CompanyPickerTest;
 import com.galvara.sgj18.module_IECM.fragment.PowerCutFragment;
 import com.galvara.sgj18.module_IECM.pv.PvTestSupport;
 import com.galvara.sgj18.module_IECM.view.fragment.EnergyUsingInfoFragment;
+import com.galvara.sgj18.module_operation.utils.FirstEvent;
 import com.galvara.sgj18.stub.Data;
 import com.galvara.sgj18.stub.HomeEndpoints;
 import com.galvara.sgj18.stub.Readings;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Legacy home: the home a push opens, its five tabs and the power-use overview of the first. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +94,71 @@ public class HomeActivityTest {
         PowerActivity power = Robolectric.buildActivity(PowerActivity.class, load).setup().get();
         assertEquals(View.GONE, power.findViewById(R.id.tv_dev_name).getVisibility());
         assertEquals(3, ((ViewPager) power.findViewById(R.id.vp_main_power)).getAdapter().getCount());
+    }
+
+    /** The company box: another station of a company, then a company without stations, whose tiles open nothing. */
+    @Test
+    public void theCompanyBoxShowsThePickedStationAndACompanyWithoutStationsOpensNoTile() {
+        AppTestSupport.loginAs();
+        PvTestSupport.selectStation(AppTestSupport.USER_ID, STATION);
+        List<CompanyStationsInfoBean> companies = AppTestSupport.companies(AppTestSupport.USER_ID);
+        CompanyStationsInfoBean empty = new CompanyStationsInfoBean();
+        empty.setCID(1009);
+        empty.setCName("无电站公司");
+        empty.setStations(new ArrayList<StationInfoBean>());
+        MyDB.getInstance(RuntimeEnvironment.getApplication()).save(Collections.singletonList(empty));
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        EnergyUsingInfoFragment overview = (EnergyUsingInfoFragment) a.getSupportFragmentManager().getFragments().get(0);
+        View root = overview.getView();
+        assertTrue(waitFor(() -> overview.getChildFragmentManager().findFragmentByTag("t") != null));
+
+        root.findViewById(R.id.rl_company).performClick();
+        ExpandableListView elv = companyBox();
+        CompanyPickerTest.click(elv, 0);
+        CompanyPickerTest.click(elv, 2);
+        assertEquals(companies.get(0).getStations().get(1).getName(), text(root, R.id.tv_station));
+
+        root.findViewById(R.id.rl_company).performClick();
+        CompanyPickerTest.click(companyBox(), companies.size());
+        assertEquals("无电站公司", text(root, R.id.tv_company));
+        assertEquals("", text(root, R.id.tv_station));
+        shadowOf(a).clearNextStartedActivities();
+        root.findViewById(R.id.rl_load_01).performClick();
+        assertEquals("该设备暂无数据", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /**
+     * The companies come while the home is stopped: their first load's power cuts show once it
+     * starts again. The timed reload ends with the view.
+     */
+    @Test
+    public void powerCutsComingWhileStoppedShowOnReturnAndTheReloadEndsWithTheView() throws Exception {
+        AppTestSupport.loginAs();
+        AppTestSupport.storeCompanies(AppTestSupport.USER3_ID);   // none yet
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        EnergyUsingInfoFragment overview = (EnergyUsingInfoFragment) c.get().getSupportFragmentManager().getFragments().get(0);
+        c.pause().stop();
+        PvTestSupport.selectStation(AppTestSupport.USER_ID, STATION);
+        EventBus.getDefault().post(new FirstEvent("re"));
+        EventBus.getDefault().post(new FirstEvent("refresh0"));
+        AppTestSupport.idleFor(1000);
+        c.start().resume();
+        assertTrue(waitFor(() -> overview.getChildFragmentManager().findFragmentByTag("t") instanceof PowerCutFragment));
+        assertTrue(((DialogFragment) overview.getChildFragmentManager().findFragmentByTag("t")).getDialog().isShowing());
+
+        Field field = EnergyUsingInfoFragment.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler reload = (Handler) field.get(overview);
+        assertTrue(reload.hasMessages(1));
+        c.pause().stop().destroy();
+        assertFalse(reload.hasMessages(1));
+    }
+
+    private static ExpandableListView companyBox() {
+        shadowOf(getMainLooper()).idle();
+        return (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.elv_company);
     }
 }
