@@ -245,6 +245,7 @@ public class EnergyAnalysisFragment extends BaseFragment<IEnergyAnalysisView, En
     @Override
     public void onReportonSuccess(String url, final int position) {
         FinalHttp http = new FinalHttp();
+        final File target = new File(filePath);
         // The file is written to filePath as it was set in see().
         http.download(url, filePath, new AjaxCallBack<File>() {
 
@@ -276,9 +277,10 @@ public class EnergyAnalysisFragment extends BaseFragment<IEnergyAnalysisView, En
             public void onSuccess(File file) {
                 super.onSuccess(file);
                 Utils.showTs("下载成功");
-                // Once the download finishes the row gets -1 instead of a 0 to 100 value.
+                // Once the download finishes the row gets -1 instead of a 0 to 100 value. A viewer
+                // is opened only while the screen is still there.
                 adapter.setIsShowMap(position, -1);
-                openOffice(file);
+                if (getActivity() != null) openOffice(file);
 
 
             }
@@ -287,6 +289,8 @@ public class EnergyAnalysisFragment extends BaseFragment<IEnergyAnalysisView, En
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 Utils.showTs("下载失败" + strMsg);
+                // A partial file would pass for a downloaded one in see().
+                target.delete();
                 // The dialog is also closed here in case no progress callback ever ran.
                 CustomDialog.getInstance().stop(dialog);
             }
@@ -321,7 +325,8 @@ public class EnergyAnalysisFragment extends BaseFragment<IEnergyAnalysisView, En
                         // value.
                         year = item.intValue();
                         tvYear.setText(item.intValue() + "");
-                        //刷新
+                        //刷新（没有公司或厂站时不请求）
+                        if (data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null) return;
                         mPresenter.loadReportList(data.get(companyIndex).getStations().get(stationIndex).getID() + "", year + "");
                     }
                 });
@@ -329,6 +334,8 @@ public class EnergyAnalysisFragment extends BaseFragment<IEnergyAnalysisView, En
                 break;
             //查询
             case R.id.btn_search:
+                // Without a company or station there is nothing to search.
+                if (data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null) return;
                 mPresenter.loadReportList(data.get(companyIndex).getStations().get(stationIndex).getID() + "", year + ""); //请求报表集合
                 break;
             //公司选择

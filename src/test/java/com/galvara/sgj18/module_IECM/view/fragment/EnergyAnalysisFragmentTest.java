@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -41,8 +42,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +109,48 @@ public class EnergyAnalysisFragmentTest {
         AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "东城二号配电房").performClick();
         loaded();
         assertEquals(0, lv.getAdapter().getCount());
+    }
+
+    /** Leaving the screen while a report downloads: the file is still written, and no viewer opens. */
+    @Test
+    public void leavingWhileAReportDownloadsOpensNoViewer() throws Exception {
+        Intent drawer = new Intent(RuntimeEnvironment.getApplication(), TempActivity.class).putExtra("tag", "fenxi");
+        ActivityController<TempActivity> c = Robolectric.buildActivity(TempActivity.class, drawer).setup();
+        loaded();
+        ListView lv = c.get().findViewById(R.id.lv_report);
+        c.get().findViewById(R.id.tv_year).performClick();
+        AppTestSupport.pick(AppTestSupport.wheels().get(0).getValue() - 1);
+        loaded();
+        JsonObject doc = docs(YearMonth.now().getYear() - 1).get(1);
+        File file = new File(Constants.WORD_DIR + STATION + "-" + Data.str(doc, "id") + "report.doc");
+        file.delete();
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.rl_download_word).performClick();
+        // one main-looper task at a time, until the download has begun
+        long end = System.currentTimeMillis() + 10000;
+        while (!file.exists() && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        c.pause().stop().destroy();
+        AppTestSupport.idleFor(1000);
+        assertTrue(file.length() > 0);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        file.delete();
+    }
+
+    /** A user without companies: searching or picking a year asks for nothing. */
+    @Test
+    public void withoutCompaniesSearchAndYearAskForNothing() {
+        AppTestSupport.loginAs(AppTestSupport.USER3_ID, AppTestSupport.USER3_CODE, AppTestSupport.USER3_PASSWORD);
+        AppTestSupport.storeCompanies(AppTestSupport.USER3_ID);
+        Activity a = Robolectric.buildActivity(TempActivity.class, new Intent(RuntimeEnvironment.getApplication(), TempActivity.class)
+                .putExtra("tag", "fenxi")).setup().get();
+        a.findViewById(R.id.btn_search).performClick();
+        AppTestSupport.idleFor(50);   // butterknife takes one click a frame
+        a.findViewById(R.id.tv_year).performClick();
+        AppTestSupport.pick(AppTestSupport.wheels().get(0).getValue() - 1);
+        AppTestSupport.idleFor(300);
+        assertEquals(0, ((ListView) a.findViewById(R.id.lv_report)).getAdapter().getCount());
     }
 
     /** TempActivity as the home drawer's entry starts it (tag "fenxi"), once its list has come. */
