@@ -259,8 +259,9 @@ public class MonitorSiteDetailLineVoltHisActivity extends BaseActivity<IMoitorSi
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The cast truncates, and value must fall in 0..24 or the array lookup throws.
-                return xValues_time[(int) value];
+                // The cast truncates. A value outside 0..24, as on the -1..1 axis of a lone first
+                // point, gets an empty label.
+                return value >= 0 && value < xValues_time.length ? xValues_time[(int) value] : "";
             }
         });
 

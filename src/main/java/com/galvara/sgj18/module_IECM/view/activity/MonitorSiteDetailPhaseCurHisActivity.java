@@ -275,8 +275,9 @@ public class MonitorSiteDetailPhaseCurHisActivity extends BaseActivity<IMoitorSi
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // X values are whole hour indexes, so they map straight onto the 25 labels "0:00"
-                // to "24:00".
-                return xValues_time[(int) value];
+                // to "24:00". Outside them, as on the -1..1 axis of a lone first point, the label
+                // is empty.
+                return value >= 0 && value < xValues_time.length ? xValues_time[(int) value] : "";
             }
         });
 

@@ -250,8 +250,9 @@ public class MonitorSiteDetailPhaseVoltHisActivity extends BaseActivity<IMoitorS
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The value is truncated to an index into the 25 labels.
-                return xValues_time[(int) value];
+                // The value is truncated to an index into the 25 labels. Outside them, as on the
+                // -1..1 axis of a lone first point, the label is empty.
+                return value >= 0 && value < xValues_time.length ? xValues_time[(int) value] : "";
             }
         });
         Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");

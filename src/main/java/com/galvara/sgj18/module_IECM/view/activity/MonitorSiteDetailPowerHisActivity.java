@@ -225,9 +225,9 @@ public class MonitorSiteDetailPowerHisActivity extends BaseActivity<IMonitorSite
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float v, AxisBase axisBase) {
-                // The x value is truncated and used as an index into the label array. This only
-                // holds while the axis stays within 0..30.
-                return xValues_month[(int) v];
+                // The x value is truncated and used as an index into the label array. Outside it,
+                // as on the -1..1 axis of a lone first day, the label is empty.
+                return v >= 0 && v < xValues_month.length ? xValues_month[(int) v] : "";
             }
         });
 
@@ -392,8 +392,8 @@ public class MonitorSiteDetailPowerHisActivity extends BaseActivity<IMonitorSite
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float v, AxisBase axisBase) {
-                    // Only valid while the x values stay within 0..24.
-                    return xValues_time[(int) v];
+                    // Outside 0..24, as on the -1..1 axis of a lone first hour, the label is empty.
+                    return v >= 0 && v < xValues_time.length ? xValues_time[(int) v] : "";
                 }
             });
 

@@ -269,7 +269,7 @@ public class MonitorSiteDetailPowerfactorHisActivity
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return xValues_month[(int) value];
+                    return value >= 0 && value < xValues_month.length ? xValues_month[(int) value] : "";
                 }
             });
 
@@ -441,7 +441,7 @@ public class MonitorSiteDetailPowerfactorHisActivity
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return xValues_time[(int) value];
+                    return value >= 0 && value < xValues_time.length ? xValues_time[(int) value] : "";
                 }
             });
 

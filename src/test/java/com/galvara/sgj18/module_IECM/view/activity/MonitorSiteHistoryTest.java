@@ -22,6 +22,7 @@ import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.Expect;
 import com.galvara.sgj18.stub.PowerEnergyEndpoints;
 import com.galvara.sgj18.stub.Readings;
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.highlight.Highlight;
 
@@ -57,6 +58,8 @@ public class MonitorSiteHistoryTest {
                 Activity a = start((Class<?>) s[0]);
                 String[] codes = (String[]) s[1];
                 assertThreePhases(a, codes, LocalDate.now());
+                // just after midnight the lone first hour's axis runs -1..1
+                assertEquals("", ((BarLineChartBase<?>) chart(a, R.id.linechart)).getXAxis().getFormattedLabel(-1f));
                 if (s[0] == MonitorSiteDetailPhaseCurHisActivity.class) {
                     // another day: every hour 0:00..24:00 is drawn
                     LocalDate lastYear = pickLastYear(a);
@@ -104,6 +107,8 @@ public class MonitorSiteHistoryTest {
                 }
                 for (int k = 0; k < 3; k++) assertEquals(s[0] + " " + k, expected.get(k), ys(month, k));
                 assertEquals(hourly(DEV, code, today), ys(day, 0));
+                // on a month's first day and just after midnight a lone point's axis runs -1..1
+                for (Chart<?> c : new Chart<?>[]{month, day}) assertEquals("", ((BarLineChartBase<?>) c).getXAxis().getFormattedLabel(-1f));
             }
         });
     }
