@@ -121,6 +121,7 @@ public class DataMonitorModelImpl implements IDataMonitorModel {
                             } catch (JSONException e) {
                                 listener.onFailure();
                                 e.printStackTrace();
+                                return;
                             } catch (NumberFormatException e) {
                                 listener.onFailure();
                                 e.printStackTrace();
@@ -186,6 +187,7 @@ public class DataMonitorModelImpl implements IDataMonitorModel {
                             } catch (JSONException e) {
                                 listener.onFailure();
                                 e.printStackTrace();
+                                return;
                             }
                             listener.onSuccess(data);
                         }
