@@ -109,9 +109,6 @@ import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -3089,27 +3086,6 @@ public class HomeActivityNew extends BaseCompatActivity implements NavigationVie
 
                     }
                 });
-    }
-
-    private String stringToMD5(String password) {
-        byte[] hash = new byte[0];
-        try {
-            hash = MessageDigest.getInstance("MD5").digest(
-                    password.getBytes("UTF-8"));
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-            return null;
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-            return null;
-        }
-        StringBuilder hex = new StringBuilder(hash.length * 2);
-        for (byte b : hash) {
-            if ((b & 0xFF) < 0x10)
-                hex.append("0");
-            hex.append(Integer.toHexString(b & 0xFF));
-        }
-        return hex.toString();
     }
 
     @Override
