@@ -237,7 +237,7 @@ public class DeviceMonitorFragment extends BaseFragment<IDeviceMonitorView, Devi
                         // Any resource type id other than "701" triggers change("2"). A null id
                         // also counts as different, because equals is called on the literal. A
                         // company without stations keeps this page.
-                        if (station != null && !"701".equals(companyDataList.get(companyIndex).getStations().get(stationIndex).getResource_type_id())) {
+                        if (station != null && !"701".equals(station.getResource_type_id())) {
                             listener.change("2");
                         }
                     }

@@ -724,7 +724,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 dialog.show();
                 break;
             case R.id.rl_load_01://负荷情况
-                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
+                if(!companyStation()){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -738,7 +738,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 startActivity(intent);
                 break;
             case R.id.rl_electric_01://电量情况
-                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
+                if(!companyStation()){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -749,7 +749,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 startActivity(intent);
                 break;
             case R.id.rl_power_01://功率因数
-                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
+                if(!companyStation()){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -761,7 +761,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 break;
 
             case R.id.rl_load_02://变压器负荷
-                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
+                if(!companyStation()){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -772,7 +772,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 startActivity(intent);
                 break;
             case R.id.rl_electric_02://变压器电量
-                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
+                if(!companyStation()){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -783,7 +783,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 startActivity(intent);
                 break;
             case R.id.rl_power_02://功率因数
-                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
+                if(!companyStation()){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -809,7 +809,7 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
                 startActivity(intent8);
                 break;
             case R.id.rl_environment:
-                if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
+                if(!companyStation()){
                     Utils.showTs("该设备暂无数据");
                     return;
                 }
@@ -829,9 +829,14 @@ public class EnergyUsingInfoFragment extends BaseFragment<IEnergyUsingInfoView,E
         }
     }
 
+    /** Whether companyIndex and stationIndex name a station of data. */
+    private boolean companyStation() {
+        return data.size() > companyIndex && data.get(companyIndex).getStation(stationIndex) != null;
+    }
+
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if(data.size() <= companyIndex || data.get(companyIndex).getStation(stationIndex) == null){
+        if(!companyStation()){
             Utils.showTs("该设备暂无数据");
             return;
         }
