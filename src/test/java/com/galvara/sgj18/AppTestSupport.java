@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -110,6 +111,15 @@ public final class AppTestSupport {
         db.clearTableContent("station");
         db.save(list);
         return list;
+    }
+
+    /** Adds to the stored companies one (id 1009) that has no station. */
+    public static void storeCompanyWithoutStations(String name) {
+        CompanyStationsInfoBean empty = new CompanyStationsInfoBean();
+        empty.setCID(1009);
+        empty.setCName(name);
+        empty.setStations(new ArrayList<StationInfoBean>());
+        MyDB.getInstance(RuntimeEnvironment.getApplication()).save(Collections.singletonList(empty));
     }
 
     /** The first view under v showing exactly this text; null when none. */

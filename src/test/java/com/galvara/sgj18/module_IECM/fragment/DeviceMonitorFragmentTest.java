@@ -20,8 +20,6 @@ import android.widget.ListView;
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.activity.TempActivity;
-import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
-import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
 import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_IECM.pv.PvTestSupport;
 import com.galvara.sgj18.module_IECM.view.fragment.MonitoringSiteFragment;
@@ -40,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -109,11 +105,7 @@ public class DeviceMonitorFragmentTest {
         AppTestSupport.loginAs();
         PvTestSupport.selectStation(AppTestSupport.USER_ID, PV_STATION);
         int companies = AppTestSupport.companies(AppTestSupport.USER_ID).size();
-        CompanyStationsInfoBean empty = new CompanyStationsInfoBean();
-        empty.setCID(1009);
-        empty.setCName("无电站公司");
-        empty.setStations(new ArrayList<StationInfoBean>());
-        MyDB.getInstance(RuntimeEnvironment.getApplication()).save(Collections.singletonList(empty));
+        AppTestSupport.storeCompanyWithoutStations("无电站公司");
         TempActivity host = open();
         ListView lv = (ListView) host.findViewById(R.id.lv_device_monitor);
         assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0));

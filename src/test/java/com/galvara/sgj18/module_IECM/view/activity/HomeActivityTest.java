@@ -23,8 +23,6 @@ import android.widget.ListView;
 import com.galvara.sgj18.AppTestSupport;
 import com.galvara.sgj18.R;
 import com.galvara.sgj18.module_IECM.bean.CompanyStationsInfoBean;
-import com.galvara.sgj18.module_IECM.bean.StationInfoBean;
-import com.galvara.sgj18.module_IECM.db.MyDB;
 import com.galvara.sgj18.module_IECM.fragment.CompanyPickerTest;
 import com.galvara.sgj18.module_IECM.fragment.PowerCutFragment;
 import com.galvara.sgj18.module_IECM.pv.PvTestSupport;
@@ -47,8 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Legacy home: the home a push opens, its five tabs and the power-use overview of the first. */
@@ -102,11 +98,7 @@ public class HomeActivityTest {
         AppTestSupport.loginAs();
         PvTestSupport.selectStation(AppTestSupport.USER_ID, STATION);
         List<CompanyStationsInfoBean> companies = AppTestSupport.companies(AppTestSupport.USER_ID);
-        CompanyStationsInfoBean empty = new CompanyStationsInfoBean();
-        empty.setCID(1009);
-        empty.setCName("无电站公司");
-        empty.setStations(new ArrayList<StationInfoBean>());
-        MyDB.getInstance(RuntimeEnvironment.getApplication()).save(Collections.singletonList(empty));
+        AppTestSupport.storeCompanyWithoutStations("无电站公司");
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         EnergyUsingInfoFragment overview = (EnergyUsingInfoFragment) a.getSupportFragmentManager().getFragments().get(0);
