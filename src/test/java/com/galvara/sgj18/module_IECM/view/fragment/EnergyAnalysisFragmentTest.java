@@ -114,8 +114,7 @@ public class EnergyAnalysisFragmentTest {
     /** Leaving the screen while a report downloads: the file is still written, and no viewer opens. */
     @Test
     public void leavingWhileAReportDownloadsOpensNoViewer() throws Exception {
-        Intent drawer = new Intent(RuntimeEnvironment.getApplication(), TempActivity.class).putExtra("tag", "fenxi");
-        ActivityController<TempActivity> c = Robolectric.buildActivity(TempActivity.class, drawer).setup();
+        ActivityController<TempActivity> c = started();
         loaded();
         ListView lv = c.get().findViewById(R.id.lv_report);
         c.get().findViewById(R.id.tv_year).performClick();
@@ -143,8 +142,7 @@ public class EnergyAnalysisFragmentTest {
     public void withoutCompaniesSearchAndYearAskForNothing() {
         AppTestSupport.loginAs(AppTestSupport.USER3_ID, AppTestSupport.USER3_CODE, AppTestSupport.USER3_PASSWORD);
         AppTestSupport.storeCompanies(AppTestSupport.USER3_ID);
-        Activity a = Robolectric.buildActivity(TempActivity.class, new Intent(RuntimeEnvironment.getApplication(), TempActivity.class)
-                .putExtra("tag", "fenxi")).setup().get();
+        Activity a = started().get();
         a.findViewById(R.id.btn_search).performClick();
         AppTestSupport.idleFor(50);   // butterknife takes one click a frame
         a.findViewById(R.id.tv_year).performClick();
@@ -155,10 +153,15 @@ public class EnergyAnalysisFragmentTest {
 
     /** TempActivity as the home drawer's entry starts it (tag "fenxi"), once its list has come. */
     private static Activity open() {
-        Intent drawer = new Intent(RuntimeEnvironment.getApplication(), TempActivity.class).putExtra("tag", "fenxi");
-        Activity a = Robolectric.buildActivity(TempActivity.class, drawer).setup().get();
+        Activity a = started().get();
         loaded();
         return a;
+    }
+
+    /** TempActivity as the home drawer's entry starts it (tag "fenxi"). */
+    private static ActivityController<TempActivity> started() {
+        Intent drawer = new Intent(RuntimeEnvironment.getApplication(), TempActivity.class).putExtra("tag", "fenxi");
+        return Robolectric.buildActivity(TempActivity.class, drawer).setup();
     }
 
     /** Waits until the list's loading dialog has closed (the answer has been shown). */
